@@ -1,0 +1,134 @@
+package unnamed;
+
+// circular buffer of key events: type 0 is a press, 1 a release
+public final class KeyQueue {
+   private byte[] types = new byte[50];
+   private char[] chars = new char[50];
+   private int head;
+   private int tail = 0;
+   public int lastType;
+   private char lastChar;
+   public boolean hasKeys;
+   private static int lastKeyCode;
+
+   public KeyQueue() {
+      this.head = 0;
+      this.hasKeys = false;
+   }
+
+   public static int getLastKeyCode() {
+      return lastKeyCode;
+   }
+
+   public final char nextChar() {
+      if (!this.hasKeys) {
+         return '\uffff';
+      } else {
+         this.lastType = this.types[this.head];
+         this.lastChar = this.chars[this.head];
+         ++this.head;
+         if (this.head == 50) {
+            this.head = 0;
+         }
+
+         this.hasKeys = this.head != this.tail;
+         return this.lastChar;
+      }
+   }
+
+   public final void clear() {
+      this.head = this.tail;
+      this.hasKeys = false;
+   }
+
+   private void enqueue(byte b, char c) {
+      this.chars[this.tail] = c;
+      this.types[this.tail] = b;
+      ++this.tail;
+      if (this.tail == 50) {
+         this.tail = 0;
+      }
+
+      this.hasKeys = true;
+   }
+
+   public final synchronized void keyPressed(int keyCode) {
+      lastKeyCode = keyCode;
+      int digit;
+      if ((digit = digitOf(keyCode)) != -1) {
+         this.enqueue((byte)0, "0123456789*#".charAt(digit));
+      } else {
+         char c;
+         if ((c = gameKeyChar(keyCode)) != '\uffff') {
+            this.enqueue((byte)0, c);
+         }
+      }
+   }
+
+   public final synchronized void keyReleased(int keyCode) {
+      lastKeyCode = keyCode;
+      int digit;
+      if ((digit = digitOf(keyCode)) != -1) {
+         this.enqueue((byte)1, "0123456789*#".charAt(digit));
+      } else {
+         char c;
+         if ((c = gameKeyChar(keyCode)) != '\uffff') {
+            this.enqueue((byte)1, c);
+         }
+      }
+   }
+
+   private static int digitOf(int keyCode) {
+      switch(keyCode) {
+      case 35:
+         return 11;
+      case 42:
+         return 10;
+      case 48:
+         return 0;
+      case 49:
+         return 1;
+      case 50:
+         return 2;
+      case 51:
+         return 3;
+      case 52:
+         return 4;
+      case 53:
+         return 5;
+      case 54:
+         return 6;
+      case 55:
+         return 7;
+      case 56:
+         return 8;
+      case 57:
+         return 9;
+      default:
+         return -1;
+      }
+   }
+
+   private static char gameKeyChar(int keyCode) {
+      switch(keyCode) {
+      case -8:
+         return '\u0007';
+      case -7:
+         return '\u0001';
+      case -6:
+         return '\u0000';
+      case -5:
+         return '\u0002';
+      case -4:
+         return '\u0004';
+      case -3:
+         return '\u0003';
+      case -2:
+         return '\u0006';
+      case -1:
+         return '\u0005';
+      default:
+         return '\uffff';
+      }
+   }
+}

@@ -1,0 +1,274 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Text box that eases its position, width and height and types its text one character per frame.
+ */
+public final class Robot {
+
+    // <editor-fold defaultstate="collapsed" desc=" Variables ">
+    public GameCanvas game;
+
+    // 0 = static, 1 = animation
+    public int mode = 0;
+    // 1, 2 = typing, 5 = full text
+    public int state = 5;
+
+    private int baseX = 0;
+    private int baseY = 0;
+
+    // -------------
+    private int curX = 0;
+    private int curY = 0;
+
+    // -------------
+    private int targetX = 0;
+    private int targetY = 0;
+
+    // -------------
+    public int offsetX = 0;
+    private int x = 0;
+    private int y = 0;
+    private int targetYPos = 0;
+    public int homeScale = 0;
+    public int homeHeight = 0;
+
+    // -------------
+    private int scale = 0;
+    private int height = 0;
+    
+    // -------------
+    private int targetScale = 0;
+    private int targetHeight = 0;
+
+    // -------------
+    private String text = null;
+    private int charCount = 1;
+    // </editor-fold>
+
+    // <editor-fold defaultstate="collapsed" desc=" Main ">
+    public Robot( GameCanvas game ) {
+        this.game = game;
+        this.game.statusText = "Robot()";
+        long lastTimeMillis = System.currentTimeMillis();
+        curX = 128;
+        targetX = 128;
+        baseX = 128;
+
+        curY = 128;
+        targetY = 128;
+        baseY = 128;
+
+        x = 0;
+        offsetX = 0;
+        y = 97;
+        // Starts at rest: the target equals the current y, so no vertical movement is queued.
+        targetYPos = (int) y;
+        scale = 128;
+        targetScale = 128;
+        
+        homeScale = 128;
+        
+        height = 22;
+        targetHeight = 22;
+        homeHeight = 22;
+        text = game.strings[7];
+        // The constructor opens with the string at index 7, grown in from zero width.
+        showText( text );
+    }
+
+    // </editor-fold>
+
+    // <editor-fold defaultstate="collapsed" desc=" Paint ">
+    public final void paint( Graphics g ) {
+        if ( mode == 1 ) {
+            animate( g );
+            return;
+        }
+
+        paintText( g );
+    }
+    // </editor-fold>
+
+    // <editor-fold defaultstate="collapsed" desc=" Paint Text ">
+
+    private void paintText( Graphics g ) {
+
+        ResourceRenderer.fillTiledImage( g, game.resources.pngImages[21], x, y, scale, height );
+        ResourceRenderer.ssfFonts[2].setSpacing( 0 );
+
+        switch ( state ) {
+            case 1:
+            case 2:
+                // the text is typed one character per frame once the box has its full height
+                if ( height == targetHeight ) {
+                    charCount = Math.min( charCount + 1, text.length() );
+                    if ( charCount == text.length() ) {
+                        state = 5;
+                    }
+                    // Draws one fewer character than charCount, so the text shown lags the count
+                    // by one. Width is held to 90% of scale.
+                    ResourceRenderer.ssfFonts[2].drawText( g, text.substring( 0, charCount - 1 ).toUpperCase().toCharArray(), x + 5, y, 9*scale/10, height, 20 );
+                }
+                break;
+            case 5:
+                ResourceRenderer.ssfFonts[2].drawText( g, text.toUpperCase().toCharArray(), x + 5, y, 9*scale/10, height, 20 );
+                break;
+        }
+
+    }
+
+    /**
+     * Eases each value towards its target: y, scale and height by a quarter of the remaining gap
+     * with a minimum step of 2, x by a tenth (minimum 2), curY by a tenth (minimum 1). Animation
+     * mode ends only after a frame where nothing moved.
+     */
+    private void animate( Graphics g ) {
+
+        boolean finished = true;
+        int temp = 0;
+        int temp2 = 0;
+        int temp3 = 0;
+        int temp4 = 0;
+        int temp5 = 0;
+
+        if ( ( temp = targetYPos - y ) != 0 ) {
+            finished = false;
+            temp2 = Math.max( 2, Math.abs( temp / 4 ) );
+            if ( Math.abs( temp ) < temp2 ) {
+                y = targetYPos;
+            } else if ( temp > 0 ) {
+                y += temp2;
+            } else if ( temp < 0 ) {
+                y -= temp2;
+            }
+        }
+        
+        if ( ( temp = targetScale - scale ) != 0 ) {
+            finished = false;
+            temp2 = Math.max( 2, Math.abs( temp / 4 ) );
+            if ( Math.abs( temp ) < temp2 ) {
+                scale = targetScale;
+            } else if ( temp > 0 ) {
+                scale += temp2;
+            } else if ( temp < 0 ) {
+                scale -= temp2;
+            }
+        }
+        
+        if ( ( temp = targetHeight - height ) != 0 ) {
+            finished = false;
+            temp2 = Math.max( 2, Math.abs( temp / 4 ) );
+            if ( Math.abs( temp ) < temp2 ) {
+                height = targetHeight;
+            } else if ( temp > 0 ) {
+                height += temp2;
+            } else if ( temp < 0 ) {
+                height -= temp2;
+            }
+        }
+
+        if ( ( temp = targetX - curX ) != 0 ) {
+            finished = false;
+            temp2 = Math.max( 2, Math.abs( temp / 10 ) );
+            if ( Math.abs( temp ) < temp2 ) {
+                curX = targetX;
+            } else if ( temp > 0 ) {
+                curX += temp2;
+            } else if ( temp < 0 ) {
+                curX -= temp2;
+            }
+        }
+
+        if ( ( temp = targetY - curY ) != 0 ) {
+            finished = false;
+            temp2 = Math.max( 1, Math.abs( temp / 10 ) );
+            if ( Math.abs( temp ) < temp2 ) {
+                curY = targetX;
+            } else if ( temp > 0 ) {
+                curY += temp2;
+            } else if ( temp < 0 ) {
+                curY -= temp2;
+            }
+        }
+
+        paintText( g );
+
+        if ( finished ) {
+            mode = 0;
+        }
+    }
+    // </editor-fold>
+
+    // <editor-fold defaultstate="collapsed" desc=" Text Management ">
+
+    public final void typeText( String string ) {
+        // Restarts typing with the box returning to its home size; the position is left as it is.
+        text = string;
+        charCount = 1;
+        state = 2;
+        mode = 1;
+
+        targetYPos = targetYPos;
+        targetScale = homeScale;
+        targetHeight = homeHeight;
+    }
+
+    /**
+     * Restarts typing with the box sliding from x 128 back to its base and growing from zero
+     * width.
+     */
+    public final void showText( String string ) {
+        text = string;
+        charCount = 1;
+        state = 1;
+        resetPosition();
+        resetOut();
+    }
+
+    private void resetPosition() {
+        mode = 1;
+        curX = 128;
+        targetX = baseX;
+        targetY = baseY;
+    }
+
+    public final void slideIn() {
+        mode = 1;
+        curX = baseX;
+        targetX = 128;
+        targetY = baseY;
+    }
+
+    public final void slideInFromRight() {
+        mode = 1;
+        curY = baseY;
+        targetY = baseY+24;
+    }
+    
+    public final void slideOut() {
+        mode = 1;
+        curY = baseY+24;
+        targetY = baseY;
+    }
+    
+    /**
+     * Collapses the box to zero width so it grows to homeScale.
+     */
+    private void resetOut() {
+        mode = 1;
+        scale = 0;
+        targetScale = homeScale;
+    }
+
+    /**
+     * Shrinks the box from homeScale to zero width.
+     */
+    public final void slideOutToLeft() {
+        mode = 1;
+        scale = homeScale;
+        targetScale = 0;
+    }
+    // </editor-fold>
+}
