@@ -112,7 +112,7 @@ public final class BoardManager {
   public BoardManager(GameCanvas game, String levelName) {
     this.game = game;
     System.out.println(new StringBuffer().append("BoardManager(").append(levelName).append(")").toString());
-    game.titleText = "BoardManager()";
+    game.message = "BoardManager()";
     initLevel(levelName);
   }
 
@@ -130,7 +130,7 @@ public final class BoardManager {
     }
     loadLevel2(paramString);
     optimizeBoard2();
-    if (game.soundPlayer.isLoaded(game.soundId)) game.soundPlayer.play(game.soundId);
+    if (game.soundPlayer.isPrefetched(game.bgmId)) game.soundPlayer.stopPlayer(game.bgmId);
   }
 
   /**
@@ -193,7 +193,7 @@ public final class BoardManager {
    */
   public final void setMode(int paramInt) {
     animTime = 0;
-    if (game.fastMode) animTime = 100;
+    if (game.fullVersion) animTime = 100;
     mode = paramInt;
     switch (paramInt) {
       case 1:
@@ -264,15 +264,15 @@ public final class BoardManager {
    * drawSettings. During a transition nothing changes and 0 is returned.
    */
   public final int selectSlot(int paramInt) {
-    if (GameCanvas.isTransitioning()) return 0;
+    if (GameCanvas.isBuildValid()) return 0;
     if (paramInt < 0) {
       paramInt = 4;
     }
     if (paramInt >= 5) {
       paramInt = 0;
     }
-    pressTimes[selected] = GameCanvas.getTime();
-    pressTimes[paramInt] = GameCanvas.getTime();
+    pressTimes[selected] = GameCanvas.currentTimeMillis();
+    pressTimes[paramInt] = GameCanvas.currentTimeMillis();
     selected = paramInt;
     return paramInt;
   }
@@ -310,7 +310,7 @@ public final class BoardManager {
    * the clues for every cell touched.
    */
   public final void revealRandomColumn() {
-    int i = MathUtil.randomInRange(0, boardSize - 1);
+    int i = RandomUtil.randomInRange(0, boardSize - 1);
     for (int j = 0; j < boardSize; j++) {
       cells[(j * boardSize + i)] = solution[(j * boardSize + i)];
       if (cells[(j * boardSize + i)] == 0) {
@@ -321,7 +321,7 @@ public final class BoardManager {
   }
 
   public final void revealRandomRow() {
-    int i = MathUtil.randomInRange(0, boardSize - 1);
+    int i = RandomUtil.randomInRange(0, boardSize - 1);
     for (int j = 0; j < boardSize; j++) {
       cells[(i * boardSize + j)] = solution[(i * boardSize + j)];
       if (cells[(i * boardSize + j)] == 0) {
@@ -336,8 +336,8 @@ public final class BoardManager {
    * board.
    */
   public final void reveal3x3() {
-    int i = MathUtil.randomInRange(0, boardSize - 3);
-    int j = MathUtil.randomInRange(0, boardSize - 3);
+    int i = RandomUtil.randomInRange(0, boardSize - 3);
+    int j = RandomUtil.randomInRange(0, boardSize - 3);
     for (int k = 0; k <= 2; k++) {
       for (int l = 0; l <= 2; l++) {
         cells[((i + k) * boardSize + j + l)] = solution[((i + k) * boardSize + j + l)];
@@ -354,7 +354,7 @@ public final class BoardManager {
    * ignored, and moves stop at the board edge.
    */
   public final void moveCursor(int paramInt) {
-    if (GameCanvas.isPaused()) return;
+    if (GameCanvas.isBuildValid()) return;
     switch (paramInt) {
       case 0:
         setCursor(cursorX - 1, cursorY);
@@ -491,7 +491,7 @@ public final class BoardManager {
   }
 
   public final void paint(Graphics paramGraphics) {
-    if (GameCanvas.isPaused()) return;
+    if (GameCanvas.isBuildValid()) return;
     switch (mode) {
       case 2:
         drawPlaying(paramGraphics);
@@ -529,13 +529,13 @@ public final class BoardManager {
         drawColClues(paramGraphics, cursorY - 1, false);
         drawColClues(paramGraphics, cursorY, true);
         drawColClues(paramGraphics, cursorY + 1, false);
-        game.elapsedTime = game.stopwatch.getElapsed();
-        drawTitle(paramGraphics, game.stopwatch.format(3));
+        game.levelElapsed = game.gameTimer.getElapsed();
+        drawTitle(paramGraphics, game.gameTimer.format(3));
         drawEffects(paramGraphics);
         // The soft-key labels are drawn only when the board leaves room for a line of text at the
         // bottom. The left label appears only in compact layout, which is used for 15 and 20
         // boards.
-        if (originY + totalSize() < 208 - GameRenderer.fonts[1].height - 2) {
+        if (originY + totalSize() < 208 - GameRenderer.fonts[1].ascent - 2) {
           if (compactLayout) GameRenderer.fonts[1].drawText(paramGraphics, game.texts[48].toCharArray(), 2, 206, 68);
           GameRenderer.fonts[1].drawText(paramGraphics, game.texts[49].toCharArray(), 174, 206, 72);
         }
@@ -547,7 +547,7 @@ public final class BoardManager {
 
   private void drawBackground(Graphics paramGraphics) {
     GameRenderer.resetClip(paramGraphics);
-    game.renderer.drawBackground(paramGraphics);
+    game.sceneManager.drawBackground(paramGraphics);
     paramGraphics.setColor(11058380);
     int i = boardSize * (cellSize + cellGap);
     paramGraphics.fillRect(boardX() - 1, boardY() - 1, i, i);
@@ -639,7 +639,7 @@ public final class BoardManager {
    * during a transition.
    */
   private void drawColClues(Graphics paramGraphics, int paramInt, boolean paramBoolean) {
-    if (GameCanvas.isTransitioning()) return;
+    if (GameCanvas.isBuildValid()) return;
     GameRenderer.resetClip(paramGraphics);
     if ((paramInt < 0) || (paramInt >= boardSize)) return;
     int i = 0;
@@ -697,8 +697,8 @@ public final class BoardManager {
     GameRenderer.resetClip(paramGraphics);
     // Alternates 0 and 1 every 4 ticks. The outlines use shades i, i+1 and i+2, so the highest
     // index read is 3.
-    int i = game.frameTick / 4 % 2;
-    if ((game.playMode == 1) && (game.roundCursor)) {
+    int i = game.frameCounter / 4 % 2;
+    if ((game.selectedIndex == 1) && (game.skipPenalty)) {
       paramGraphics.setColor(highlightColors[theme][i]);
       paramGraphics.drawArc(cellX() - 2, cellY() - 2, cellSize + 3, cellSize + 3, 0, 360);
       paramGraphics.setColor(highlightColors[theme][(i + 1)]);
@@ -717,7 +717,7 @@ public final class BoardManager {
 
   private void drawTitle(Graphics paramGraphics, String paramString) {
     GameRenderer.resetClip(paramGraphics);
-    paramGraphics.drawImage(game.renderer.images[26], 0, 0, 20);
+    paramGraphics.drawImage(game.sceneManager.images[26], 0, 0, 20);
     int i = 10;
     int j = 9;
     if (boardSize == 15) {
@@ -762,10 +762,10 @@ public final class BoardManager {
 
   private void drawPlaying(Graphics paramGraphics) {
     GameRenderer.resetClip(paramGraphics);
-    game.renderer.drawBackground(paramGraphics);
-    game.renderer.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
-    if (game.playMode == 0) paramGraphics.drawImage(game.renderer.images[7], 0, 0, 20);
-    else if (game.playMode == 1) paramGraphics.drawImage(game.renderer.images[14], 0, 0, 20);
+    game.sceneManager.drawBackground(paramGraphics);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.selectedIndex == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.selectedIndex == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     int i = 1;
     // The picture is centred without clue bands or gaps. The origin moves a sixth of the distance
     // per frame, as in dragBoard.
@@ -795,7 +795,7 @@ public final class BoardManager {
           if (cellColorIds[(i1 * boardSize + l)] == 0) {
             continue;
           }
-          paramGraphics.setColor(game.palette[levelIndex][cellColorIds[(i1 * boardSize + l)]]);
+          paramGraphics.setColor(game.colorTable[levelIndex][cellColorIds[(i1 * boardSize + l)]]);
         } else {
           paramGraphics.setColor(16777215);
           if (solution[(i1 * boardSize + l)] == 1) paramGraphics.setColor(0);
@@ -834,28 +834,28 @@ public final class BoardManager {
     }
     if (animTime > 30) {
       GameRenderer.fonts[1].drawText(paramGraphics, game.texts[52].toCharArray(), 88, 46, 33);
-      if ((game.playMode == 0) && ((game.elapsedTime < game.bestTimes[game.bestSlot]) || (game.bestTimes[game.bestSlot] == 0L)))
-        GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[53]).append(": ").append(TimeFormat.formatTime(game.elapsedTime)).toString().toCharArray(), 88, 52 + GameRenderer.fonts[1].height + 2, 33);
+      if ((game.selectedIndex == 0) && ((game.levelElapsed < game.levelTimes[game.classicLevel]) || (game.levelTimes[game.classicLevel] == 0L)))
+        GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[53]).append(": ").append(TimeFormat.format(game.levelElapsed)).toString().toCharArray(), 88, 52 + GameRenderer.fonts[1].ascent + 2, 33);
     }
     GameRenderer.fonts[1].drawText(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72);
   }
 
   private void drawResults(Graphics paramGraphics) {
     GameRenderer.resetClip(paramGraphics);
-    game.renderer.drawBackground(paramGraphics);
-    game.renderer.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
-    if (game.playMode == 0) paramGraphics.drawImage(game.renderer.images[7], 0, 0, 20);
-    else if (game.playMode == 1) paramGraphics.drawImage(game.renderer.images[14], 0, 0, 20);
+    game.sceneManager.drawBackground(paramGraphics);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.selectedIndex == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.selectedIndex == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     // The frame grows 20 px per frame up to 16 by 14 font lines. Each result line appears at a
     // later animTime.
-    int i = Math.min(16 * GameRenderer.fonts[1].height, 20 * animTime);
-    int j = Math.min(14 * GameRenderer.fonts[1].height, 20 * animTime);
-    game.renderer.drawFrame(paramGraphics, (176 - i) / 2, (208 - j) / 2, i, j);
-    int k = (208 - j) / 2 + GameRenderer.fonts[1].height;
+    int i = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * animTime);
+    int j = Math.min(14 * GameRenderer.fonts[1].ascent, 20 * animTime);
+    game.sceneManager.drawFrame(paramGraphics, (176 - i) / 2, (208 - j) / 2, i, j);
+    int k = (208 - j) / 2 + GameRenderer.fonts[1].ascent;
     if (animTime > 20) GameRenderer.fonts[1].drawText(paramGraphics, game.texts[89].toCharArray(), 88, k, 17);
-    GameRenderer.fonts[2].setSpacing(0);
+    GameRenderer.fonts[2].setFrame(0);
     if (animTime > 30) {
-      k += 2 * GameRenderer.fonts[2].height;
+      k += 2 * GameRenderer.fonts[2].ascent;
       paramGraphics.setClip(88 - i / 3, k, 2 * i / 3, k + 3);
       paramGraphics.setColor(15376436);
       paramGraphics.drawLine(88 - i / 3, k, 88 + i / 3, k);
@@ -863,144 +863,144 @@ public final class BoardManager {
       paramGraphics.drawLine(88 - i / 3, k + 1, 88 + i / 3, k + 1);
     }
     if (animTime > 35) {
-      if ((game.playMode == 0) || (game.playMode == 3)) {
-        k += 2 * GameRenderer.fonts[2].height;
+      if ((game.selectedIndex == 0) || (game.selectedIndex == 3)) {
+        k += 2 * GameRenderer.fonts[2].ascent;
         GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[55]).append(":").toString().toCharArray(), 88, k, 10);
         // parTimes is indexed by board size: 5→0, 10→1, 15→2, 20→3.
-        GameRenderer.fonts[0].drawText(paramGraphics, TimeFormat.formatTime(1000 * game.parTimes[(boardSize / 5 - 1)]).toCharArray(), 93, k, 6);
-      } else if (game.playMode == 1) {
-        k += GameRenderer.fonts[2].height;
+        GameRenderer.fonts[0].drawText(paramGraphics, TimeFormat.format(1000 * game.timeLimits[(boardSize / 5 - 1)]).toCharArray(), 93, k, 6);
+      } else if (game.selectedIndex == 1) {
+        k += GameRenderer.fonts[2].ascent;
         GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[83]).append(" 1/4:").toString().toCharArray(), 88, k, 10);
-        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.scores[0]).toCharArray(), 93, k, 6);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.questPoints[0]).toCharArray(), 93, k, 6);
       }
     }
     if (animTime > 40) {
-      k += 2 * GameRenderer.fonts[2].height;
-      if ((game.playMode == 0) || (game.playMode == 3)) {
+      k += 2 * GameRenderer.fonts[2].ascent;
+      if ((game.selectedIndex == 0) || (game.selectedIndex == 3)) {
         GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[56]).append(":").toString().toCharArray(), 88, k, 10);
-        GameRenderer.fonts[0].drawText(paramGraphics, TimeFormat.formatTime(game.elapsedTime).toCharArray(), 93, k, 6);
-      } else if (game.playMode == 1) {
+        GameRenderer.fonts[0].drawText(paramGraphics, TimeFormat.format(game.levelElapsed).toCharArray(), 93, k, 6);
+      } else if (game.selectedIndex == 1) {
         GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[83]).append(" 2/4:").toString().toCharArray(), 88, k, 10);
-        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.scores[1]).toCharArray(), 93, k, 6);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.questPoints[1]).toCharArray(), 93, k, 6);
       }
     }
     if (animTime > 45) {
-      k += 2 * GameRenderer.fonts[2].height;
-      if ((game.playMode == 0) || (game.playMode == 3)) {
+      k += 2 * GameRenderer.fonts[2].ascent;
+      if ((game.selectedIndex == 0) || (game.selectedIndex == 3)) {
         GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[57]).append(":").toString().toCharArray(), 88, k, 10);
-        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.hintsUsed).toCharArray(), 93, k, 6);
-      } else if (game.playMode == 1) {
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.attempts).toCharArray(), 93, k, 6);
+      } else if (game.selectedIndex == 1) {
         GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[83]).append(" 3/4:").toString().toCharArray(), 88, k, 10);
-        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.scores[2]).toCharArray(), 93, k, 6);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.questPoints[2]).toCharArray(), 93, k, 6);
       }
     }
     if (animTime > 50) {
-      k += 2 * GameRenderer.fonts[2].height;
-      if ((game.playMode == 0) || (game.playMode == 3)) {
+      k += 2 * GameRenderer.fonts[2].ascent;
+      if ((game.selectedIndex == 0) || (game.selectedIndex == 3)) {
         // parTimes are in seconds and elapsedTime in milliseconds. The score is the whole seconds
         // left under par times max(5, 10 − hints), never below 0. Par 300 solved in 240.5 s with 2
         // hints gives 60*8 = 480; with 7 hints the multiplier stays 5. scroll holds the seconds
         // left.
-        scroll = (int) (game.parTimes[(boardSize / 5 - 1)] - game.elapsedTime / 1000L);
+        scroll = (int) (game.timeLimits[(boardSize / 5 - 1)] - game.levelElapsed / 1000L);
         if (scroll < 0) scroll = 0;
-        timeText = String.valueOf(scroll * Math.max(5, 10 - game.hintsUsed));
+        timeText = String.valueOf(scroll * Math.max(5, 10 - game.attempts));
         GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[58]).append(":").toString().toCharArray(), 88, k, 10);
         GameRenderer.fonts[0].drawText(paramGraphics, timeText.toCharArray(), 93, k, 6);
-      } else if (game.playMode == 1) {
+      } else if (game.selectedIndex == 1) {
         GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[83]).append(" 4/4:").toString().toCharArray(), 88, k, 10);
-        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.scores[3]).toCharArray(), 93, k, 6);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.questPoints[3]).toCharArray(), 93, k, 6);
       }
     }
     if (animTime > 55) {
-      k += 2 * GameRenderer.fonts[2].height;
-      if (game.playMode == 1) {
+      k += 2 * GameRenderer.fonts[2].ascent;
+      if (game.selectedIndex == 1) {
         GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[58]).append(":").toString().toCharArray(), 88, k, 10);
-        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(MathUtil.sum(game.scores)).toCharArray(), 93, k, 6);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(RandomUtil.sum(game.questPoints)).toCharArray(), 93, k, 6);
       }
     }
     if (animTime > 60) {
-      k += 2 * GameRenderer.fonts[1].height;
+      k += 2 * GameRenderer.fonts[1].ascent;
       // The reward line is shown only while no best time is stored (0); otherwise texts[103] is
       // drawn.
-      if (((game.playMode == 0) && (game.bestTimes[game.bestSlot] == 0L)) || ((game.playMode == 1) && (game.bestQuestTimes[QuestMenu.buttonIndex(game.questWorld, game.questLevel)] == 0L))) {
-        if (game.playMode == 0) GameRenderer.fonts[1].drawText(paramGraphics, "1 x ".toCharArray(), 93, k, 72);
-        else if (game.playMode == 1) {
-          k += GameRenderer.fonts[2].height;
+      if (((game.selectedIndex == 0) && (game.levelTimes[game.classicLevel] == 0L)) || ((game.selectedIndex == 1) && (game.questTimes[QuestMenu.buttonIndex(game.questRow, game.questCol)] == 0L))) {
+        if (game.selectedIndex == 0) GameRenderer.fonts[1].drawText(paramGraphics, "1 x ".toCharArray(), 93, k, 72);
+        else if (game.selectedIndex == 1) {
+          k += GameRenderer.fonts[2].ascent;
           GameRenderer.fonts[1].drawText(paramGraphics, "6 x ".toCharArray(), 93, k, 72);
         }
-        game.renderer.animations[8].draw(paramGraphics, 0, GameCanvas.getTime(), 103, k, true);
+        game.sceneManager.sprites[8].drawAtTime(paramGraphics, 0, GameCanvas.currentTimeMillis(), 103, k, true);
       } else {
         GameRenderer.fonts[1].drawText(paramGraphics, game.texts[103].toCharArray(), 88, k, 65);
       }
-      game.dirty = true;
+      game.levelDone = true;
     }
-    game.renderer.animations[1].draw(paramGraphics, 5, GameCanvas.getTime(), 15, 183, true);
+    game.sceneManager.sprites[1].drawAtTime(paramGraphics, 5, GameCanvas.currentTimeMillis(), 15, 183, true);
     GameRenderer.fonts[1].drawText(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72);
   }
 
   private void drawLevelSelect(Graphics paramGraphics) {
     GameRenderer.resetClip(paramGraphics);
-    game.renderer.drawBackground(paramGraphics);
-    game.renderer.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
-    if (game.playMode == 0) paramGraphics.drawImage(game.renderer.images[7], 0, 0, 20);
-    else if (game.playMode == 1) paramGraphics.drawImage(game.renderer.images[14], 0, 0, 20);
+    game.sceneManager.drawBackground(paramGraphics);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.selectedIndex == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.selectedIndex == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     int i = 33;
     int j = 0;
     int k = 4;
     int m = 146;
     int n = 36;
-    game.renderer.drawFrame(paramGraphics, 15, i, m, n);
+    game.sceneManager.drawFrame(paramGraphics, 15, i, m, n);
     GameRenderer.resetClip(paramGraphics);
-    GameRenderer.fonts[1].drawText(paramGraphics, game.levelNames[QuestMenu.buttonIndex(game.questWorld, game.questLevel)].toCharArray(), 88, i + (n - GameRenderer.fonts[1].height) / 2, 17);
-    i += GameRenderer.fonts[1].height;
-    GameRenderer.fonts[2].setSpacing(0);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.itemLabels[QuestMenu.buttonIndex(game.questRow, game.questCol)].toCharArray(), 88, i + (n - GameRenderer.fonts[1].ascent) / 2, 17);
+    i += GameRenderer.fonts[1].ascent;
+    GameRenderer.fonts[2].setFrame(0);
     for (j = 0; j < k; j++) {
       GameRenderer.resetClip(paramGraphics);
-      i += game.renderer.images[20].getWidth() + 10;
-      if (j < game.completedCount) {
+      i += game.sceneManager.images[20].getWidth() + 10;
+      if (j < game.questIndex) {
         paramGraphics.setColor(16777215);
-        paramGraphics.fillRect(15, i, GameRenderer.fonts[2].measure(game.texts[97].toCharArray()) + 4, GameRenderer.fonts[2].height + 2);
-        paramGraphics.fillRect(161 - GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) - 4, i, GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) + 4, GameRenderer.fonts[2].height + 2);
+        paramGraphics.fillRect(15, i, GameRenderer.fonts[2].measure(game.texts[97].toCharArray()) + 4, GameRenderer.fonts[2].ascent + 2);
+        paramGraphics.fillRect(161 - GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) - 4, i, GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) + 4, GameRenderer.fonts[2].ascent + 2);
         paramGraphics.setClip(90, i + 2, 20, 20);
         // images[20] is a strip of 20 px frames. The clip shows one frame, chosen by shifting the
         // image up 20 px per step.
-        paramGraphics.drawImage(game.renderer.images[20], 90, i + 2 - 20 * game.bounces[j], 20);
+        paramGraphics.drawImage(game.sceneManager.images[20], 90, i + 2 - 20 * game.questResults[j], 20);
         GameRenderer.fonts[2].drawText(paramGraphics, game.texts[97].toCharArray(), 17, i - 1, 20);
-        GameRenderer.fonts[1].drawText(paramGraphics, TimeFormat.formatTime(game.solveTimes[j]).toCharArray(), 17, i + GameRenderer.fonts[2].height + 4, 20);
+        GameRenderer.fonts[1].drawText(paramGraphics, TimeFormat.format(game.questElapsed[j]).toCharArray(), 17, i + GameRenderer.fonts[2].ascent + 4, 20);
         GameRenderer.fonts[2].drawText(paramGraphics, game.texts[83].toCharArray(), 161 - GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) - 2, i - 1, 20);
-        GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(j + 1).append("/4").toString().toCharArray(), 161, i + GameRenderer.fonts[2].height + 4, 24);
+        GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(j + 1).append("/4").toString().toCharArray(), 161, i + GameRenderer.fonts[2].ascent + 4, 24);
       } else {
-        GameRenderer.fonts[1].drawText(paramGraphics, game.texts[96].toCharArray(), 88, i + GameRenderer.fonts[2].height + 4, 17);
+        GameRenderer.fonts[1].drawText(paramGraphics, game.texts[96].toCharArray(), 88, i + GameRenderer.fonts[2].ascent + 4, 17);
       }
     }
-    if (game.completedCount == 0) GameRenderer.fonts[1].drawTextBox(paramGraphics, game.texts[28].toCharArray(), 2, 206, 68, 88);
-    GameRenderer.fonts[1].drawTextBox(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72, 88);
+    if (game.questIndex == 0) GameRenderer.fonts[1].drawTruncated(paramGraphics, game.texts[28].toCharArray(), 2, 206, 68, 88);
+    GameRenderer.fonts[1].drawTruncated(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72, 88);
   }
 
   private void drawIntro(Graphics paramGraphics) {
     GameRenderer.resetClip(paramGraphics);
-    game.renderer.drawBackground(paramGraphics);
-    game.renderer.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
-    if (game.playMode == 0) paramGraphics.drawImage(game.renderer.images[7], 0, 0, 20);
-    else if (game.playMode == 1) paramGraphics.drawImage(game.renderer.images[14], 0, 0, 20);
-    int i = Math.min(17 * GameRenderer.fonts[1].height, 20 * animTime);
-    int j = Math.min(5 * GameRenderer.fonts[1].height, 5 * animTime);
-    game.renderer.drawFrame(paramGraphics, (176 - i) / 2, (208 - j) / 2, i, j);
-    int k = (208 - j) / 2 + GameRenderer.fonts[1].height;
+    game.sceneManager.drawBackground(paramGraphics);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.selectedIndex == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.selectedIndex == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    int i = Math.min(17 * GameRenderer.fonts[1].ascent, 20 * animTime);
+    int j = Math.min(5 * GameRenderer.fonts[1].ascent, 5 * animTime);
+    game.sceneManager.drawFrame(paramGraphics, (176 - i) / 2, (208 - j) / 2, i, j);
+    int k = (208 - j) / 2 + GameRenderer.fonts[1].ascent;
     if (animTime > 20) GameRenderer.fonts[1].drawText(paramGraphics, game.texts[85].toCharArray(), 88, k, 17);
-    GameRenderer.fonts[2].setSpacing(0);
+    GameRenderer.fonts[2].setFrame(0);
     if (animTime > 25) {
-      k += 2 * GameRenderer.fonts[1].height;
+      k += 2 * GameRenderer.fonts[1].ascent;
       // Blinks: shown for 7 of every 14 frames.
       if (animTime % 14 < 7) GameRenderer.fonts[2].drawText(paramGraphics, game.texts[47].toCharArray(), 88, k, 3);
-      game.dirty = true;
+      game.levelDone = true;
     }
-    game.renderer.animations[1].draw(paramGraphics, 6, GameCanvas.getTime(), 15, 183, true);
+    game.sceneManager.sprites[1].drawAtTime(paramGraphics, 6, GameCanvas.currentTimeMillis(), 15, 183, true);
     GameRenderer.fonts[1].drawText(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72);
   }
 
   private void drawSettings(Graphics paramGraphics) {
-    if (GameCanvas.isPaused()) return;
+    if (GameCanvas.isBuildValid()) return;
     GameRenderer.resetClip(paramGraphics);
     drawBackground(paramGraphics);
     for (int i = 0; i < colClues.length; i++) {
@@ -1014,41 +1014,41 @@ public final class BoardManager {
       paramGraphics.fillRect(originX, originY + (clueBandSize + i) * (cellSize + cellGap), clueSize(), cellSize);
     }
     drawGrid(paramGraphics);
-    drawTitle(paramGraphics, game.titleText);
-    game.renderer.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
-    if (game.playMode == 0) paramGraphics.drawImage(game.renderer.images[7], 0, 0, 20);
-    else if (game.playMode == 1) paramGraphics.drawImage(game.renderer.images[14], 0, 0, 20);
+    drawTitle(paramGraphics, game.message);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.selectedIndex == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.selectedIndex == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     // Centres the five buttons, each one frame high plus 2 px.
-    int j = (176 - game.renderer.animations[3].getFrameWidth(0)) / 2;
-    int k = (208 - 5 * (game.renderer.animations[3].getFrameHeight(0) + 2)) / 2;
+    int j = (176 - game.sceneManager.sprites[3].getWidth(0)) / 2;
+    int k = (208 - 5 * (game.sceneManager.sprites[3].getHeight(0) + 2)) / 2;
     int i = 1;
     if (selected == 0) i = 0;
     // Frame 0 marks the selected button. The animation time counts from that slot's last press.
-    game.renderer.animations[3].draw(paramGraphics, i, GameCanvas.getTime() - pressTimes[0], j, k, false);
+    game.sceneManager.sprites[3].drawAtTime(paramGraphics, i, GameCanvas.currentTimeMillis() - pressTimes[0], j, k, false);
     GameRenderer.fonts[1].drawText(paramGraphics, game.texts[51].toCharArray(), j + 10, k + 4, 20);
-    k += game.renderer.animations[3].getFrameHeight(0) + 2;
+    k += game.sceneManager.sprites[3].getHeight(0) + 2;
     i = 1;
     if (selected == 1) i = 0;
-    game.renderer.animations[3].draw(paramGraphics, i, GameCanvas.getTime() - pressTimes[1], j, k, false);
+    game.sceneManager.sprites[3].drawAtTime(paramGraphics, i, GameCanvas.currentTimeMillis() - pressTimes[1], j, k, false);
     GameRenderer.fonts[1].drawText(paramGraphics, game.texts[14].toCharArray(), j + 10, k + 4, 20);
-    k += game.renderer.animations[3].getFrameHeight(0) + 2;
+    k += game.sceneManager.sprites[3].getHeight(0) + 2;
     i = 1;
     if (selected == 2) i = 0;
-    game.renderer.animations[3].draw(paramGraphics, i, GameCanvas.getTime() - pressTimes[2], j, k, false);
-    if (game.musicOn) GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[38]).append(" ").append(game.texts[42]).toString().toCharArray(), j + 10, k + 4, 20);
+    game.sceneManager.sprites[3].drawAtTime(paramGraphics, i, GameCanvas.currentTimeMillis() - pressTimes[2], j, k, false);
+    if (game.soundOn) GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[38]).append(" ").append(game.texts[42]).toString().toCharArray(), j + 10, k + 4, 20);
     else GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[38]).append(" ").append(game.texts[43]).toString().toCharArray(), j + 10, k + 4, 20);
-    k += game.renderer.animations[3].getFrameHeight(0) + 2;
+    k += game.sceneManager.sprites[3].getHeight(0) + 2;
     i = 1;
     if (selected == 3) i = 0;
-    game.renderer.animations[3].draw(paramGraphics, i, GameCanvas.getTime() - pressTimes[3], j, k, false);
-    if (game.sfxOn) GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[40]).append(" ").append(game.texts[42]).toString().toCharArray(), j + 10, k + 4, 20);
+    game.sceneManager.sprites[3].drawAtTime(paramGraphics, i, GameCanvas.currentTimeMillis() - pressTimes[3], j, k, false);
+    if (game.vibrateOn) GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[40]).append(" ").append(game.texts[42]).toString().toCharArray(), j + 10, k + 4, 20);
     else GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[40]).append(" ").append(game.texts[43]).toString().toCharArray(), j + 10, k + 4, 20);
-    k += game.renderer.animations[3].getFrameHeight(0) + 2;
+    k += game.sceneManager.sprites[3].getHeight(0) + 2;
     i = 1;
     if (selected == 4) i = 0;
-    game.renderer.animations[3].draw(paramGraphics, i, GameCanvas.getTime() - pressTimes[4], j, k, false);
+    game.sceneManager.sprites[3].drawAtTime(paramGraphics, i, GameCanvas.currentTimeMillis() - pressTimes[4], j, k, false);
     GameRenderer.fonts[1].drawText(paramGraphics, game.texts[18].toCharArray(), j + 10, k + 4, 20);
-    GameRenderer.fonts[1].drawTextBox(paramGraphics, game.texts[5].toCharArray(), 174, 206, 72, 88);
+    GameRenderer.fonts[1].drawTruncated(paramGraphics, game.texts[5].toCharArray(), 174, 206, 72, 88);
   }
 
   private void drawColorPicker(Graphics paramGraphics) {
@@ -1064,13 +1064,13 @@ public final class BoardManager {
       paramGraphics.fillRect(originX, originY + (clueBandSize + i) * (cellSize + cellGap), clueSize(), cellSize);
     }
     drawGrid(paramGraphics);
-    drawTitle(paramGraphics, game.stopwatch.format(3));
-    game.renderer.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
-    int j = 7 * GameRenderer.fonts[1].height;
+    drawTitle(paramGraphics, game.gameTimer.format(3));
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    int j = 7 * GameRenderer.fonts[1].ascent;
     int k = (208 - j) / 2;
-    game.renderer.drawFrame(paramGraphics, 5, k, 166, j);
+    game.sceneManager.drawFrame(paramGraphics, 5, k, 166, j);
     GameRenderer.fonts[1].drawText(paramGraphics, game.texts[86].toCharArray(), 88, k + 6, 17);
-    int m = k + (GameRenderer.fonts[1].height + 12);
+    int m = k + (GameRenderer.fonts[1].ascent + 12);
     paramGraphics.setColor(16711680);
     // Swatches sit every 24 px from x 16. The red 24 px square starts 2 px left of the selected 20
     // px swatch to frame it.
@@ -1079,12 +1079,12 @@ public final class BoardManager {
     m += 2;
     for (int i = 0; i <= 5; i++) {
       paramGraphics.setClip(16 + i * 24, m, 20, 20);
-      paramGraphics.drawImage(game.renderer.images[20], 16 + i * 24, m - i * 20, 20);
+      paramGraphics.drawImage(game.sceneManager.images[20], 16 + i * 24, m - i * 20, 20);
     }
     m += 24;
-    GameRenderer.fonts[2].setSpacing(0);
-    GameRenderer.fonts[2].drawText(paramGraphics, game.sizeLabels[selected].toCharArray(), 88, m, 17);
-    GameRenderer.fonts[1].drawTextBox(paramGraphics, game.texts[5].toCharArray(), 0, 206, 68, 88);
+    GameRenderer.fonts[2].setFrame(0);
+    GameRenderer.fonts[2].drawText(paramGraphics, game.optionLabels[selected].toCharArray(), 88, m, 17);
+    GameRenderer.fonts[1].drawTruncated(paramGraphics, game.texts[5].toCharArray(), 0, 206, 68, 88);
   }
 
   private void drawSolvedScreen(Graphics paramGraphics) {
@@ -1101,21 +1101,21 @@ public final class BoardManager {
       paramGraphics.fillRect(originX, originY + (clueBandSize + i) * (cellSize + cellGap), clueSize(), cellSize);
     }
     drawGrid(paramGraphics);
-    drawTitle(paramGraphics, game.stopwatch.format(3));
-    game.renderer.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
-    if (game.playMode == 0) paramGraphics.drawImage(game.renderer.images[7], 0, 0, 20);
-    else if (game.playMode == 1) paramGraphics.drawImage(game.renderer.images[14], 0, 0, 20);
-    int j = Math.min(16 * GameRenderer.fonts[1].height, 20 * animTime);
-    int k = Math.min(5 * GameRenderer.fonts[1].height, 5 * animTime);
-    game.renderer.drawFrame(paramGraphics, (176 - j) / 2, (208 - k) / 2, j, k);
-    int m = (208 - k) / 2 + GameRenderer.fonts[1].height;
+    drawTitle(paramGraphics, game.gameTimer.format(3));
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.selectedIndex == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.selectedIndex == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    int j = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * animTime);
+    int k = Math.min(5 * GameRenderer.fonts[1].ascent, 5 * animTime);
+    game.sceneManager.drawFrame(paramGraphics, (176 - j) / 2, (208 - k) / 2, j, k);
+    int m = (208 - k) / 2 + GameRenderer.fonts[1].ascent;
     if (animTime > 20) GameRenderer.fonts[1].drawText(paramGraphics, game.texts[46].toCharArray(), 88, m, 17);
-    GameRenderer.fonts[2].setSpacing(0);
+    GameRenderer.fonts[2].setFrame(0);
     if (animTime > 25) {
-      m += 2 * GameRenderer.fonts[1].height;
+      m += 2 * GameRenderer.fonts[1].ascent;
       if (animTime % 14 < 7) GameRenderer.fonts[2].drawText(paramGraphics, game.texts[47].toCharArray(), 88, m, 3);
     }
-    game.renderer.animations[1].draw(paramGraphics, 4, GameCanvas.getTime(), 15, 183, true);
+    game.sceneManager.sprites[1].drawAtTime(paramGraphics, 4, GameCanvas.currentTimeMillis(), 15, 183, true);
     GameRenderer.fonts[1].drawText(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72);
   }
 
@@ -1133,23 +1133,23 @@ public final class BoardManager {
       paramGraphics.fillRect(originX, originY + (clueBandSize + i) * (cellSize + cellGap), clueSize(), cellSize);
     }
     drawGrid(paramGraphics);
-    drawTitle(paramGraphics, game.titleText);
-    game.renderer.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
-    if (game.playMode == 0) paramGraphics.drawImage(game.renderer.images[7], 0, 0, 20);
-    else if (game.playMode == 1) paramGraphics.drawImage(game.renderer.images[14], 0, 0, 20);
-    int j = game.renderer.animations[3].getFrameWidth(0);
-    int k = 5 * (game.renderer.animations[3].getFrameHeight(0) + 2);
+    drawTitle(paramGraphics, game.message);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.selectedIndex == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.selectedIndex == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    int j = game.sceneManager.sprites[3].getWidth(0);
+    int k = 5 * (game.sceneManager.sprites[3].getHeight(0) + 2);
     int m = (176 - j) / 2;
     int n = (208 - k) / 2;
     paramGraphics.setClip(0, 0, 176, 208);
-    game.renderer.drawFrame(paramGraphics, m, n, j, k);
+    game.sceneManager.drawFrame(paramGraphics, m, n, j, k);
     GameRenderer.resetClip(paramGraphics);
     paramGraphics.setColor(16163641);
-    paramGraphics.fillRect(m + 6, n + 6, j - 13, GameRenderer.fonts[1].height + 2);
+    paramGraphics.fillRect(m + 6, n + 6, j - 13, GameRenderer.fonts[1].ascent + 2);
     GameRenderer.fonts[1].drawText(paramGraphics, game.texts[14].toCharArray(), 88, n + 6, 17);
     // drawParagraph returns the new scroll offset, which is kept for the next frame; setMode(11)
     // resets it to 0.
-    scroll = GameRenderer.fonts[2].drawParagraph(paramGraphics, game.texts[44].toCharArray(), m + 6, n + 19, j - 12, k - 32, 20, scroll, 8, 16163641);
+    scroll = GameRenderer.fonts[2].drawScrollList(paramGraphics, game.texts[44].toCharArray(), m + 6, n + 19, j - 12, k - 32, 20, scroll, 8, 16163641);
     GameRenderer.fonts[1].drawText(paramGraphics, game.texts[28].toCharArray(), 174, 206, 72);
   }
 
@@ -1174,17 +1174,17 @@ public final class BoardManager {
     for (int i = 0; i < fxKind.length; i++) {
       if (fxKind[i] >= 0) {
         if (fxDuration[i] > 0L) {
-          game.renderer.animations[7].draw(paramGraphics, fxKind[i], GameCanvas.getTime(), fxX[i], fxY[i], true);
+          game.sceneManager.sprites[7].drawAtTime(paramGraphics, fxKind[i], GameCanvas.currentTimeMillis(), fxX[i], fxY[i], true);
           fxY[i] -= 1;
           fxDuration[i] -= 1L;
         }
       } else {
-        elapsed = (GameCanvas.getTime() - fxStart[i]);
+        elapsed = (GameCanvas.currentTimeMillis() - fxStart[i]);
         if (elapsed > fxDuration[i]) fxStart[i] = 0L;
         else {
           scroll = 5;
           if (fxKind[i] == -1) scroll = 6;
-          game.renderer.animations[scroll].draw(paramGraphics, 0, GameCanvas.getTime() - fxStart[i], fxX[i], fxY[i], false);
+          game.sceneManager.sprites[scroll].drawAtTime(paramGraphics, 0, GameCanvas.currentTimeMillis() - fxStart[i], fxX[i], fxY[i], false);
         }
       }
     }
@@ -1209,7 +1209,7 @@ public final class BoardManager {
         break;
       default:
         fxDuration[fxIndex] = 20L;
-        if (game.fastMode) fxDuration[fxIndex] = 8L;
+        if (game.fullVersion) fxDuration[fxIndex] = 8L;
     }
     fxIndex = ((fxIndex + 1) % 32);
   }
@@ -1227,7 +1227,7 @@ public final class BoardManager {
         minCellSize = 15;
         maxCellSize = 20;
         targetCellSize = 12;
-        tileImage = game.renderer.resources.loadImage("15x15px.png");
+        tileImage = game.sceneManager.resources.loadImage("15x15px.png");
         tileWidth = 15;
         tileHeight = 15;
         compactLayout = false;
@@ -1237,7 +1237,7 @@ public final class BoardManager {
         minCellSize = 10;
         maxCellSize = 15;
         targetCellSize = 8;
-        tileImage = game.renderer.resources.loadImage("10x10px.png");
+        tileImage = game.sceneManager.resources.loadImage("10x10px.png");
         tileWidth = 10;
         tileHeight = 10;
         compactLayout = false;
@@ -1247,7 +1247,7 @@ public final class BoardManager {
         minCellSize = 10;
         maxCellSize = 15;
         targetCellSize = 6;
-        tileImage = game.renderer.resources.loadImage("10x10px.png");
+        tileImage = game.sceneManager.resources.loadImage("10x10px.png");
         tileWidth = 10;
         tileHeight = 10;
         compactLayout = true;
@@ -1257,7 +1257,7 @@ public final class BoardManager {
         minCellSize = 10;
         maxCellSize = 15;
         targetCellSize = 5;
-        tileImage = game.renderer.resources.loadImage("10x10px.png");
+        tileImage = game.sceneManager.resources.loadImage("10x10px.png");
         tileWidth = 10;
         tileHeight = 10;
         compactLayout = true;
@@ -1274,7 +1274,7 @@ public final class BoardManager {
     originX = (targetX = homeX = (176 - totalSize()) / 2);
     originY = (targetY = homeY = (208 - totalSize()) / 2);
     slideSpeed = 6;
-    if (game.fastMode) slideSpeed = 2;
+    if (game.fullVersion) slideSpeed = 2;
     tight = false;
     if (totalSize() > 176 - 2 * margin) tight = true;
     if (totalSize() > 208 - 2 * margin) tight = true;
@@ -1289,27 +1289,27 @@ public final class BoardManager {
     System.out.println(new StringBuffer().append("Loading level ").append(paramString).toString());
     int j = 0;
     levelData = null;
-    GameCanvas.checkpoint();
-    levelData = game.renderer.resources.readBytes(paramString);
-    boardSize = ImageDecoder.readSize(levelData);
-    levelIndex = ImageDecoder.readIndex(levelData);
+    GameCanvas.requestGc();
+    levelData = game.sceneManager.resources.readBytes(paramString);
+    boardSize = GridDecoder.getSize(levelData);
+    levelIndex = GridDecoder.getDepth(levelData);
     cells = null;
     solution = null;
     cellColorIds = null;
-    GameCanvas.checkpoint();
+    GameCanvas.requestGc();
     int m = 0;
     // cells keeps this zero-filled array, so every cell starts empty.
     cells = new byte[boardSize * boardSize];
     solution = new byte[boardSize * boardSize];
     cellColorIds = new byte[boardSize * boardSize];
-    solution = ImageDecoder.readCells(levelData);
-    cellColorIds = ImageDecoder.readColors(levelData);
+    solution = GridDecoder.decodeFlags(levelData);
+    cellColorIds = GridDecoder.decodeLevels(levelData);
     rowClues = new int[boardSize][];
     colClues = new int[boardSize][];
     for (j = 0; j < boardSize; j++) {
       rowLine = null;
       colLine = null;
-      GameCanvas.checkpoint();
+      GameCanvas.requestGc();
       rowLine = new byte[boardSize];
       colLine = new byte[boardSize];
       for (m = 0; m < boardSize; m++) {
@@ -1412,7 +1412,7 @@ public final class BoardManager {
     // to each.
     rowLine = null;
     colLine = null;
-    GameCanvas.checkpoint();
+    GameCanvas.requestGc();
     rowLine = new byte[boardSize];
     colLine = new byte[boardSize];
     int i;
@@ -1422,7 +1422,7 @@ public final class BoardManager {
     }
     rowRuns = null;
     colRuns = null;
-    GameCanvas.checkpoint();
+    GameCanvas.requestGc();
     // Cells marked 2 count as gaps here. An empty line gives {0}, which equals a {0} clue, so an
     // empty line whose clue is {0} shows as done.
     rowRuns = oneRuns(rowLine);
@@ -1460,7 +1460,7 @@ public final class BoardManager {
 
   // Index of the largest entry, or -1 if another entry is as large.
   private static int uniqueMaxIndex(int[] paramArrayOfInt) {
-    int i = MathUtil.indexOfMax(paramArrayOfInt);
+    int i = RandomUtil.indexOfMax(paramArrayOfInt);
     for (int j = 0; j < paramArrayOfInt.length; j++) if ((j != i) && (paramArrayOfInt[j] >= paramArrayOfInt[i])) return -1;
     return i;
   }
@@ -1483,20 +1483,20 @@ public final class BoardManager {
           break;
         case 1:
           str = "Game_Quest_Continue";
-          localStringBuffer.append(game.questWorld);
+          localStringBuffer.append(game.questRow);
           localStringBuffer.append("#");
-          localStringBuffer.append(game.questLevel);
+          localStringBuffer.append(game.questCol);
           localStringBuffer.append("#");
-          localStringBuffer.append(game.completedCount);
+          localStringBuffer.append(game.questIndex);
           localStringBuffer.append("#");
           for (int i = 0; i <= 3; i++) {
-            localStringBuffer.append(game.questIds[i]);
+            localStringBuffer.append(game.questOrder[i]);
             localStringBuffer.append("#");
-            localStringBuffer.append(game.bounces[i]);
+            localStringBuffer.append(game.questResults[i]);
             localStringBuffer.append("#");
-            localStringBuffer.append(game.solveTimes[i]);
+            localStringBuffer.append(game.questElapsed[i]);
             localStringBuffer.append("#");
-            localStringBuffer.append(game.scores[i]);
+            localStringBuffer.append(game.questPoints[i]);
             localStringBuffer.append("#");
           }
           break;
@@ -1507,7 +1507,7 @@ public final class BoardManager {
       // DataOutputStream writes straight through to the byte stream, so the string is already
       // there when the record is written. These two calls must stay in this order.
       localDataOutputStream.writeUTF(localStringBuffer.toString());
-      TimeFormat.writeRecord(str, localByteArrayOutputStream);
+      TimeFormat.save(str, localByteArrayOutputStream);
       localDataOutputStream.close();
     } catch (Exception localException) {
       localException.printStackTrace();
@@ -1540,7 +1540,7 @@ public final class BoardManager {
     boolean bool = false;
     try {
       DataInputStream localDataInputStream = null;
-      if ((localDataInputStream = TimeFormat.openRecord(paramString)) == null) {
+      if ((localDataInputStream = TimeFormat.open(paramString)) == null) {
         System.out.println("** loadState() -> Invalid RMS **");
         return false;
       }
@@ -1551,22 +1551,22 @@ public final class BoardManager {
         System.out.println("** loadState(Game_Quest_Continue) **");
         int i = Integer.parseInt(nextToken(str1));
         int j = Integer.parseInt(nextToken(str1));
-        if ((i != game.questWorld) || (j != game.questLevel)) {
+        if ((i != game.questRow) || (j != game.questCol)) {
           return false;
         }
         bool = true;
-        game.completedCount = Integer.parseInt(nextToken(str1));
+        game.questIndex = Integer.parseInt(nextToken(str1));
         for (int k = 0; k <= 3; k++) {
-          game.questIds[k] = Integer.parseInt(nextToken(str1));
-          game.bounces[k] = Integer.parseInt(nextToken(str1));
-          game.solveTimes[k] = Long.parseLong(nextToken(str1));
-          game.scores[k] = Integer.parseInt(nextToken(str1));
-          if (k < game.completedCount) {
+          game.questOrder[k] = Integer.parseInt(nextToken(str1));
+          game.questResults[k] = Integer.parseInt(nextToken(str1));
+          game.questElapsed[k] = Long.parseLong(nextToken(str1));
+          game.questPoints[k] = Integer.parseInt(nextToken(str1));
+          if (k < game.questIndex) {
             // The level file name is q + world + level + id + .pcs in decimal, so world 1, level
             // 2, id 3 gives q123.pcs. Only completed slots are reloaded.
-            byte[] arrayOfByte = game.renderer.resources.readBytes(new StringBuffer().append("q").append(game.questWorld).append(game.questLevel).append(game.questIds[k]).append(".pcs").toString());
-            game.questColors[k] = ImageDecoder.readColors(arrayOfByte);
-            game.questIndices[k] = ImageDecoder.readIndex(arrayOfByte);
+            byte[] arrayOfByte = game.sceneManager.resources.readBytes(new StringBuffer().append("q").append(game.questRow).append(game.questCol).append(game.questOrder[k]).append(".pcs").toString());
+            game.questData[k] = GridDecoder.decodeLevels(arrayOfByte);
+            game.questLevelIndex[k] = GridDecoder.getDepth(arrayOfByte);
           }
         }
       }

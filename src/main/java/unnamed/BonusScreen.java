@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class BonusScreen {
 
-    private Game game;
+    private GameCanvas game;
     public int transitionState = 1;
     private int frameCounter = 0;
     private long currentTime;
@@ -21,8 +21,8 @@ public final class BonusScreen {
     private int[] targetX;
     private int[] targetY;
 
-    public BonusScreen(Game game) {
-        currentTime = Game.nowMillis();
+    public BonusScreen(GameCanvas game) {
+        currentTime = GameCanvas.currentTimeMillis();
         selectedIndex = 0;
         selectTimes = null;
         initialX = null;
@@ -34,8 +34,8 @@ public final class BonusScreen {
         new StringBuffer();
         this.game = game;
         System.out.println("MenuBonus()");
-        game.debugTag = "MenuBonus()";
-        game.initScreen();
+        game.message = "MenuBonus()";
+        game.computeScore();
         selectTimes = new long[6];
         initialX = new int[6];
         initialY = new int[6];
@@ -71,8 +71,8 @@ public final class BonusScreen {
             currentY[i] = 208;
             targetY[i] = initialY[i];
         }
-        game.messages.showMessage(
-                TimeFormat.replacePlaceholder(game.texts[34], "%%CUBES%%", Integer.toString(game.cubes)));
+        game.tipPanel.show(
+                TimeFormat.replace(game.texts[34], "%%CUBES%%", Integer.toString(game.totalScore)));
     }
 
     /**
@@ -105,12 +105,12 @@ public final class BonusScreen {
         Object temp1 = null;
         long temp2 = 0L;
         Object temp3 = null;
-        times[previous] = Game.nowMillis();
+        times[previous] = GameCanvas.currentTimeMillis();
         long[] times2 = selectTimes;
         Object temp4 = null;
         long temp5 = 0L;
         Object temp6 = null;
-        times2[index] = Game.nowMillis();
+        times2[index] = GameCanvas.currentTimeMillis();
         selectedIndex = index;
         return index;
     }
@@ -140,7 +140,7 @@ public final class BonusScreen {
         Object temp1 = null;
         long temp2 = 0L;
         Object temp3 = null;
-        currentTime = Game.nowMillis();
+        currentTime = GameCanvas.currentTimeMillis();
         int delta;
         // The header eases here in every state that draws rows, with a fixed step of max(2,
         // delta/3). From -22 it passes -15, -10, -7, -5, -3, -1, then 0. During transitions
@@ -157,7 +157,7 @@ public final class BonusScreen {
         }
         GameRenderer.resetClip(graphics);
         // Anchor 20 is TOP|LEFT.
-        graphics.drawImage(game.resources.images[25], currentX[5], currentY[5], 20);
+        graphics.drawImage(game.sceneManager.images[25], currentX[5], currentY[5], 20);
         for (int i = 0; i < 5; i++) {
             // The full 176x208 clip is restored at each row, so every row starts from the same
             // clip.
@@ -165,44 +165,44 @@ public final class BonusScreen {
             // A row counts as unlocked once cubes reach its requirement; an equal count is enough.
             // Unlocked rows show an icon and name; locked rows show a lock image, a label and the
             // cube requirement.
-            if (game.cubes >= game.cubeRequirements[i]) {
+            if (game.totalScore >= game.unlockThresholds[i]) {
                 if (selectedIndex == i) {
                     // Animation variant 0 marks the selected row. The time since the row's last
                     // select drives the animation.
-                    game.resources.animations[3].draw(graphics, 0, currentTime - selectTimes[i], currentX[i], currentY[i], false);
-                    GameRenderer.fonts[2].setStyle(1);
+                    game.sceneManager.sprites[3].drawAtTime(graphics, 0, currentTime - selectTimes[i], currentX[i], currentY[i], false);
+                    GameRenderer.fonts[2].setFrame(1);
                 } else {
-                    game.resources.animations[3].draw(graphics, 1, currentTime - selectTimes[i], currentX[i], currentY[i], false);
-                    GameRenderer.fonts[2].setStyle(0);
+                    game.sceneManager.sprites[3].drawAtTime(graphics, 1, currentTime - selectTimes[i], currentX[i], currentY[i], false);
+                    GameRenderer.fonts[2].setFrame(0);
                 }
-                Animation icon = game.resources.animations[8];
+                AnimatedSprite icon = game.sceneManager.sprites[8];
                 Object temp4 = null;
                 long temp5 = 0L;
                 Object temp6 = null;
-                icon.draw(graphics, 0, Game.nowMillis(), currentX[i] + 164 - 13,
-                        currentY[i] + 20 - game.menuManager.headerOffset, true);
-                GameRenderer.fonts[1].drawText(graphics, game.bonusNames[i].toCharArray(),
-                        currentX[i] + game.menuManager.headerY, currentY[i] + game.menuManager.headerOffset, 20);
+                icon.drawAtTime(graphics, 0, GameCanvas.currentTimeMillis(), currentX[i] + 164 - 13,
+                        currentY[i] + 20 - game.mainMenu.headerOffset, true);
+                GameRenderer.fonts[1].drawText(graphics, game.levelLabels[i].toCharArray(),
+                        currentX[i] + game.mainMenu.headerY, currentY[i] + game.mainMenu.headerOffset, 20);
             } else {
                 if (selectedIndex == i) {
-                    game.resources.animations[3].draw(graphics, 0, currentTime - selectTimes[i], currentX[i], currentY[i], false);
-                    GameRenderer.fonts[2].setStyle(1);
+                    game.sceneManager.sprites[3].drawAtTime(graphics, 0, currentTime - selectTimes[i], currentX[i], currentY[i], false);
+                    GameRenderer.fonts[2].setFrame(1);
                 } else {
-                    game.resources.animations[3].draw(graphics, 1, currentTime - selectTimes[i], currentX[i], currentY[i], false);
-                    GameRenderer.fonts[2].setStyle(0);
+                    game.sceneManager.sprites[3].drawAtTime(graphics, 1, currentTime - selectTimes[i], currentX[i], currentY[i], false);
+                    GameRenderer.fonts[2].setFrame(0);
                 }
-                graphics.drawImage(game.resources.images[27], currentX[i] + game.menuManager.headerY, currentY[i] + 10, 6);
+                graphics.drawImage(game.sceneManager.images[27], currentX[i] + game.mainMenu.headerY, currentY[i] + 10, 6);
                 GameRenderer.fonts[1].drawText(graphics, game.texts[35].toCharArray(),
-                        currentX[i] + 20 + game.menuManager.headerY, currentY[i] + game.menuManager.headerOffset, 20);
+                        currentX[i] + 20 + game.mainMenu.headerY, currentY[i] + game.mainMenu.headerOffset, 20);
                 graphics.setClip(0, 0, 176, 208);
-                graphics.drawImage(game.resources.images[22], currentX[i] + 164 - 13, currentY[i] + 10, 3);
+                graphics.drawImage(game.sceneManager.images[22], currentX[i] + 164 - 13, currentY[i] + 10, 3);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
-                                .append(game.cubeRequirements[i])
+                                .append(game.unlockThresholds[i])
                                 .append(" ")
                                 .toString()
                                 .toCharArray(),
-                        currentX[i] + 164 - 20, currentY[i] + game.menuManager.headerOffset, 24);
+                        currentX[i] + 164 - 20, currentY[i] + game.mainMenu.headerOffset, 24);
             }
         }
     }
@@ -219,7 +219,7 @@ public final class BonusScreen {
             int dx;
             if ((dx = targetX[k] - currentX[k]) != 0) {
                 done = 0;
-                int step = Math.max(game.menuManager.minStep, Math.abs(dx / game.menuManager.speedDivX));
+                int step = Math.max(game.mainMenu.minStep, Math.abs(dx / game.mainMenu.speedDivX));
                 if (Math.abs(dx) < step) {
                     currentX[k] = targetX[k];
                 } else if (dx > 0) {
@@ -237,7 +237,7 @@ public final class BonusScreen {
             int dy;
             if ((dy = targetY[k] - currentY[k]) != 0) {
                 done = 0;
-                int step = Math.max(game.menuManager.minStep, Math.abs(dy / game.menuManager.speedDivY));
+                int step = Math.max(game.mainMenu.minStep, Math.abs(dy / game.mainMenu.speedDivY));
                 if (Math.abs(dy) < step) {
                     currentY[k] = targetY[k];
                 } else if (dy > 0) {
@@ -269,18 +269,18 @@ public final class BonusScreen {
      */
     private void drawOverlay(Graphics graphics) {
         if (transitionState == 4) {
-            game.resources.playAnimation(28, 1);
-            graphics.drawImage(game.resources.images[28], 0, 0, 20);
+            game.sceneManager.loadResource(28, 1);
+            graphics.drawImage(game.sceneManager.images[28], 0, 0, 20);
             return;
         }
         if (transitionState == 5) {
-            game.resources.playAnimation(29, 1);
-            graphics.drawImage(game.resources.images[29], 0, 0, 20);
+            game.sceneManager.loadResource(29, 1);
+            graphics.drawImage(game.sceneManager.images[29], 0, 0, 20);
             return;
         }
         if (transitionState == 6) {
-            game.resources.playAnimation(30, 1);
-            graphics.drawImage(game.resources.images[30], 0, 0, 20);
+            game.sceneManager.loadResource(30, 1);
+            graphics.drawImage(game.sceneManager.images[30], 0, 0, 20);
         }
     }
 }

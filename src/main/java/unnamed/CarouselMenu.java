@@ -19,7 +19,7 @@ public final class CarouselMenu {
     private int          frame;
     private long         now;
     
-    private Game          game;
+    private GameCanvas   game;
     public  int          state;
     public  int          phase = 0;
     private long[]        slotStart = null;
@@ -35,12 +35,12 @@ public final class CarouselMenu {
 
     public  int          speed = 3;
 
-    public CarouselMenu(Game game) {
+    public CarouselMenu(GameCanvas game) {
 
         this.state = this.MODE_CAROUSEL;
         this.cellSize = 60;
         this.frame = 0;
-        this.now = Game.nowMillis();
+        this.now = GameCanvas.currentTimeMillis();
         this.phase = 0;
         this.slotStart = null;
         this.baseX = null;
@@ -63,9 +63,9 @@ public final class CarouselMenu {
         this.game = game;
         System.out.println("MenuClassic()");
 
-        this.game.caption = "MenuClassic()";
+        this.game.message = "MenuClassic()";
         
-        this.game.setCaption("Game_Classic");
+        this.game.loadGame2("Game_Classic");
 
         // The 90 entries match the 0..89 index range that selectIndex and loadPictures clamp to.
         this.cellPixels = new byte[90][];
@@ -89,7 +89,7 @@ public final class CarouselMenu {
         baseX[2] = (176 - cellSize - 12) / 2;
         baseY[2] = 26;    // current sprite   b) center
         baseX[6] = 6;  
-        baseY[6] = baseY[2] + cellSize + 6 * GameRenderer.fonts[1].height - 5;    // footer sprite    c) bottom, with label
+        baseY[6] = baseY[2] + cellSize + 6 * GameRenderer.fonts[1].ascent - 5;    // footer sprite    c) bottom, with label
         
         // With a cell size of 60 the slot X values are -148, -49, 52, 153 and 252. The far slots
         // start off-screen.
@@ -106,13 +106,13 @@ public final class CarouselMenu {
     public final void loadPictures() {
         
         // The cap of 89 keeps the inclusive loop below within the 90-entry arrays.
-        this.maxIndex = Math.min(this.game.unlockedCount, 89 );
-        this.selected = this.game.cursor;
+        this.maxIndex = Math.min(this.game.classicUnlocked, 89 );
+        this.selected = this.game.classicLevel;
         byte[] data;
         // The bound is inclusive, so maxIndex + 1 cells are loaded. The screen is repainted after
         // each cell.
         for (int index = 0; index <= maxIndex; index++) {
-            data = this.game.assets.loader.read("c" + index + ".pcs");
+            data = this.game.sceneManager.resources.readBytes("c" + index + ".pcs");
             loadCell(index, data);
             ((Canvas)game).repaint();
             ((Canvas)game).serviceRepaints();
@@ -122,7 +122,7 @@ public final class CarouselMenu {
     public final void releaseImages() {
         
     // Nothing is released while Game.isBusy().
-    if (Game.isBusy()) {return;}
+    if (GameCanvas.isBuildValid()) {return;}
         this.slotStart = null;
         this.baseX = null;
         this.baseY = null;
@@ -210,9 +210,9 @@ public final class CarouselMenu {
 
     private void loadCell(int cellNum, byte[] cellData) {
         
-        cellPixels[cellNum] = ImageDecoder.pixels(cellData);
-        cellColors[cellNum] = ImageDecoder.palette(cellData);
-        cellDim[cellNum] = ImageDecoder.dimension(cellData);
+        cellPixels[cellNum] = GridDecoder.decodeLevels(cellData);
+        cellColors[cellNum] = GridDecoder.getDepth(cellData);
+        cellDim[cellNum] = GridDecoder.getSize(cellData);
     }
 
     public final void paint(Graphics g) {
@@ -236,15 +236,15 @@ public final class CarouselMenu {
         GameRenderer.resetClip(g);
         g.setColor(0xFF0000);
         int leaderSpeedAnim = 1;
-        this.now = Game.nowMillis();
-        g.drawImage(this.game.assets.images[7], curX[5], curY[5], 20);
+        this.now = GameCanvas.currentTimeMillis();
+        g.drawImage(this.game.sceneManager.images[7], curX[5], curY[5], 20);
         if (phase == 0)
             leaderSpeedAnim = 0;
-        game.assets.sprites[3].draw(g, leaderSpeedAnim, now - slotStart[6], curX[6], curY[6], false);
-        if (this.selected <= game.unlockedCount)
-        game.menu.font.drawText(g, (game.texts[83] + " " + (selected + 1)).toCharArray(), curX[6] + game.menu.headerY, curY[6] + game.menu.headerOffset, Graphics.TOP | Graphics.LEFT);
+        game.sceneManager.sprites[3].drawAtTime(g, leaderSpeedAnim, now - slotStart[6], curX[6], curY[6], false);
+        if (this.selected <= game.classicUnlocked)
+        game.mainMenu.font.drawText(g, (game.texts[83] + " " + (selected + 1)).toCharArray(), curX[6] + game.mainMenu.headerY, curY[6] + game.mainMenu.headerOffset, Graphics.TOP | Graphics.LEFT);
         else
-            game.menu.font.drawText(g, (game.texts[83] + " " + (selected + 1)).toCharArray(), curX[6] + game.menu.headerY, curY[6] + game.menu.headerOffset, Graphics.TOP | Graphics.LEFT);
+            game.mainMenu.font.drawText(g, (game.texts[83] + " " + (selected + 1)).toCharArray(), curX[6] + game.mainMenu.headerY, curY[6] + game.mainMenu.headerOffset, Graphics.TOP | Graphics.LEFT);
         // The far cells are drawn only while scrolling sideways.
         if (this.state == this.MODE_SLIDE) {
             if (selected - 2 >= 0)
@@ -260,9 +260,9 @@ public final class CarouselMenu {
         if (this.state == this.MODE_CAROUSEL && phase == 0) {
             GameRenderer.resetClip(g);
             if (selected > 0)
-                g.drawImage(this.game.assets.images[11], (176 - cellSize) / 2 - 6, curY[2] + cellSize / 2, Graphics.TOP | Graphics.RIGHT);
+                g.drawImage(this.game.sceneManager.images[11], (176 - cellSize) / 2 - 6, curY[2] + cellSize / 2, Graphics.TOP | Graphics.RIGHT);
             if (selected < 89)
-                g.drawImage(this.game.assets.images[12], (176 + cellSize) / 2 + 6, curY[2] + cellSize / 2, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(this.game.sceneManager.images[12], (176 + cellSize) / 2 + 6, curY[2] + cellSize / 2, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -273,7 +273,7 @@ public final class CarouselMenu {
             return;
         }
         int cellWidth = this.cellSize + 12;
-        int cellHeight = this.cellSize + 12 + 4 * GameRenderer.fonts[1].height;
+        int cellHeight = this.cellSize + 12 + 4 * GameRenderer.fonts[1].ascent;
         g.setClip(x, y, cellWidth, cellHeight);
         g.setColor(0xFFFFFF);
         g.fillRoundRect(x, y, cellWidth, cellHeight, 10, 10);
@@ -282,8 +282,8 @@ public final class CarouselMenu {
 
         // Cells with a picture are drawn as pixel grids. The cell at maxIndex gets an overlay
         // image, and later cells get the locked image.
-        if (cell < this.maxIndex || game.unlockedCount > 89) {
-            g.drawImage(this.game.assets.images[9], x + 6, y + 6, 20);
+        if (cell < this.maxIndex || game.classicUnlocked > 89) {
+            g.drawImage(this.game.sceneManager.images[9], x + 6, y + 6, 20);
             int pixelSize = 3;
             
             // A 5-cell grid uses 4-pixel blocks (20 px, inset (60 - 20) / 2 = 20) and other sizes
@@ -296,7 +296,7 @@ public final class CarouselMenu {
                 for (int col = 0; col < cellDim[cell]; col++) {
                     // Palette index 0 is left undrawn.
                     if ((idx = (int)cellPixels[cell][row * cellDim[cell] + col]) == 0) continue;
-                    g.setColor(game.palettes[color][idx]);
+                    g.setColor(game.colorTable[color][idx]);
                     // The clip limits the oversized fill below to exactly one block.
                     g.setClip(x + 6 + (this.cellSize - pixelSize * cellDim[cell]) / 2 + col * pixelSize, y + 6 + (this.cellSize - pixelSize * cellDim[cell]) / 2 + row * pixelSize, pixelSize, pixelSize);
                     g.fillRect(x + 6 + (this.cellSize - pixelSize * cellDim[cell]) / 2 + col * pixelSize - 8, y + 6 + (this.cellSize - pixelSize * cellDim[cell]) / 2 + row * pixelSize - 8, pixelSize + 16, pixelSize + 16);
@@ -304,11 +304,11 @@ public final class CarouselMenu {
             }
         } else if (cell == this.maxIndex) {
             g.setClip(x + 6, y + 6, this.cellSize, this.cellSize);
-            g.drawImage(this.game.assets.images[9], x + 6, y + 6, 20);
-            g.drawImage(this.game.assets.images[10], x + 6 + this.cellSize / 2, y + 6 + this.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(this.game.sceneManager.images[9], x + 6, y + 6, 20);
+            g.drawImage(this.game.sceneManager.images[10], x + 6 + this.cellSize / 2, y + 6 + this.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else {
             g.setClip(x + 6, y + 6, this.cellSize, this.cellSize);
-            g.drawImage(this.game.assets.images[8], x + 6, y + 6, 20);
+            g.drawImage(this.game.sceneManager.images[8], x + 6, y + 6, 20);
         }
         int textY = y + 9 + this.cellSize;
 
@@ -318,16 +318,16 @@ public final class CarouselMenu {
             GameRenderer.fonts[1].drawText(g, (cellDim[cell] + "x" + cellDim[cell]).toCharArray(), x + cellWidth / 2, textY, 17);
 
 
-        textY += (GameRenderer.fonts[1].height + GameRenderer.fonts[2].spacing);
-        GameRenderer.fonts[2].setStyle(2);
+        textY += (GameRenderer.fonts[1].ascent + GameRenderer.fonts[2].spacing);
+        GameRenderer.fonts[2].setFrame(2);
         GameRenderer.fonts[2].drawText(g, (game.texts[31] + ":").toCharArray(), x + cellWidth / 2, textY, 17);
 
 
-        textY += (GameRenderer.fonts[2].height + GameRenderer.fonts[2].spacing);
-        GameRenderer.fonts[2].setStyle(1);
+        textY += (GameRenderer.fonts[2].ascent + GameRenderer.fonts[2].spacing);
+        GameRenderer.fonts[2].setFrame(1);
         // A best time of zero or less shows as "--:--".
-        if (game.bestTimes[cell] > 0) {
-            GameRenderer.fonts[2].drawText(g, TimeFormat.formatTime(game.bestTimes[cell]).toCharArray(), x + cellWidth / 2, textY, 17);
+        if (game.levelTimes[cell] > 0) {
+            GameRenderer.fonts[2].drawText(g, TimeFormat.format(game.levelTimes[cell]).toCharArray(), x + cellWidth / 2, textY, 17);
         } else {
             GameRenderer.fonts[2].drawText(g, "--:--".toCharArray(), x + cellWidth / 2, textY, 17);
         }
@@ -344,7 +344,7 @@ public final class CarouselMenu {
                 // Each step is a fraction of the remaining distance but never less than minStep,
                 // and it snaps to the target when closer than a step. For example, dx 100 with a
                 // divisor of 4 moves 25.
-                step = Math.max(game.menu.minStep, Math.abs(dx / game.menu.speedDivX));
+                step = Math.max(game.mainMenu.minStep, Math.abs(dx / game.mainMenu.speedDivX));
                 if (Math.abs(dx) < step)
                     curX[i] = targetX[i];
                 else if (dx > 0) {
@@ -360,7 +360,7 @@ public final class CarouselMenu {
             }
             if ((dy = targetY[i] - curY[i]) != 0) {
                 allDone = false;
-                step = Math.max(game.menu.minStep, Math.abs(dy / game.menu.speedDivY));
+                step = Math.max(game.mainMenu.minStep, Math.abs(dy / game.mainMenu.speedDivY));
                 if (Math.abs(dy) < step)
                     curY[i] = targetY[i];
                 else if (dy > 0) {
@@ -391,7 +391,7 @@ public final class CarouselMenu {
         for (i = 0; i <= 4; i++) {
             if ((dx = targetX[i] - curX[i]) != 0) {
                 allDone = false;
-                step = Math.max(game.menu.minStep, Math.abs(dx / speed));
+                step = Math.max(game.mainMenu.minStep, Math.abs(dx / speed));
                 if (Math.abs(dx) < step)
                     curX[i] = targetX[i];
                 else if (dx > 0) {

@@ -87,7 +87,7 @@ public final class DebugOverlay {
                         .toString(), width, height, 40);
     }
 
-    public static void render(Graphics graphics, int keyCode, Game game) {
+    public static void render(Graphics graphics, int keyCode, GameCanvas game) {
         // Neither counter is ever reset, so the rate is an average since the first render, not a
         // current rate.
         elapsedTime += System.currentTimeMillis() - lastFrameTime;
@@ -95,7 +95,7 @@ public final class DebugOverlay {
         frameCount += 1L;
         drawStats(graphics, keyCode, ((Displayable) game).getWidth(), ((Displayable) game).getHeight(), frameCount, elapsedTime);
         // This draws into the bottom strip clip left by drawStats. Anchor 33 is BOTTOM|HCENTER.
-        if (game.animator.isRunning()) {
+        if (game.running) {
             graphics.drawString(">", ((Displayable) game).getWidth() / 2, ((Displayable) game).getHeight(), 33);
         } else {
             graphics.drawString("|", ((Displayable) game).getWidth() / 2, ((Displayable) game).getHeight(), 33);

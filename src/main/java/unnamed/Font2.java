@@ -42,7 +42,7 @@ public final class Font2
 	/**
 	 * Signed gap added after each char, so a negative value pulls chars together.
 	 */
-	private int spacing;
+	public int spacing;
 	private int spaceWidth;
 
 	private int charCount;

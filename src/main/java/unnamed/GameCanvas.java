@@ -14,7 +14,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 public final class GameCanvas extends Canvas implements Runnable {
-   private boolean running;
+   public boolean running;
+   public boolean paused;
    public int pressCount;
    public boolean cheatActive;
    public boolean showDebug;
@@ -452,10 +453,10 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.input.reset();
          break;
       case 6:
-         if(!this.soundPlayer.isPlaying(this.bgmId) && this.soundOn && !this.sfxBlocked) {
+         if(!this.soundPlayer.isPrefetched(this.bgmId) && this.soundOn && !this.sfxBlocked) {
             this.soundPlayer.play(this.bgmId, false);
-         } else if(this.soundPlayer.isPlaying(this.bgmId) && !this.soundOn) {
-            this.soundPlayer.stop(this.bgmId);
+         } else if(this.soundPlayer.isPrefetched(this.bgmId) && !this.soundOn) {
+            this.soundPlayer.stopPlayer(this.bgmId);
          }
 
          if(currentTimeMillis() > frameStartTime + 3000L) {
@@ -465,10 +466,10 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.input.reset();
          break;
       case 7:
-         if(!this.soundPlayer.isPlaying(this.bgmId) && this.soundOn && !this.sfxBlocked) {
+         if(!this.soundPlayer.isPrefetched(this.bgmId) && this.soundOn && !this.sfxBlocked) {
             this.soundPlayer.play(this.bgmId, false);
-         } else if(this.soundPlayer.isPlaying(this.bgmId) && !this.soundOn) {
-            this.soundPlayer.stop(this.bgmId);
+         } else if(this.soundPlayer.isPrefetched(this.bgmId) && !this.soundOn) {
+            this.soundPlayer.stopPlayer(this.bgmId);
          }
 
          switch(this.menuSelection) {
@@ -704,10 +705,10 @@ public final class GameCanvas extends Canvas implements Runnable {
          super.repaint();
          super.serviceRepaints();
          this.mainMenu.show(GameRenderer.fonts[1], 10, 4);
-         this.mainMenu.layoutRow(0, 34, 2);
-         this.mainMenu.layoutRow(1, 44, 2);
-         this.mainMenu.layoutRow(2, 64, 2);
-         this.mainMenu.layoutRow(3, 64, 2);
+         this.mainMenu.layoutLabels(0, 34, 2);
+         this.mainMenu.layoutLabels(1, 44, 2);
+         this.mainMenu.layoutLabels(2, 64, 2);
+         this.mainMenu.layoutLabels(3, 64, 2);
          this.message = "AFTER->MenuManager()";
          super.repaint();
          super.serviceRepaints();
@@ -750,8 +751,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          switch(this.menuSelection) {
          case 0:
-            this.mainMenu.postEvent(0, 100);
-            this.mainMenu.postEvent(0, 0);
+            this.mainMenu.enqueueEvent(0, 100);
+            this.mainMenu.enqueueEvent(0, 0);
             this.mainMenu.beginNextAction();
             break;
          case 8:
@@ -835,8 +836,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.previousSelection = 1;
                      this.tipPanel.show(this.texts[21]);
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, this.menuIndex);
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 1000);
-                     this.mainMenu.postEvent(this.previousSelection, 200);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 1000);
+                     this.mainMenu.enqueueEvent(this.previousSelection, 200);
                      this.mainMenu.beginNextAction();
                   } else if(this.mainMenu.labels[0][this.menuIndex].equals(this.texts[10])) {
                      this.computeScore();
@@ -844,12 +845,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.tipPanel.show(this.texts[11]);
                      this.tipPanel.hide();
                      this.mainMenu.startTitleDropIn();
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 700);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 700);
                      this.mainMenu.beginNextAction();
                      this.bonusMenu.runTransitionIn2();
                   } else if(this.mainMenu.labels[0][this.menuIndex].equals(this.texts[101])) {
                      try {
-                        this.soundPlayer.stop(this.bgmId);
+                        this.soundPlayer.stopPlayer(this.bgmId);
                         this.soundOn = false;
                         this.mainMenu.setLabel(2, 0, this.texts[38] + " " + this.texts[43]);
                         ((MIDlet)this.midlet).platformRequest(this.moreGamesUrl);
@@ -859,11 +860,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.previousSelection = 2;
                      this.tipPanel.show(this.texts[29]);
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, this.menuIndex);
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 600);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
                      if(this.mainMenu.labels[2].length == 3) {
-                        this.mainMenu.postEvent(this.previousSelection, 400);
+                        this.mainMenu.enqueueEvent(this.previousSelection, 400);
                      } else {
-                        this.mainMenu.postEvent(this.previousSelection, 100);
+                        this.mainMenu.enqueueEvent(this.previousSelection, 100);
                      }
 
                      this.mainMenu.beginNextAction();
@@ -871,22 +872,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.previousSelection = 5;
                      this.tutorialMenu.setTitle(this.texts[44]);
                      this.tipPanel.hide();
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 700);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 700);
                      this.mainMenu.beginNextAction();
                      this.tutorialMenu.runTransitionIn4();
                   } else if(this.mainMenu.labels[0][this.menuIndex].equals(this.texts[16])) {
                      this.previousSelection = 7;
                      this.tutorialMenu.setTitle(this.texts[45]);
                      this.tipPanel.hide();
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 800);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 800);
                      this.mainMenu.beginNextAction();
                      this.tutorialMenu.runTransitionIn4();
                   } else if(this.mainMenu.labels[0][this.menuIndex].equals(this.texts[18])) {
                      this.tipPanel.show(this.texts[99]);
                      this.previousSelection = 3;
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, this.menuIndex);
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 600);
-                     this.mainMenu.postEvent(this.previousSelection, 100);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
+                     this.mainMenu.enqueueEvent(this.previousSelection, 100);
                      this.mainMenu.beginNextAction();
                   }
                   break;
@@ -903,16 +904,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                      }
 
                      this.mainMenu.startTitleDropIn();
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 600);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
                      this.mainMenu.beginNextAction();
                      this.itemMenu.prepareSlideBack();
                   } else if(this.mainMenu.labels[1][this.menuIndex].equals(this.texts[22])) {
                      System.out.println("*** MENU QUEST ***");
                      this.previousSelection = 9;
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, this.menuIndex);
-                     this.tipPanel.clear();
+                     this.tipPanel.hide();
                      this.mainMenu.startTitleDropIn();
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 600);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
                      this.mainMenu.beginNextAction();
                      this.questMenu.startTransitionIn();
                   } else if(this.mainMenu.labels[1][this.menuIndex].equals(this.texts[24])) {
@@ -922,7 +923,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, this.menuIndex);
                      this.tipPanel.hide();
                      this.mainMenu.startTitleDropIn();
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 600);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
                      this.mainMenu.beginNextAction();
                      this.backMenu.runTransitionIn3();
                   } else if(this.mainMenu.labels[1][this.menuIndex].equals(this.texts[26])) {
@@ -930,22 +931,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.previousSelection = 11;
                      this.tipPanel.hide();
                      this.tutorialMenu.setTitle(this.texts[95]);
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 700);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 700);
                      this.mainMenu.beginNextAction();
                      this.tutorialMenu.runTransitionIn4();
                   } else if(this.mainMenu.labels[1][this.menuIndex].equals(this.texts[10])) {
                      this.previousSelection = 6;
                      this.tipPanel.show(this.texts[11]);
                      this.tipPanel.hide();
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 700);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 700);
                      this.mainMenu.beginNextAction();
                      this.bonusMenu.runTransitionIn2();
                   } else if(this.mainMenu.labels[1][this.menuIndex].equals(this.texts[28])) {
                      this.previousSelection = 0;
                      this.tipPanel.show(this.texts[9]);
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 0);
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 600);
-                     this.mainMenu.postEvent(this.previousSelection, 900);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
+                     this.mainMenu.enqueueEvent(this.previousSelection, 900);
                      this.mainMenu.beginNextAction();
                   }
                   break;
@@ -972,8 +973,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.previousSelection = 0;
                      this.tipPanel.show(this.texts[13]);
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 2);
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 700);
-                     this.mainMenu.postEvent(this.previousSelection, 200);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 700);
+                     this.mainMenu.enqueueEvent(this.previousSelection, 200);
                      this.mainMenu.beginNextAction();
                   }
                   break;
@@ -982,8 +983,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.tipPanel.show(this.texts[19]);
                      this.previousSelection = 0;
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 5);
-                     this.mainMenu.postEvent(this.mainMenu.menuIndex, 500);
-                     this.mainMenu.postEvent(this.previousSelection, 200);
+                     this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 500);
+                     this.mainMenu.enqueueEvent(this.previousSelection, 200);
                      this.mainMenu.beginNextAction();
                   } else if(this.menuIndex == 1) {
                      this.midlet.running = false;
@@ -997,8 +998,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                   this.previousSelection = 1;
                   this.menuIndex = this.mainMenu.selectItem(this.previousSelection, this.menuIndex);
-                  this.mainMenu.postEvent(this.mainMenu.menuIndex, 800);
-                  this.mainMenu.postEvent(this.previousSelection, 300);
+                  this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 800);
+                  this.mainMenu.enqueueEvent(this.previousSelection, 300);
                   this.mainMenu.beginNextAction();
                   break;
                default:
@@ -1010,8 +1011,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                   this.previousSelection = 0;
                   this.tipPanel.show(this.texts[9]);
                   this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 0);
-                  this.mainMenu.postEvent(this.mainMenu.menuIndex, 600);
-                  this.mainMenu.postEvent(this.previousSelection, 900);
+                  this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
+                  this.mainMenu.enqueueEvent(this.previousSelection, 900);
                   this.mainMenu.beginNextAction();
                }
                break;
@@ -1166,7 +1167,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 0);
                this.tipPanel.show(this.texts[21]);
                this.mainMenu.startTitleRise();
-               this.mainMenu.postEvent(1, 200);
+               this.mainMenu.enqueueEvent(1, 200);
                this.mainMenu.beginNextAction();
                break;
             case '\u0003':
@@ -1238,7 +1239,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 1);
                this.tipPanel.showText(this.texts[23]);
                this.mainMenu.startTitleRise();
-               this.mainMenu.postEvent(1, 200);
+               this.mainMenu.enqueueEvent(1, 200);
                this.mainMenu.beginNextAction();
                break;
             case '\u0003':
@@ -1333,7 +1334,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.tipPanel.clearText();
                this.tipPanel.show(this.texts[25]);
                this.mainMenu.startTitleRise();
-               this.mainMenu.postEvent(1, 200);
+               this.mainMenu.enqueueEvent(1, 200);
                this.mainMenu.beginNextAction();
                continue;
             case '\u0005':
@@ -1395,7 +1396,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   this.bonusMenu.runTransitionOut2();
                   this.tipPanel.clearText();
                   this.mainMenu.startTitleRise();
-                  this.mainMenu.postEvent(1, 200);
+                  this.mainMenu.enqueueEvent(1, 200);
                   this.mainMenu.beginNextAction();
                } else {
                   this.previousSelection = 0;
@@ -1403,7 +1404,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   this.bonusMenu.runTransitionOut2();
                   this.tipPanel.clearText();
                   this.mainMenu.startTitleRise();
-                  this.mainMenu.postEvent(0, 200);
+                  this.mainMenu.enqueueEvent(0, 200);
                   this.mainMenu.beginNextAction();
                }
                break;
@@ -1420,7 +1421,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void updateTutorial() {
-      if(this.tutorialMenu.phase == 0) {
+      if(this.tutorialMenu.state == 0) {
          this.menuSelection = this.previousSelection;
       }
 
@@ -1433,7 +1434,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             continue;
          }
 
-         if(this.tutorialMenu.phase == 0) {
+         if(this.tutorialMenu.state == 0) {
             switch(key) {
             case '\u0000':
             case '\u0002':
@@ -1442,22 +1443,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                   this.previousSelection = 0;
                   this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 3);
                   this.tipPanel.clearText();
-                  this.tutorialMenu.hide();
-                  this.mainMenu.postEvent(0, 200);
+                  this.tutorialMenu.runTransitionOut4();
+                  this.mainMenu.enqueueEvent(0, 200);
                   this.mainMenu.beginNextAction();
                } else if(this.menuSelection == 7) {
                   this.previousSelection = 0;
                   this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 4);
                   this.tipPanel.clearText();
-                  this.tutorialMenu.hide();
-                  this.mainMenu.postEvent(0, 200);
+                  this.tutorialMenu.runTransitionOut4();
+                  this.mainMenu.enqueueEvent(0, 200);
                   this.mainMenu.beginNextAction();
                } else if(this.menuSelection == 11) {
                   this.previousSelection = 1;
                   this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 3);
                   this.tipPanel.clearText();
-                  this.tutorialMenu.hide();
-                  this.mainMenu.postEvent(1, 200);
+                  this.tutorialMenu.runTransitionOut4();
+                  this.mainMenu.enqueueEvent(1, 200);
                   this.mainMenu.beginNextAction();
                }
                break;
@@ -1542,21 +1543,21 @@ public final class GameCanvas extends Canvas implements Runnable {
          if(this.subState == 1) {
             switch(key) {
             case '\u0000':
-               if(BoardManager.dragEnabled) {
-                  if(BoardManager.dragAxis == 1) {
-                     BoardManager.dragEnd = BoardManager.dragRowEnd;
+               if(BoardManager.compactLayout) {
+                  if(BoardManager.phase == 1) {
+                     BoardManager.targetSize = BoardManager.minCellSize;
                   }
 
-                  if(BoardManager.dragAxis == 0) {
-                     BoardManager.dragEnd = BoardManager.dragColumnEnd;
+                  if(BoardManager.phase == 0) {
+                     BoardManager.targetSize = BoardManager.maxCellSize;
                   }
 
-                  BoardManager.dragging = true;
+                  BoardManager.moving = true;
                }
                continue;
             case '\u0001':
-               this.message = this.gameTimer.formatTime(3);
-               this.gameTimer.pause();
+               this.message = this.gameTimer.format(3);
+               this.gameTimer.tick();
                this.puzzleBoard.setMode(5);
                this.subState = 5;
                return;
@@ -1567,7 +1568,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                }
 
                if(BoardManager.getSolutionCell() == 1) {
-                  if(this.soundOn && !this.soundPlayer.isAnyPlaying()) {
+                  if(this.soundOn && !this.soundPlayer.isAnyPrefetched()) {
                      this.soundPlayer.play(this.tapSoundId, false);
                   }
 
@@ -1578,7 +1579,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.soundPlayer.play(this.winSoundId, true);
                      }
 
-                     this.message = this.gameTimer.formatTime(3);
+                     this.message = this.gameTimer.format(3);
                      this.levelElapsed = this.gameTimer.getElapsed();
                      this.currentValue = (int)((long)this.timeLimits[BoardManager.boardSize / 5 - 1] - this.levelElapsed / 1000L);
                      this.levelScore = Math.max(0, this.currentValue) * (10 - Math.min(5, this.attempts));
@@ -1624,7 +1625,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.soundPlayer.play(this.winSoundId, true);
                   }
 
-                  this.message = this.gameTimer.formatTime(3);
+                  this.message = this.gameTimer.format(3);
                   this.levelElapsed = this.gameTimer.getElapsed();
                   this.currentValue = (int)((long)this.timeLimits[BoardManager.boardSize / 5 - 1] - this.levelElapsed / 1000L);
                   this.levelScore = Math.max(0, this.currentValue) * (10 - Math.min(5, this.attempts));
@@ -1659,8 +1660,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          if(this.subState == 9) {
             if(this.soundOn) {
-               if(this.soundPlayer.isPlaying(this.bgmId)) {
-                  this.soundPlayer.stop(this.bgmId);
+               if(this.soundPlayer.isPrefetched(this.bgmId)) {
+                  this.soundPlayer.stopPlayer(this.bgmId);
                }
 
                this.soundPlayer.play(this.levelMusicId, true);
@@ -1715,7 +1716,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   continue;
                }
 
-               this.puzzleBoard.resultDelay = 100;
+               this.puzzleBoard.animTime = 100;
                this.levelDone = true;
                continue;
             default:
@@ -1763,25 +1764,25 @@ public final class GameCanvas extends Canvas implements Runnable {
             case '\u0001':
             case '\u0002':
             case '5':
-               if(this.puzzleBoard.menuCursor == 0) {
+               if(this.puzzleBoard.selected == 0) {
                   this.gameTimer.start();
                   this.puzzleBoard.setMode(1);
                   this.subState = 1;
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 1) {
+               if(this.puzzleBoard.selected == 1) {
                   this.puzzleBoard.setMode(11);
                   this.subState = 11;
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 2) {
+               if(this.puzzleBoard.selected == 2) {
                   this.soundOn = !this.soundOn;
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 3) {
+               if(this.puzzleBoard.selected == 3) {
                   this.vibrateOn = !this.vibrateOn;
                   if(this.vibrateOn) {
                      Display.getDisplay(this.midlet).vibrate(200);
@@ -1789,17 +1790,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 4) {
+               if(this.puzzleBoard.selected == 4) {
                   this.transitionTo(7, 8);
                }
                continue;
             case '\u0005':
             case '2':
-               this.puzzleBoard.selectPauseItem(this.puzzleBoard.menuCursor - 1);
+               this.puzzleBoard.selectSlot(this.puzzleBoard.selected - 1);
                continue;
             case '\u0006':
             case '8':
-               this.puzzleBoard.selectPauseItem(this.puzzleBoard.menuCursor + 1);
+               this.puzzleBoard.selectSlot(this.puzzleBoard.selected + 1);
                continue;
             default:
                continue;
@@ -1817,17 +1818,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.subState = 7;
          }
 
-         if(BoardManager.dragging) {
-            this.puzzleBoard.continueDrag();
+         if(BoardManager.moving) {
+            this.puzzleBoard.updateAnimation();
             return;
          }
 
-         if(BoardManager.pointerIdle) {
-            this.puzzleBoard.updatePointer(117, 138, 1);
+         if(BoardManager.tight) {
+            this.puzzleBoard.dragBoard(117, 138, 1);
             return;
          }
 
-         this.puzzleBoard.updatePointer(BoardManager.pointerX, BoardManager.pointerY, 0);
+         this.puzzleBoard.dragBoard(BoardManager.homeX, BoardManager.homeY, 0);
       }
    }
 
@@ -1843,21 +1844,21 @@ public final class GameCanvas extends Canvas implements Runnable {
          if(this.subState == 1) {
             switch(key) {
             case '\u0000':
-               if(BoardManager.dragEnabled) {
-                  if(BoardManager.dragAxis == 1) {
-                     BoardManager.dragEnd = BoardManager.dragRowEnd;
+               if(BoardManager.compactLayout) {
+                  if(BoardManager.phase == 1) {
+                     BoardManager.targetSize = BoardManager.minCellSize;
                   }
 
-                  if(BoardManager.dragAxis == 0) {
-                     BoardManager.dragEnd = BoardManager.dragColumnEnd;
+                  if(BoardManager.phase == 0) {
+                     BoardManager.targetSize = BoardManager.maxCellSize;
                   }
 
-                  BoardManager.dragging = true;
+                  BoardManager.moving = true;
                }
                continue;
             case '\u0001':
-               this.message = this.gameTimer.formatTime(3);
-               this.gameTimer.pause();
+               this.message = this.gameTimer.format(3);
+               this.gameTimer.tick();
                this.puzzleBoard.setMode(5);
                this.subState = 5;
                return;
@@ -1879,7 +1880,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.soundPlayer.play(this.winSoundId, true);
                      }
 
-                     this.message = this.gameTimer.formatTime(3);
+                     this.message = this.gameTimer.format(3);
                      this.questElapsed[this.questIndex] = Math.max(0L, this.gameTimer.getElapsed());
                      this.questPoints[this.questIndex] = (int)Math.max(0L, this.questElapsed[this.questIndex] / 1000L) * (10 - Math.min(5, this.penaltyCount));
                      this.questTotalTime += Math.max(0L, this.gameTimer.getElapsed());
@@ -1937,7 +1938,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.soundPlayer.play(this.winSoundId, true);
                   }
 
-                  this.message = this.gameTimer.formatTime(3);
+                  this.message = this.gameTimer.format(3);
                   this.questElapsed[this.questIndex] = Math.max(0L, this.gameTimer.getElapsed());
                   this.questPoints[this.questIndex] = (int)Math.max(0L, this.questElapsed[this.questIndex] / 1000L) * (10 - Math.min(5, this.penaltyCount));
                   this.questTotalTime += Math.max(0L, this.gameTimer.getElapsed());
@@ -1983,8 +1984,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case '5':
                if(this.questIndex == 0) {
                   if(this.soundOn) {
-                     if(this.soundPlayer.isPlaying(this.winSoundId)) {
-                        this.soundPlayer.stop(this.winSoundId);
+                     if(this.soundPlayer.isPrefetched(this.winSoundId)) {
+                        this.soundPlayer.stopPlayer(this.winSoundId);
                      }
 
                      this.soundPlayer.play(this.levelMusicId, true);
@@ -2032,34 +2033,34 @@ public final class GameCanvas extends Canvas implements Runnable {
             case '\u0000':
             case '\u0002':
             case '5':
-               this.questResults[this.questIndex] = this.puzzleBoard.menuCursor;
-               this.gameTimer.setDuration(1000 * this.questTimeBonus[BoardManager.boardSize / 5 - 1]);
-               if(this.puzzleBoard.menuCursor != 0) {
-                  if(this.puzzleBoard.menuCursor == 1) {
-                     this.puzzleBoard.applyRowBonus();
-                  } else if(this.puzzleBoard.menuCursor == 2) {
-                     this.puzzleBoard.applyColumnBonus();
-                  } else if(this.puzzleBoard.menuCursor == 3) {
+               this.questResults[this.questIndex] = this.puzzleBoard.selected;
+               this.gameTimer.setElapsed(1000 * this.questTimeBonus[BoardManager.boardSize / 5 - 1]);
+               if(this.puzzleBoard.selected != 0) {
+                  if(this.puzzleBoard.selected == 1) {
+                     this.puzzleBoard.revealRandomRow();
+                  } else if(this.puzzleBoard.selected == 2) {
+                     this.puzzleBoard.revealRandomColumn();
+                  } else if(this.puzzleBoard.selected == 3) {
                      this.gameTimer.addElapsed((long)(300 * this.questTimeBonus[BoardManager.boardSize / 5 - 1]));
-                  } else if(this.puzzleBoard.menuCursor == 4) {
+                  } else if(this.puzzleBoard.selected == 4) {
                      this.skipPenalty = true;
-                  } else if(this.puzzleBoard.menuCursor == 5) {
-                     this.puzzleBoard.applyCellBonus();
+                  } else if(this.puzzleBoard.selected == 5) {
+                     this.puzzleBoard.reveal3x3();
                   }
                }
 
                this.gameTimer.start();
                this.puzzleBoard.setMode(1);
                this.subState = 1;
-               this.puzzleBoard.menuCursor = 0;
+               this.puzzleBoard.selected = 0;
                continue;
             case '\u0003':
             case '4':
-               this.puzzleBoard.selectBonusItem(this.puzzleBoard.menuCursor - 1);
+               this.puzzleBoard.wrapSelected(this.puzzleBoard.selected - 1);
                continue;
             case '\u0004':
             case '6':
-               this.puzzleBoard.selectBonusItem(this.puzzleBoard.menuCursor + 1);
+               this.puzzleBoard.wrapSelected(this.puzzleBoard.selected + 1);
                continue;
             default:
                continue;
@@ -2072,7 +2073,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case '\u0002':
             case '5':
                ++this.questIndex;
-               this.puzzleBoard.advanceRound(1);
+               this.puzzleBoard.saveState(1);
                this.puzzleBoard.setMode(10);
                this.subState = 10;
                continue;
@@ -2111,7 +2112,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   continue;
                }
 
-               this.puzzleBoard.resultDelay = 100;
+               this.puzzleBoard.animTime = 100;
                this.levelDone = true;
                continue;
             default:
@@ -2159,25 +2160,25 @@ public final class GameCanvas extends Canvas implements Runnable {
             case '\u0001':
             case '\u0002':
             case '5':
-               if(this.puzzleBoard.menuCursor == 0) {
+               if(this.puzzleBoard.selected == 0) {
                   this.gameTimer.start();
                   this.puzzleBoard.setMode(1);
                   this.subState = 1;
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 1) {
+               if(this.puzzleBoard.selected == 1) {
                   this.puzzleBoard.setMode(11);
                   this.subState = 11;
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 2) {
+               if(this.puzzleBoard.selected == 2) {
                   this.soundOn = !this.soundOn;
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 3) {
+               if(this.puzzleBoard.selected == 3) {
                   this.vibrateOn = !this.vibrateOn;
                   if(this.vibrateOn) {
                      Display.getDisplay(this.midlet).vibrate(200);
@@ -2185,17 +2186,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 4) {
+               if(this.puzzleBoard.selected == 4) {
                   this.transitionTo(7, 9);
                }
                continue;
             case '\u0005':
             case '2':
-               this.puzzleBoard.selectPauseItem(this.puzzleBoard.menuCursor - 1);
+               this.puzzleBoard.selectSlot(this.puzzleBoard.selected - 1);
                continue;
             case '\u0006':
             case '8':
-               this.puzzleBoard.selectPauseItem(this.puzzleBoard.menuCursor + 1);
+               this.puzzleBoard.selectSlot(this.puzzleBoard.selected + 1);
                continue;
             default:
                continue;
@@ -2214,17 +2215,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.subState = 7;
          }
 
-         if(BoardManager.dragging) {
-            this.puzzleBoard.continueDrag();
+         if(BoardManager.moving) {
+            this.puzzleBoard.updateAnimation();
             return;
          }
 
-         if(BoardManager.pointerIdle) {
-            this.puzzleBoard.updatePointer(117, 138, 1);
+         if(BoardManager.tight) {
+            this.puzzleBoard.dragBoard(117, 138, 1);
             return;
          }
 
-         this.puzzleBoard.updatePointer(BoardManager.pointerX, BoardManager.pointerY, 0);
+         this.puzzleBoard.dragBoard(BoardManager.homeX, BoardManager.homeY, 0);
       }
    }
 
@@ -2240,21 +2241,21 @@ public final class GameCanvas extends Canvas implements Runnable {
          if(this.subState == 1) {
             switch(key) {
             case '\u0000':
-               if(BoardManager.dragEnabled) {
-                  if(BoardManager.dragAxis == 1) {
-                     BoardManager.dragEnd = BoardManager.dragRowEnd;
+               if(BoardManager.compactLayout) {
+                  if(BoardManager.phase == 1) {
+                     BoardManager.targetSize = BoardManager.minCellSize;
                   }
 
-                  if(BoardManager.dragAxis == 0) {
-                     BoardManager.dragEnd = BoardManager.dragColumnEnd;
+                  if(BoardManager.phase == 0) {
+                     BoardManager.targetSize = BoardManager.maxCellSize;
                   }
 
-                  BoardManager.dragging = true;
+                  BoardManager.moving = true;
                }
                continue;
             case '\u0001':
-               this.message = this.gameTimer.formatTime(3);
-               this.gameTimer.pause();
+               this.message = this.gameTimer.format(3);
+               this.gameTimer.tick();
                this.puzzleBoard.setMode(5);
                this.subState = 5;
                return;
@@ -2344,8 +2345,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          if(this.subState == 9) {
             if(this.soundOn) {
-               if(this.soundPlayer.isPlaying(this.bgmId)) {
-                  this.soundPlayer.stop(this.bgmId);
+               if(this.soundPlayer.isPrefetched(this.bgmId)) {
+                  this.soundPlayer.stopPlayer(this.bgmId);
                }
 
                this.soundPlayer.play(this.levelMusicId, true);
@@ -2409,25 +2410,25 @@ public final class GameCanvas extends Canvas implements Runnable {
             case '\u0001':
             case '\u0002':
             case '5':
-               if(this.puzzleBoard.menuCursor == 0) {
+               if(this.puzzleBoard.selected == 0) {
                   this.gameTimer.start();
                   this.puzzleBoard.setMode(1);
                   this.subState = 1;
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 1) {
+               if(this.puzzleBoard.selected == 1) {
                   this.puzzleBoard.setMode(11);
                   this.subState = 11;
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 2) {
+               if(this.puzzleBoard.selected == 2) {
                   this.soundOn = !this.soundOn;
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 3) {
+               if(this.puzzleBoard.selected == 3) {
                   this.vibrateOn = !this.vibrateOn;
                   if(this.vibrateOn) {
                      Display.getDisplay(this.midlet).vibrate(200);
@@ -2435,17 +2436,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                   continue;
                }
 
-               if(this.puzzleBoard.menuCursor == 4) {
+               if(this.puzzleBoard.selected == 4) {
                   this.transitionTo(7, 10);
                }
                continue;
             case '\u0005':
             case '2':
-               this.puzzleBoard.selectPauseItem(this.puzzleBoard.menuCursor - 1);
+               this.puzzleBoard.selectSlot(this.puzzleBoard.selected - 1);
                continue;
             case '\u0006':
             case '8':
-               this.puzzleBoard.selectPauseItem(this.puzzleBoard.menuCursor + 1);
+               this.puzzleBoard.selectSlot(this.puzzleBoard.selected + 1);
                continue;
             default:
                continue;
@@ -2463,17 +2464,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.subState = 7;
          }
 
-         if(BoardManager.dragging) {
-            this.puzzleBoard.continueDrag();
+         if(BoardManager.moving) {
+            this.puzzleBoard.updateAnimation();
             return;
          }
 
-         if(BoardManager.pointerIdle) {
-            this.puzzleBoard.updatePointer(117, 138, 1);
+         if(BoardManager.tight) {
+            this.puzzleBoard.dragBoard(117, 138, 1);
             return;
          }
 
-         this.puzzleBoard.updatePointer(BoardManager.pointerX, BoardManager.pointerY, 0);
+         this.puzzleBoard.dragBoard(BoardManager.homeX, BoardManager.homeY, 0);
       }
    }
 
@@ -2670,7 +2671,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.cheatActive = true;
          this.pressCount = 0;
          this.itemMenu.selected = 88;
-         this.itemMenu.scrollPosition = 88;
+         this.itemMenu.target = 88;
          this.classicLevel = 88;
          this.classicUnlocked = 88;
       }

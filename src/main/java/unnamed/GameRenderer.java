@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class GameRenderer {
    private GameCanvas game;
-   public Sprite[] sprites;
+   public AnimatedSprite[] sprites;
    public Image[] images;
    public static Font2[] fonts = new Font2[3];
    public int[] heights;
@@ -16,7 +16,7 @@ public final class GameRenderer {
    public ResourceArchive resources;
 
    public GameRenderer(GameCanvas game) {
-      sprites = new Sprite[10];
+      sprites = new AnimatedSprite[10];
       images = new Image[31];
       heights = null;
       widths = null;
@@ -41,13 +41,13 @@ public final class GameRenderer {
       this.loadResource(5, 1);
       this.loadResource(8, 0);
       this.loadResource(4, 1);
-      game.musicId = game.soundPlayer.load(this.resources.readBytes("sound_music.mid"), 0);
-      game.winSoundId = game.soundPlayer.load(this.resources.readBytes("sound_win.mid"), 0);
-      game.loseSoundId = game.soundPlayer.load(this.resources.readBytes("sound_lose.mid"), 0);
-      game.startSoundId = game.soundPlayer.load(this.resources.readBytes("sound_start.mid"), 0);
-      game.markSoundId = game.soundPlayer.load(this.resources.readBytes("sfx_mark.wav"), 3);
-      game.blankSoundId = game.soundPlayer.load(this.resources.readBytes("sfx_blank.wav"), 3);
-      game.errorSoundId = game.soundPlayer.load(this.resources.readBytes("sfx_error.wav"), 3);
+      game.bgmId = game.soundPlayer.createPlayer(this.resources.readBytes("sound_music.mid"), 0);
+      game.winSoundId = game.soundPlayer.createPlayer(this.resources.readBytes("sound_win.mid"), 0);
+      game.loseSoundId = game.soundPlayer.createPlayer(this.resources.readBytes("sound_lose.mid"), 0);
+      game.levelMusicId = game.soundPlayer.createPlayer(this.resources.readBytes("sound_start.mid"), 0);
+      game.tapSoundId = game.soundPlayer.createPlayer(this.resources.readBytes("sfx_mark.wav"), 3);
+      game.cancelSoundId = game.soundPlayer.createPlayer(this.resources.readBytes("sfx_blank.wav"), 3);
+      game.wrongSoundId = game.soundPlayer.createPlayer(this.resources.readBytes("sfx_error.wav"), 3);
       // Allocated only after all resources have loaded. The draw loops read indices 0..3 of these
       // three arrays.
       this.startTimes = new long[6];
@@ -71,31 +71,31 @@ public final class GameRenderer {
          case -1:
             return;
          case 0:
-            this.sprites[0] = new Sprite(this.resources.openStream("robot.lqa"));
+            this.sprites[0] = new AnimatedSprite(this.resources.openStream("robot.lqa"));
             return;
          case 1:
-            this.sprites[1] = new Sprite(this.resources.openStream("robot_glasses.lqa"));
+            this.sprites[1] = new AnimatedSprite(this.resources.openStream("robot_glasses.lqa"));
             return;
          case 2:
-            this.sprites[2] = new Sprite(this.resources.openStream("shine.lqa"));
+            this.sprites[2] = new AnimatedSprite(this.resources.openStream("shine.lqa"));
             return;
          case 3:
-            this.sprites[3] = new Sprite(this.resources.openStream("item_animations.lqa"));
+            this.sprites[3] = new AnimatedSprite(this.resources.openStream("item_animations.lqa"));
             return;
          case 4:
-            this.sprites[4] = new Sprite(this.resources.openStream("loading.lqa"));
+            this.sprites[4] = new AnimatedSprite(this.resources.openStream("loading.lqa"));
             return;
          case 5:
-            this.sprites[5] = new Sprite(this.resources.openStream("cell_mark.lqa"));
+            this.sprites[5] = new AnimatedSprite(this.resources.openStream("cell_mark.lqa"));
             return;
          case 6:
-            this.sprites[6] = new Sprite(this.resources.openStream("cell_cross.lqa"));
+            this.sprites[6] = new AnimatedSprite(this.resources.openStream("cell_cross.lqa"));
             return;
          case 7:
-            this.sprites[7] = new Sprite(this.resources.openStream("time_bonus.lqa"));
+            this.sprites[7] = new AnimatedSprite(this.resources.openStream("time_bonus.lqa"));
             return;
          case 8:
-            this.sprites[8] = new Sprite(this.resources.openStream("holocube.lqa"));
+            this.sprites[8] = new AnimatedSprite(this.resources.openStream("holocube.lqa"));
             return;
          // Id 9 has no file and leaves its slot null.
          case 9:
@@ -330,20 +330,20 @@ public final class GameRenderer {
    public final void drawPanelA(Graphics g) {
       resetClip(g);
       this.drawBackground(g);
-      if (!this.game.animationsEnabled) {
+      if (!this.game.fullVersion) {
          for(int i = 0; i < 4; ++i) {
-            this.sprites[2].draw(g, i, GameCanvas.getTimer() - this.startTimes[i], this.heights[i], this.widths[i], false);
+            this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
          }
       }
 
-      this.game.headerPanel.draw(g);
-      this.game.footerPanel.draw(g);
-      fonts[1].drawText(g, this.game.texts[5].toCharArray(), 2, 206, 68, 88);
-      if (this.game.stage == 1) {
+      this.game.mainMenu.render(g);
+      this.game.tipPanel.paint(g);
+      fonts[1].drawTruncated(g, this.game.texts[5].toCharArray(), 2, 206, 68, 88);
+      if (this.game.menuSelection == 1) {
          fonts[1].drawText(g, this.game.texts[28].toCharArray(), 174, 206, 72);
       }
 
-      if (this.game.showHint) {
+      if (this.game.cheatActive) {
          fonts[1].drawText(g, ".".toCharArray(), 88, 206, 65);
       }
 
@@ -354,13 +354,13 @@ public final class GameRenderer {
       this.drawBackground(g);
 
       for(int i = 0; i < 4; ++i) {
-         this.sprites[2].draw(g, i, GameCanvas.getTimer() - this.startTimes[i], this.heights[i], this.widths[i], false);
+         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
       }
 
-      this.game.boardPanel.draw(g);
+      this.game.tutorialMenu.paint(g);
       resetClip(g);
       g.drawImage(this.images[3], 88, 2, 17);
-      this.game.footerPanel.draw(g);
+      this.game.tipPanel.paint(g);
       fonts[1].drawText(g, this.game.texts[28].toCharArray(), 2, 206, 68);
    }
 
@@ -369,12 +369,12 @@ public final class GameRenderer {
       this.drawBackground(g);
 
       for(int i = 0; i < 4; ++i) {
-         this.sprites[2].draw(g, i, GameCanvas.getTimer() - this.startTimes[i], this.heights[i], this.widths[i], false);
+         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
       }
 
-      this.game.gridPanel.draw(g);
+      this.game.bonusMenu.render(g);
       resetClip(g);
-      this.game.footerPanel.draw(g);
+      this.game.tipPanel.paint(g);
       fonts[1].drawText(g, this.game.texts[28].toCharArray(), 2, 206, 68);
    }
 
@@ -383,12 +383,12 @@ public final class GameRenderer {
       this.drawBackground(g);
 
       for(int i = 0; i < 4; ++i) {
-         this.sprites[2].draw(g, i, GameCanvas.getTimer() - this.startTimes[i], this.heights[i], this.widths[i], false);
+         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
       }
 
-      this.game.resultPanel.draw(g);
-      this.game.footerPanel.draw(g);
-      fonts[1].drawText(g, this.game.texts[5].toCharArray(), 2, 206, 68, 88);
+      this.game.itemMenu.paint(g);
+      this.game.tipPanel.paint(g);
+      fonts[1].drawTruncated(g, this.game.texts[5].toCharArray(), 2, 206, 68, 88);
       fonts[1].drawText(g, this.game.texts[28].toCharArray(), 174, 206, 72);
    }
 
@@ -397,35 +397,35 @@ public final class GameRenderer {
       this.drawBackground(g);
 
       for(int i = 0; i < 4; ++i) {
-         this.sprites[2].draw(g, i, GameCanvas.getTimer() - this.startTimes[i], this.heights[i], this.widths[i], false);
+         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
       }
 
-      this.game.endPanel.draw(g);
+      this.game.questMenu.render(g);
    }
 
    public final void drawPanelF(Graphics g) {
       resetClip(g);
       // In phases 4, 5 and 6, the background, shine sprites and footer are skipped. Only one label
       // is drawn, at the bottom left.
-      if (this.game.gamePanel.phase != 4 && this.game.gamePanel.phase != 5 && this.game.gamePanel.phase != 6) {
+      if (this.game.backMenu.transitionState != 4 && this.game.backMenu.transitionState != 5 && this.game.backMenu.transitionState != 6) {
          this.drawBackground(g);
 
          for(int i = 0; i < 4; ++i) {
-            this.sprites[2].draw(g, i, GameCanvas.getTimer() - this.startTimes[i], this.heights[i], this.widths[i], false);
+            this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
          }
 
-         this.game.gamePanel.draw(g);
-         this.game.footerPanel.draw(g);
-         fonts[1].drawText(g, this.game.texts[5].toCharArray(), 2, 206, 68, 88);
+         this.game.backMenu.render(g);
+         this.game.tipPanel.paint(g);
+         fonts[1].drawTruncated(g, this.game.texts[5].toCharArray(), 2, 206, 68, 88);
          fonts[1].drawText(g, this.game.texts[28].toCharArray(), 174, 206, 72);
       } else {
-         this.game.gamePanel.draw(g);
+         this.game.backMenu.render(g);
          fonts[1].drawText(g, this.game.texts[28].toCharArray(), 2, 206, 68);
       }
    }
 
    public final void drawSpecialPanel(Graphics g) {
-      this.game.specialPanel.draw(g);
+      this.game.puzzleBoard.paint(g);
    }
 
    public final void drawLoadingProgress(Graphics g) {
@@ -437,20 +437,20 @@ public final class GameRenderer {
       // The clamp keeps the bar within 145 pixels, the text at or below 100%, and the sprite frame
       // in 0..4. With loadedCount 3 and progressMax 8, the bar is 54 pixels wide, the text reads
       // 37% and the frame is 1. progressMax must not be 0.
-      this.progress = Math.min(this.game.loadedCount, this.progressMax);
+      this.progress = Math.min(this.game.idleFrames, this.progressMax);
       g.setColor(15167284);
       g.fillRect(15, 135, this.progress * 145 / this.progressMax, 16);
       fonts[1].drawText(g, new StringBuffer().append(100 * this.progress / this.progressMax).append("%").toString().toCharArray(), 88, 137, 17);
       resetClip(g);
       g.drawImage(this.images[6], 8, 40, 20);
       resetClip(g);
-      this.sprites[4].draw(g, Math.min(4 * this.progress / this.progressMax, 4), 60, 72);
+      this.sprites[4].drawFrame(g, Math.min(4 * this.progress / this.progressMax, 4), 60, 72);
       fonts[1].drawText(g, this.game.texts[4].toCharArray(), 88, 159, 17);
    }
 
    public final void drawSplash(Graphics g) {
       // Nothing is drawn once the splash has been skipped.
-      if (GameCanvas.isSkipped()) {
+      if (GameCanvas.isBuildValid()) {
          return;
       }
 
@@ -480,8 +480,8 @@ public final class GameRenderer {
       g.setColor(0);
       // On screen 1, the current state is drawn and the expanding squares are laid over it. On
       // screen 2, only the shrinking squares are drawn.
-      if (this.game.screen == 1) {
-         switch(this.game.currentState()) {
+      if (this.game.currentState == 1) {
+         switch(this.game.getPressCount()) {
          case 4:
             this.drawSplash(g);
             break;
@@ -492,7 +492,7 @@ public final class GameRenderer {
             this.drawCover(g);
             break;
          case 7:
-            switch(this.game.stage) {
+            switch(this.game.menuSelection) {
             case 0:
             case 1:
             case 2:
@@ -526,7 +526,7 @@ public final class GameRenderer {
          }
 
          this.drawWaveExpand(g);
-      } else if (this.game.screen == 2) {
+      } else if (this.game.currentState == 2) {
          this.drawWaveShrink(g);
       }
 
@@ -541,7 +541,7 @@ public final class GameRenderer {
       for(row = 0; row < 26; ++row) {
          for(int col = 0; col < 22; ++col) {
             // The marks only hold for the current frame, so they must be cleared before each scan.
-            this.game.visited[row][col] = false;
+            this.game.boardFlags[row][col] = false;
          }
       }
 
@@ -550,50 +550,50 @@ public final class GameRenderer {
             // Cells at 8 are not processed. A processed cell passes its value outward, away from
             // row 13 and column 11. Cells below and to the right get one more than it, and cells
             // above and to the left get a copy. It then shrinks by one if below 8.
-            if (this.game.cells[row][col] != 8 && !this.game.visited[row][col]) {
-               if (row + 1 < 26 && this.game.cells[row + 1][col] > 0 && 13 <= row) {
+            if (this.game.boardValues[row][col] != 8 && !this.game.boardFlags[row][col]) {
+               if (row + 1 < 26 && this.game.boardValues[row + 1][col] > 0 && 13 <= row) {
                   // A full neighbour that is about to be overwritten is marked. When the scan
                   // reaches it later in this frame, it is skipped.
-                  if (this.game.cells[row + 1][col] == 8) {
-                     this.game.visited[row + 1][col] = true;
+                  if (this.game.boardValues[row + 1][col] == 8) {
+                     this.game.boardFlags[row + 1][col] = true;
                   }
 
-                  this.game.cells[row + 1][col] = this.game.cells[row][col] + 1;
+                  this.game.boardValues[row + 1][col] = this.game.boardValues[row][col] + 1;
                }
 
-               if (row - 1 >= 0 && this.game.cells[row - 1][col] > 0 && 13 > row) {
-                  if (this.game.cells[row - 1][col] == 8) {
-                     this.game.visited[row - 1][col] = true;
+               if (row - 1 >= 0 && this.game.boardValues[row - 1][col] > 0 && 13 > row) {
+                  if (this.game.boardValues[row - 1][col] == 8) {
+                     this.game.boardFlags[row - 1][col] = true;
                   }
 
-                  this.game.cells[row - 1][col] = this.game.cells[row][col];
+                  this.game.boardValues[row - 1][col] = this.game.boardValues[row][col];
                }
 
-               if (col + 1 < 22 && this.game.cells[row][col + 1] > 0 && 11 <= col) {
-                  if (this.game.cells[row][col + 1] == 8) {
-                     this.game.visited[row][col + 1] = true;
+               if (col + 1 < 22 && this.game.boardValues[row][col + 1] > 0 && 11 <= col) {
+                  if (this.game.boardValues[row][col + 1] == 8) {
+                     this.game.boardFlags[row][col + 1] = true;
                   }
 
-                  this.game.cells[row][col + 1] = this.game.cells[row][col] + 1;
+                  this.game.boardValues[row][col + 1] = this.game.boardValues[row][col] + 1;
                }
 
-               if (col - 1 >= 0 && this.game.cells[row][col - 1] > 0 && 11 >= col) {
-                  if (this.game.cells[row][col - 1] == 0) {
-                     this.game.visited[row][col - 1] = true;
+               if (col - 1 >= 0 && this.game.boardValues[row][col - 1] > 0 && 11 >= col) {
+                  if (this.game.boardValues[row][col - 1] == 0) {
+                     this.game.boardFlags[row][col - 1] = true;
                   }
 
-                  this.game.cells[row][col - 1] = this.game.cells[row][col];
+                  this.game.boardValues[row][col - 1] = this.game.boardValues[row][col];
                }
 
-               if (this.game.cells[row][col] < 8) {
-                  --this.game.cells[row][col];
+               if (this.game.boardValues[row][col] < 8) {
+                  --this.game.boardValues[row][col];
                }
             }
 
             // Each cell value is the side, in pixels, of a square centred in its 8x8 cell. Value 8
             // at row 0, col 0 fills 0..8 on both axes; value 4 fills 2..6. The 26 x 22 grid of
             // 8-pixel cells covers exactly the 176 x 208 screen.
-            g.fillRect(col * 8 + 4 - this.game.cells[row][col] / 2, row * 8 + 4 - this.game.cells[row][col] / 2, this.game.cells[row][col], this.game.cells[row][col]);
+            g.fillRect(col * 8 + 4 - this.game.boardValues[row][col] / 2, row * 8 + 4 - this.game.boardValues[row][col] / 2, this.game.boardValues[row][col], this.game.boardValues[row][col]);
          }
       }
 
@@ -602,7 +602,7 @@ public final class GameRenderer {
    // Screen transition: black squares on an 8-pixel grid growing from the centre outwards
    private void drawWaveShrink(Graphics g) {
       // Once the transition has finished, this draws nothing.
-      if (GameCanvas.isFinished()) {
+      if (GameCanvas.isBuildValid()) {
          return;
       }
 
@@ -612,7 +612,7 @@ public final class GameRenderer {
       int row;
       for(row = 0; row < 26; ++row) {
          for(int col = 0; col < 22; ++col) {
-            this.game.visited[row][col] = false;
+            this.game.boardFlags[row][col] = false;
          }
       }
 
@@ -621,47 +621,47 @@ public final class GameRenderer {
             // Empty cells (0) are neither updated nor drawn. A processed cell gives one less than
             // its value to the cells below and to the right, and a copy to those above and to the
             // left. It then grows by one until it reaches 8.
-            if (this.game.cells[row][col] != 0 && !this.game.visited[row][col]) {
-               if (row + 1 < 26 && this.game.cells[row + 1][col] < 8 && 13 <= row) {
+            if (this.game.boardValues[row][col] != 0 && !this.game.boardFlags[row][col]) {
+               if (row + 1 < 26 && this.game.boardValues[row + 1][col] < 8 && 13 <= row) {
                   // An empty neighbour that receives a value is marked, so the scan does not
                   // process it again when it reaches it later in this frame.
-                  if (this.game.cells[row + 1][col] == 0) {
-                     this.game.visited[row + 1][col] = true;
+                  if (this.game.boardValues[row + 1][col] == 0) {
+                     this.game.boardFlags[row + 1][col] = true;
                   }
 
-                  this.game.cells[row + 1][col] = this.game.cells[row][col] - 1;
+                  this.game.boardValues[row + 1][col] = this.game.boardValues[row][col] - 1;
                }
 
-               if (row - 1 >= 0 && this.game.cells[row - 1][col] < 8 && 13 > row) {
-                  if (this.game.cells[row - 1][col] == 0) {
-                     this.game.visited[row - 1][col] = true;
+               if (row - 1 >= 0 && this.game.boardValues[row - 1][col] < 8 && 13 > row) {
+                  if (this.game.boardValues[row - 1][col] == 0) {
+                     this.game.boardFlags[row - 1][col] = true;
                   }
 
-                  this.game.cells[row - 1][col] = this.game.cells[row][col];
+                  this.game.boardValues[row - 1][col] = this.game.boardValues[row][col];
                }
 
-               if (col + 1 < 22 && this.game.cells[row][col + 1] < 8 && 11 <= col) {
-                  if (this.game.cells[row][col + 1] == 0) {
-                     this.game.visited[row][col + 1] = true;
+               if (col + 1 < 22 && this.game.boardValues[row][col + 1] < 8 && 11 <= col) {
+                  if (this.game.boardValues[row][col + 1] == 0) {
+                     this.game.boardFlags[row][col + 1] = true;
                   }
 
-                  this.game.cells[row][col + 1] = this.game.cells[row][col] - 1;
+                  this.game.boardValues[row][col + 1] = this.game.boardValues[row][col] - 1;
                }
 
-               if (col - 1 >= 0 && this.game.cells[row][col - 1] < 8 && 11 >= col) {
-                  if (this.game.cells[row][col - 1] == 0) {
-                     this.game.visited[row][col - 1] = true;
+               if (col - 1 >= 0 && this.game.boardValues[row][col - 1] < 8 && 11 >= col) {
+                  if (this.game.boardValues[row][col - 1] == 0) {
+                     this.game.boardFlags[row][col - 1] = true;
                   }
 
-                  this.game.cells[row][col - 1] = this.game.cells[row][col];
+                  this.game.boardValues[row][col - 1] = this.game.boardValues[row][col];
                }
 
-               if (this.game.cells[row][col] < 8) {
-                  ++this.game.cells[row][col];
+               if (this.game.boardValues[row][col] < 8) {
+                  ++this.game.boardValues[row][col];
                }
 
                // Only processed cells are drawn, at their size after growing.
-               g.fillRect(col * 8 + 4 - this.game.cells[row][col] / 2, row * 8 + 4 - this.game.cells[row][col] / 2, this.game.cells[row][col], this.game.cells[row][col]);
+               g.fillRect(col * 8 + 4 - this.game.boardValues[row][col] / 2, row * 8 + 4 - this.game.boardValues[row][col] / 2, this.game.boardValues[row][col], this.game.boardValues[row][col]);
             }
          }
       }

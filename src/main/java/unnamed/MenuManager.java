@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Graphics;
 public final class MenuManager {
 
     // Attributes
-    private Game game;
+    private GameCanvas game;
 
     // Time - Used for Scene Animations
-    private long now = Game.getTime();
+    private long now = GameCanvas.currentTimeMillis();
 
     private int frameCount = 0;
 
@@ -96,10 +96,10 @@ public final class MenuManager {
      * The per-menu arrays are allocated only by setLabels, so every menu needs labels before it is
      * laid out, shown or released.
      */
-    public MenuManager(Game game, final int totalMenus) {
+    public MenuManager(GameCanvas game, final int totalMenus) {
         System.out.println("MenuManager()");
         this.game = game;
-        game.debugState = "MenuManager()";
+        game.message = "MenuManager()";
 
         // Reset Event Queue
         resetQueue();
@@ -190,7 +190,7 @@ public final class MenuManager {
      * returns that event.
      */
     private int poll() {
-        if(Game.isPaused()) {
+        if(GameCanvas.isBuildValid()) {
             return 0;
         }
 
@@ -287,7 +287,7 @@ public final class MenuManager {
         // Update Offset
         headerY = 82;
         // Centres text in a 20-pixel row, e.g. a 12-pixel font gives (20 - 12) / 2 = 4.
-        headerOffset = (20 - this.font.height) / 2;
+        headerOffset = (20 - this.font.ascent) / 2;
     }
 
     /**
@@ -328,8 +328,8 @@ public final class MenuManager {
         }
 
         // Set Select Time
-        selectTimes[menuIndex][selectedIndex[menuIndex]] = Game.getTime();
-        selectTimes[menuIndex][labelIndex] = Game.getTime();
+        selectTimes[menuIndex][selectedIndex[menuIndex]] = GameCanvas.currentTimeMillis();
+        selectTimes[menuIndex][labelIndex] = GameCanvas.currentTimeMillis();
         // Update Selection
         selectedIndex[menuIndex] = labelIndex;
         
@@ -720,7 +720,7 @@ public final class MenuManager {
         int slotY = 0;
 
         // Clear Time
-        now = Game.getTime();
+        now = GameCanvas.currentTimeMillis();
 
         // Drop Title Animation
         int diff = titleTargetY - titleY;
@@ -752,7 +752,7 @@ public final class MenuManager {
         GameRenderer.resetClip(g);
 
         // Draw Title Logo
-        g.drawImage(game.resources.images[3], titleX, titleY, Graphics.HCENTER | Graphics.TOP);
+        g.drawImage(game.sceneManager.images[3], titleX, titleY, Graphics.HCENTER | Graphics.TOP);
 
         // Draw Labels
         for(int i = 0; i < labels[menuIndex].length; i++) {
@@ -772,18 +772,18 @@ public final class MenuManager {
                 // Frame 0 is for the selected label and 1 for the others, played from the label's
                 // last selection time. The text is shifted right by headerY, and its width bound
                 // shrinks to 164 - headerY / 2, e.g. 123 for 82.
-                game.resources.animations[3].draw(g, slotY, (now - selectTimes[menuIndex][i]), currentX[menuIndex][i], currentY[menuIndex][i], false);
+                game.sceneManager.sprites[3].drawAtTime(g, slotY, (now - selectTimes[menuIndex][i]), currentX[menuIndex][i], currentY[menuIndex][i], false);
             }
 
             // TEXT
-            font.drawTextBounded(g, labels[menuIndex][i].toCharArray(), currentX[menuIndex][i] + headerY, currentY[menuIndex][i] + headerOffset, Graphics.TOP | Graphics.LEFT, 164 - (headerY / 2));
+            font.drawTruncated(g, labels[menuIndex][i].toCharArray(), currentX[menuIndex][i] + headerY, currentY[menuIndex][i] + headerOffset, Graphics.TOP | Graphics.LEFT, 164 - (headerY / 2));
         }
     }
 
     // Draw Menu
     private void animateY(final Graphics g) {
         // While paused, nothing moves and nothing is drawn this frame.
-        if(Game.isPaused()) {
+        if(GameCanvas.isBuildValid()) {
             return;
         }
 

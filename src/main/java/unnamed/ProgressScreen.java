@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ProgressScreen {
 
-    private Game game;
+    private GameCanvas game;
     public int transitionState = 0;
     private int frameCount = 0;
     private int[] homeX;
@@ -24,8 +24,8 @@ public final class ProgressScreen {
     private int slideTargetX;
     private int slideTargetY;
 
-    public ProgressScreen(Game game) {
-        Game.nowMillis();
+    public ProgressScreen(GameCanvas game) {
+        GameCanvas.currentTimeMillis();
         homeX = null;
         homeY = null;
         currentX = null;
@@ -40,8 +40,8 @@ public final class ProgressScreen {
         slideTargetY = 0;
         this.game = game;
         System.out.println("MenuProgress()");
-        game.debugTag = "MenuProgress()";
-        game.initScreen();
+        game.message = "MenuProgress()";
+        game.computeScore();
         homeX = new int[2];
         homeY = new int[2];
         currentX = new int[2];
@@ -51,7 +51,7 @@ public final class ProgressScreen {
         homeX[0] = 6;
         // 104 is the point panel 0 starts from on slide-in. Its rest position is 9 font units
         // above that.
-        homeY[0] = 104 - 9 * GameRenderer.fonts[1].unit;
+        homeY[0] = 104 - 9 * GameRenderer.fonts[1].ascent;
         homeX[1] = homeX[0];
         // slideTargetYOffset is still 0 here, so entry 1 rests 2 px below entry 0.
         homeY[1] = homeY[0] + slideTargetYOffset + 2;
@@ -87,7 +87,7 @@ public final class ProgressScreen {
         System.out.println("MenuProgress:runTransitionOut()");
         transitionState = 2;
         slideTargetY = 0;
-        targetY[0] = -20 * GameRenderer.fonts[1].unit;
+        targetY[0] = -20 * GameRenderer.fonts[1].ascent;
         targetX[1] = 176;
         targetY[1] = 208;
     }
@@ -113,14 +113,14 @@ public final class ProgressScreen {
         Object temp1 = null;
         long temp2 = 0L;
         Object temp3 = null;
-        Game.nowMillis();
-        game.resources.drawPanel(graphics);
+        GameCanvas.currentTimeMillis();
+        game.sceneManager.drawBackground(graphics);
         // The panel grows by 20 px a frame until it reaches its font-unit cap. At frame 0 it has
         // zero size.
-        int barWidth = Math.min(16 * GameRenderer.fonts[1].unit, 20 * frameCount);
-        int barHeight = Math.min(14 * GameRenderer.fonts[1].unit, 20 * frameCount);
-        int y = GameRenderer.fonts[2].unit;
-        game.resources.drawPanel(graphics, currentX[0], currentY[0], barWidth, barHeight);
+        int barWidth = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * frameCount);
+        int barHeight = Math.min(14 * GameRenderer.fonts[1].ascent, 20 * frameCount);
+        int y = GameRenderer.fonts[2].ascent;
+        game.sceneManager.drawFrame(graphics, currentX[0], currentY[0], barWidth, barHeight);
         // Text only shows in state 0. Because frameCount keeps counting during the slide-in, every
         // line whose threshold has already passed appears at once when the slide ends.
         if (transitionState == 0) {
@@ -129,27 +129,27 @@ public final class ProgressScreen {
                 GameRenderer.fonts[1].drawText(graphics, game.texts[87].toCharArray(), 88, y, 17);
             }
             if (frameCount > 25) {
-                y += 2 * GameRenderer.fonts[1].unit;
-                GameRenderer.fonts[2].setStyle(3);
+                y += 2 * GameRenderer.fonts[1].ascent;
+                GameRenderer.fonts[2].setFrame(3);
                 GameRenderer.fonts[2].drawText(graphics, game.texts[88].toCharArray(), 88 - barWidth / 2 + 6, y, 6);
-                GameRenderer.fonts[2].setStyle(0);
+                GameRenderer.fonts[2].setFrame(0);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
-                                .append(100 * (game.totalScore + 4 * game.tilesDone + game.bonus) / 155)
+                                .append(100 * (game.totalScore + 4 * game.solvedQuestCount + game.unlockedTiers) / 155)
                                 .append("%")
                                 .toString()
                                 .toCharArray(), 88 + barWidth / 2 - 10, y, 10);
             }
             if (frameCount > 30) {
-                y += 3 * GameRenderer.fonts[2].unit / 2;
-                GameRenderer.fonts[2].setStyle(3);
+                y += 3 * GameRenderer.fonts[2].ascent / 2;
+                GameRenderer.fonts[2].setFrame(3);
                 GameRenderer.fonts[2].drawText(graphics, game.texts[90].toCharArray(), 88 - barWidth / 2 + 6, y, 6);
-                GameRenderer.fonts[2].setStyle(0);
+                GameRenderer.fonts[2].setFrame(0);
                 GameRenderer.fonts[2].drawText(graphics,
-                        Integer.toString(game.bonusCount).toCharArray(), 88 + barWidth / 2 - 10, y, 10);
+                        Integer.toString(game.bonusScore).toCharArray(), 88 + barWidth / 2 - 10, y, 10);
             }
             if (frameCount > 35) {
-                y += 2 * GameRenderer.fonts[2].unit;
+                y += 2 * GameRenderer.fonts[2].ascent;
                 graphics.setClip(88 - barWidth / 3, y, 2 * barWidth / 3, y + 3);
                 graphics.setColor(15376436);
                 graphics.drawLine(88 - barWidth / 3, y, 88 + barWidth / 3, y);
@@ -158,15 +158,15 @@ public final class ProgressScreen {
             }
             if (frameCount > 40) {
                 // This adds exactly one font unit.
-                y += 2 * GameRenderer.fonts[2].unit / 2;
-                GameRenderer.fonts[2].setStyle(3);
+                y += 2 * GameRenderer.fonts[2].ascent / 2;
+                GameRenderer.fonts[2].setFrame(3);
                 GameRenderer.fonts[2].drawText(graphics, game.texts[91].toCharArray(), 88, y, 3);
             }
             if (frameCount > 50) {
-                y += 3 * GameRenderer.fonts[2].unit / 2;
-                GameRenderer.fonts[2].setStyle(0);
+                y += 3 * GameRenderer.fonts[2].ascent / 2;
+                GameRenderer.fonts[2].setFrame(0);
                 GameRenderer.fonts[2].drawText(graphics, game.texts[20].toCharArray(), 88 - barWidth / 2 + 10, y, 6);
-                GameRenderer.fonts[2].setStyle(3);
+                GameRenderer.fonts[2].setFrame(3);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
                                 .append(game.totalScore)
@@ -176,20 +176,20 @@ public final class ProgressScreen {
                                 .toCharArray(), 88 + barWidth / 2 - 10, y, 10);
             }
             if (frameCount > 55) {
-                y += 3 * GameRenderer.fonts[2].unit / 2;
-                GameRenderer.fonts[2].setStyle(0);
+                y += 3 * GameRenderer.fonts[2].ascent / 2;
+                GameRenderer.fonts[2].setFrame(0);
                 GameRenderer.fonts[2].drawText(graphics, game.texts[22].toCharArray(), 88 - barWidth / 2 + 10, y, 6);
-                GameRenderer.fonts[2].setStyle(3);
+                GameRenderer.fonts[2].setFrame(3);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
-                                .append(4 * game.tilesDone)
+                                .append(4 * game.solvedQuestCount)
                                 .append(" / ")
                                 .append(60)
                                 .toString()
                                 .toCharArray(), 88 + barWidth / 2 - 10, y, 10);
             }
             if (frameCount > 60) {
-                y += 2 * GameRenderer.fonts[2].unit;
+                y += 2 * GameRenderer.fonts[2].ascent;
                 graphics.setClip(88 - barWidth / 3, y, 2 * barWidth / 3, y + 3);
                 graphics.setColor(15376436);
                 graphics.drawLine(88 - barWidth / 3, y, 88 + barWidth / 3, y);
@@ -197,16 +197,16 @@ public final class ProgressScreen {
                 graphics.drawLine(88 - barWidth / 3, y + 1, 88 + barWidth / 3, y + 1);
             }
             if (frameCount > 65) {
-                y += 2 * GameRenderer.fonts[2].unit / 2;
-                GameRenderer.fonts[2].setStyle(3);
+                y += 2 * GameRenderer.fonts[2].ascent / 2;
+                GameRenderer.fonts[2].setFrame(3);
                 GameRenderer.fonts[2].drawText(graphics, game.texts[94].toCharArray(), 88, y, 3);
             }
             if (frameCount > 70) {
-                y += 3 * GameRenderer.fonts[2].unit / 2;
-                GameRenderer.fonts[2].setStyle(0);
+                y += 3 * GameRenderer.fonts[2].ascent / 2;
+                GameRenderer.fonts[2].setFrame(0);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
-                                .append(game.cubes)
+                                .append(game.totalScore)
                                 .append(" ")
                                 .append(game.texts[92])
                                 .toString()
@@ -214,11 +214,11 @@ public final class ProgressScreen {
             }
             if (frameCount > 75) {
                 // This is the last line, so y itself is not advanced.
-                int nextY = y + 3 * GameRenderer.fonts[2].unit / 2;
-                GameRenderer.fonts[2].setStyle(0);
+                int nextY = y + 3 * GameRenderer.fonts[2].ascent / 2;
+                GameRenderer.fonts[2].setFrame(0);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
-                                .append(game.bonus)
+                                .append(game.unlockedTiers)
                                 .append("/5 ")
                                 .append(game.texts[93])
                                 .toString()
@@ -243,7 +243,7 @@ public final class ProgressScreen {
         int dx;
         if ((dx = targetX[0] - currentX[0]) != 0) {
             done = 0;
-            int step = Math.max(game.menuManager.minStep, Math.abs(dx / game.menuManager.speedDivX));
+            int step = Math.max(game.mainMenu.minStep, Math.abs(dx / game.mainMenu.speedDivX));
             if (Math.abs(dx) < step) {
                 currentX[0] = targetX[0];
             } else if (dx > 0) {
@@ -264,7 +264,7 @@ public final class ProgressScreen {
         int dy;
         if ((dy = targetY[0] - currentY[0]) != 0) {
             done = 0;
-            int step = Math.max(game.menuManager.minStep, Math.abs(dy / game.menuManager.speedDivY));
+            int step = Math.max(game.mainMenu.minStep, Math.abs(dy / game.mainMenu.speedDivY));
             if (Math.abs(dy) < step) {
                 currentY[0] = targetY[0];
             } else if (dy > 0) {
@@ -283,7 +283,7 @@ public final class ProgressScreen {
         // The slide offsets never set moving, so they alone cannot keep a transition running.
         if ((dSlideX = slideTargetX - slideX) != 0) {
             done = 0;
-            int step = Math.max(game.menuManager.minStep, Math.abs(dSlideX / game.menuManager.speedDivX));
+            int step = Math.max(game.mainMenu.minStep, Math.abs(dSlideX / game.mainMenu.speedDivX));
             if (Math.abs(dSlideX) < step) {
                 slideX = slideTargetX;
             } else if (dSlideX > 0) {
@@ -295,7 +295,7 @@ public final class ProgressScreen {
         int dSlideY;
         if ((dSlideY = slideTargetY - slideY) != 0) {
             done = 0;
-            int step = Math.max(game.menuManager.minStep, Math.abs(dSlideY / game.menuManager.speedDivY));
+            int step = Math.max(game.mainMenu.minStep, Math.abs(dSlideY / game.mainMenu.speedDivY));
             if (Math.abs(dSlideY) < step) {
                 slideY = slideTargetY;
             } else if (dSlideY > 0) {
@@ -307,7 +307,7 @@ public final class ProgressScreen {
         int dy2;
         if ((dy2 = targetY[1] - currentY[1]) != 0) {
             done = 0;
-            int step = Math.max(game.menuManager.minStep, Math.abs(dy2 / game.menuManager.speedDivY));
+            int step = Math.max(game.mainMenu.minStep, Math.abs(dy2 / game.mainMenu.speedDivY));
             if (Math.abs(dy2) < step) {
                 currentY[1] = targetY[1];
             } else if (dy2 > 0) {

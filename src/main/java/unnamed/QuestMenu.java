@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class QuestMenu {
 
-    private Game game;
+    private GameCanvas game;
     /**
      * render draws nothing in phase 1. Phases 2 and 3 fall back to 0 inside animateMenu.
      */
@@ -36,13 +36,13 @@ public final class QuestMenu {
 
     public StringBuffer labelBuffer = new StringBuffer();
 
-    public QuestMenu(Game game) {
-        Game.getTime();
+    public QuestMenu(GameCanvas game) {
+        GameCanvas.currentTimeMillis();
         System.out.println("MenuQuest()");
         this.game = game;
-        game.debugState = "MenuQuest()";
+        game.message = "MenuQuest()";
 
-        game.setScreenName("Game_Quest");
+        game.loadGame2("Game_Quest");
 
         // Each row sits 16 pixels further left and 24 + 3 pixels lower than the one above. That
         // gives row tops 25, 52, 79, 106, 133 and left edges 76, 60, 44, 28, 12. The footer top is
@@ -136,7 +136,7 @@ public final class QuestMenu {
      * header goes up and the footer goes down.
      */
     public final void startTransitionOut() {
-        if(Game.isBusy()) {
+        if(GameCanvas.isBuildValid()) {
             return;
         }
 
@@ -191,15 +191,15 @@ public final class QuestMenu {
         selectedColumn  = Math.max(0, Math.min(column, (selectedLevel - 1)));
 
         // If Level Not Unlocked
-        if(game.levelStates[buttonIndex(selectedLevel, selectedColumn)] == 0) {
+        if(game.questStates[buttonIndex(selectedLevel, selectedColumn)] == 0) {
             // Restore Indices
             selectedLevel = l;
             selectedColumn  = c;
         }
 
         // Store
-        game.questLevel = selectedLevel; // Current Level
-        game.questColumn = selectedColumn; // Current Column
+        game.questRow = selectedLevel; // Current Level
+        game.questCol = selectedColumn; // Current Column
     }
 
     /**
@@ -281,10 +281,10 @@ public final class QuestMenu {
         // Background Color
         g.setColor(0xFF0000);
 
-        Game.getTime();
+        GameCanvas.currentTimeMillis();
 
         // Draw Header
-        g.drawImage(game.resources.images[14], currentX[0], currentY[0], Graphics.TOP | Graphics.LEFT);
+        g.drawImage(game.sceneManager.images[14], currentX[0], currentY[0], Graphics.TOP | Graphics.LEFT);
 
         // Draw Levels
         for(int L = 1; L <= 5; L++) {
@@ -298,28 +298,28 @@ public final class QuestMenu {
 
                 // Button face by level state: 0 locked, 1 unlocked, 2 completed. Other values draw
                 // no face.
-                switch(game.levelStates[buttonIndex(L, i)]) {
+                switch(game.questStates[buttonIndex(L, i)]) {
                     // Level Locked
                     case 0: {
-                        g.drawImage(game.resources.images[16], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.sceneManager.images[16], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
                         break;
                     }
 
                     // Level Unlocked
                     case 1: {
-                        g.drawImage(game.resources.images[17], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.sceneManager.images[17], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
                         break;
                     }
 
                     // Level Completed
                     case 2: {
-                        g.drawImage(game.resources.images[15], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.sceneManager.images[15], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
                         // This 20x20 clip, inset 2 pixels into the button, shows exactly one cell
                         // of the images[19] strip.
                         g.setClip(currentX[L] + (32*i) + 2, currentY[L] + 2, 20, 20);
 
                         // Draw GUI Panel Details
-                        g.drawImage(game.resources.images[19], 
+                        g.drawImage(game.sceneManager.images[19], 
                             currentX[L] + (32*i) + 2,
                             currentY[L] + 2 - (20*(buttonImages[buttonIndex(L, i)])),
                             Graphics.TOP | Graphics.LEFT);
@@ -336,19 +336,19 @@ public final class QuestMenu {
                     GameRenderer.resetClip(g);
 
                     // Draw Highlighter
-                    g.drawImage(game.resources.images[18], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(game.sceneManager.images[18], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
 
                     // The highlight covers the face, so the icon is drawn again on top of it: cell
                     // 15 (300 = 20*15) when unlocked, the button's own cell when completed. The
                     // clip is reset first because the completed face leaves one set.
-                    switch(game.levelStates[buttonIndex(L, i)]) {
+                    switch(game.questStates[buttonIndex(L, i)]) {
                         // Level Unlocked
                         case 1: {
                             // Lock Clip
                             g.setClip(currentX[L] + (32*i) + 2, currentY[L] + 2, 20, 20);
 
                             // Draw GUI Panel Details
-                            g.drawImage(game.resources.images[19], 
+                            g.drawImage(game.sceneManager.images[19], 
                                 currentX[L] + (32*i) + 2, 
                                 currentY[L] + 2 - 300,
                                 Graphics.TOP | Graphics.LEFT);
@@ -362,7 +362,7 @@ public final class QuestMenu {
                             g.setClip(currentX[L] + (32*i) + 2, currentY[L] + 2, 20, 20);
 
                             // Draw GUI Panel Details
-                            g.drawImage(game.resources.images[19], 
+                            g.drawImage(game.sceneManager.images[19], 
                                 currentX[L] + (32*i) + 2, 
                                 currentY[L] + 2 - (20*(buttonImages[buttonIndex(L, i)])),
                                 Graphics.TOP | Graphics.LEFT);
@@ -375,7 +375,7 @@ public final class QuestMenu {
         }        
 
         // Draw Footer
-        GameRenderer.drawTiledRect(g, game.resources.images[21], currentX[6], currentY[6], game.panelSize.width, game.panelSize.height);
+        GameRenderer.drawTiled(g, game.sceneManager.images[21], currentX[6], currentY[6], game.tipPanel.homeScale, game.tipPanel.homeHeight);
 
         ////////////////////////////////////////////////
         // Draw Text
@@ -385,7 +385,7 @@ public final class QuestMenu {
             GameRenderer.resetClip(g);
 
             // BACK
-            GameRenderer.fonts[1].drawTextBounded(g, game.texts[5].toCharArray(), 2, 206, 68, 88);
+            GameRenderer.fonts[1].drawTruncated(g, game.texts[5].toCharArray(), 2, 206, 68, 88);
             
             // SELECT
             GameRenderer.fonts[1].drawText(g, game.texts[28].toCharArray(), 176 - 2, 206, 72);
@@ -395,7 +395,7 @@ public final class QuestMenu {
             // Info panel for the selected button. It is reached only in phase 0, and drawMenu runs
             // in the last transition frame before phase turns 0, so it appears once a transition
             // has ended. Its y is homeY[6] + 4 = 170, 4 pixels into the footer.
-            labelBuffer.append(game.levelNames[buttonIndex(selectedLevel, selectedColumn)]);
+            labelBuffer.append(game.itemLabels[buttonIndex(selectedLevel, selectedColumn)]);
             
             // Location
             final int y = homeY[6] + 4;
@@ -405,14 +405,14 @@ public final class QuestMenu {
             g.setClip(12, y - 2, 26, 26);
 
             // Draw GUI Panel Details
-            g.drawImage(game.resources.images[15], 
+            g.drawImage(game.sceneManager.images[15], 
                 12,
                 y - 2,
                 Graphics.TOP | Graphics.LEFT);
             
             // The 26x26 frame at (12, 168) is drawn for every state, and the 20x20 icon sits 2
             // pixels inside it at (14, 170). Locked and unknown states show only the empty frame.
-            switch (game.levelStates[buttonIndex(selectedLevel, selectedColumn)]) {
+            switch (game.questStates[buttonIndex(selectedLevel, selectedColumn)]) {
                 // Locked
                 default:
                 case 0: {
@@ -425,7 +425,7 @@ public final class QuestMenu {
                     g.setClip(14, y, 20, 20);
 
                     // Draw  GUI Panel Details
-                    g.drawImage(game.resources.images[19],
+                    g.drawImage(game.sceneManager.images[19],
                         14,
                         y - 300,
                         Graphics.TOP | Graphics.LEFT);
@@ -435,8 +435,8 @@ public final class QuestMenu {
 
                     // The x is 10 pixels past the end of the name, which starts at 44, but never
                     // left of 44 + 102 = 146. The image is centred on that x.
-                    g.drawImage(game.resources.images[22],
-                        Math.max((44 + GameRenderer.fonts[1].stringWidth(labelBuffer.toString().toCharArray()) + 10), 44 + 102),
+                    g.drawImage(game.sceneManager.images[22],
+                        Math.max((44 + GameRenderer.fonts[1].measure(labelBuffer.toString().toCharArray()) + 10), 44 + 102),
                         y + 2,
                         Graphics.HCENTER | Graphics.TOP);
                     break;
@@ -449,7 +449,7 @@ public final class QuestMenu {
                     g.setClip(14, y, 20, 20);
 
                     // Draw  GUI Panel Details
-                    g.drawImage(game.resources.images[19],
+                    g.drawImage(game.sceneManager.images[19],
                         14,
                         y - (20*buttonImages[buttonIndex(selectedLevel, selectedColumn)]),
                         Graphics.TOP | Graphics.LEFT);
@@ -458,9 +458,9 @@ public final class QuestMenu {
                     GameRenderer.resetClip(g);
 
                     // Draw Star Tap
-                    game.resources.animations[8].draw(g, 0, Game.getTime(), 
-                        Math.max((44 + GameRenderer.fonts[1].stringWidth(labelBuffer.toString().toCharArray()) + 10), 44 + 102),
-                        y + (2 * GameRenderer.fonts[1].height),
+                    game.sceneManager.sprites[8].drawAtTime(g, 0, GameCanvas.currentTimeMillis(), 
+                        Math.max((44 + GameRenderer.fonts[1].measure(labelBuffer.toString().toCharArray()) + 10), 44 + 102),
+                        y + (2 * GameRenderer.fonts[1].ascent),
                         true);
                     break;
                 }
@@ -472,20 +472,20 @@ public final class QuestMenu {
             
             // The second line starts one name-font height plus the small font's line spacing below
             // the name.
-            int timeY = y + (GameRenderer.fonts[1].height + GameRenderer.fonts[2].lineSpacing);
+            int timeY = y + (GameRenderer.fonts[1].ascent + GameRenderer.fonts[2].spacing);
 
             // Draw Best Time
-            GameRenderer.fonts[2].setStyle(1);
+            GameRenderer.fonts[2].setFrame(1);
             // The label uses style 1, and the shared small font is put back to style 0 for the
             // value and for other screens.
             GameRenderer.fonts[2].drawText(g, (new StringBuffer()).append(game.texts[97]).append(": ").toString().toCharArray(), 44, timeY, Graphics.TOP | Graphics.LEFT);
-            GameRenderer.fonts[2].setStyle(0);
-            if (game.bestTimes[QuestMenu.buttonIndex(selectedLevel, selectedColumn)] > 0) {
+            GameRenderer.fonts[2].setFrame(0);
+            if (game.questTimes[QuestMenu.buttonIndex(selectedLevel, selectedColumn)] > 0) {
                 // The value's x comes from the width of the fixed text "BEST TIME - ", so it stays
                 // put whatever texts[97] holds. A stored time of 0 or less shows as "--:--".
-                GameRenderer.fonts[2].drawText(g, TimeFormat.format(game.bestTimes[QuestMenu.buttonIndex(selectedLevel, selectedColumn)]).toString().toCharArray(), 44 + GameRenderer.fonts[2].stringWidth("BEST TIME - ".toCharArray()), timeY, Graphics.TOP | Graphics.LEFT);
+                GameRenderer.fonts[2].drawText(g, TimeFormat.format(game.questTimes[QuestMenu.buttonIndex(selectedLevel, selectedColumn)]).toString().toCharArray(), 44 + GameRenderer.fonts[2].measure("BEST TIME - ".toCharArray()), timeY, Graphics.TOP | Graphics.LEFT);
             } else {
-                GameRenderer.fonts[2].drawText(g, "--:--".toCharArray(), 44 + GameRenderer.fonts[2].stringWidth("BEST TIME - ".toCharArray()), timeY, Graphics.TOP | Graphics.LEFT);
+                GameRenderer.fonts[2].drawText(g, "--:--".toCharArray(), 44 + GameRenderer.fonts[2].measure("BEST TIME - ".toCharArray()), timeY, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -524,7 +524,7 @@ public final class QuestMenu {
                 goal = false;
 
                 // Calculate Step Movement
-                stepX = Math.max(game.transition.minStep, Math.abs(diffX / game.transition.divisorX));
+                stepX = Math.max(game.mainMenu.minStep, Math.abs(diffX / game.mainMenu.speedDivX));
 
                 // If Remaining Difference Smaller Than Step
                 if(Math.abs(diffX) < stepX) {
@@ -567,7 +567,7 @@ public final class QuestMenu {
                 goal = false;
 
                 // Calculate Step Movement
-                stepY = Math.max(game.transition.minStep, Math.abs(diffY / game.transition.divisorY));
+                stepY = Math.max(game.mainMenu.minStep, Math.abs(diffY / game.mainMenu.speedDivY));
 
                 // If Remaining Difference Smaller Than Step
                 if(Math.abs(diffY) < stepY) {

@@ -32,7 +32,7 @@ public final class ResourceArchive {
             Class cls2 = cls1;
             Object temp2 = null;
             Object temp3 = null;
-            DataInputStream stream = new DataInputStream(Game.openResource(cls2, path1));
+            DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(cls2, path1));
             byte[] buffer = new byte[256];
             // The leading short of the index is read and discarded.
             stream.readShort();
@@ -84,12 +84,12 @@ public final class ResourceArchive {
             Class cls2 = cls1;
             Object temp2 = null;
             Object temp3 = null;
-            DataInputStream stream = new DataInputStream(Game.openResource(cls2, path1));
+            DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(cls2, path1));
             stream.skip(offsets[index]);
             byte[] data = new byte[sizes[index]];
             stream.read(data);
             stream.close();
-            Game.releaseStreams();
+            GameCanvas.requestGc();
             return data;
         } catch (Exception e) {
             return null;
@@ -112,7 +112,7 @@ public final class ResourceArchive {
             Class cls2 = cls1;
             Object temp2 = null;
             Object temp3 = null;
-            DataInputStream stream = new DataInputStream(Game.openResource(cls2, path1));
+            DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(cls2, path1));
             stream.skip(offsets[index]);
             return stream;
         } catch (Exception e) {

@@ -64,7 +64,7 @@ public final class ResourceLoader {
             byte[] data = new byte[sizes[index]];
             dis.read(data);
             dis.close();
-            GameCanvas.onResourceLoaded();
+            GameCanvas.requestGc();
             return data;
         } catch (Exception e) {
         }

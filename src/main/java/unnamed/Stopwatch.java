@@ -58,13 +58,13 @@ final class Stopwatch {
 
     // marks the start of the running interval
     public final void start() {
-        startMark = Game.nowMillis();
+        startMark = GameCanvas.currentTimeMillis();
     }
     
     // folds the running interval into the total and returns the elapsed time
     public final long tick() {
         
-        this.currentTime = Game.nowMillis();
+        this.currentTime = GameCanvas.currentTimeMillis();
             switch (mode) {
         case 0: default: break;
         case 1: //stopwatch
@@ -83,9 +83,9 @@ final class Stopwatch {
     public final long getElapsed() {
         
         long elapsed = 0;
-        long now = Game.nowMillis();
+        long now = GameCanvas.currentTimeMillis();
         switch (this.mode) {
-            case 0: elapsed = Game.nowMillis(); break;
+            case 0: elapsed = GameCanvas.currentTimeMillis(); break;
             // For example, a total of 10000 with start() called 2500 ms ago gives 12500.
             case 1: elapsed = totalElapsed + (now - startMark); break;
             case 2:

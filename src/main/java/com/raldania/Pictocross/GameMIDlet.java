@@ -34,18 +34,18 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
     public void pauseApp() {
         if (canvas != null) {
-            if (canvas.soundPlayer.isPlaying(canvas.musicId)) {
-                canvas.soundPlayer.pause(canvas.musicId);
+            if (canvas.soundPlayer.isPrefetched(canvas.bgmId)) {
+                canvas.soundPlayer.stopPlayer(canvas.bgmId);
             }
             // Only when currentState is 8 and nextState is 1 does a pause freeze the game:
             // format(3) of the timer becomes the message, the timer ticks once, and the board and
             // nextState both move to 5.
-            if (canvas.currentState == 8 && canvas.nextState == 1) {
+            if (canvas.currentState == 8 && canvas.subState == 1) {
                 canvas.paused = true;
                 canvas.message = canvas.gameTimer.format(3);
                 canvas.gameTimer.tick();
-                canvas.puzzleBoard.setState(5);
-                canvas.nextState = 5;
+                canvas.puzzleBoard.setMode(5);
+                canvas.subState = 5;
             }
             ((Canvas) canvas).repaint();
             ((Canvas) canvas).serviceRepaints();

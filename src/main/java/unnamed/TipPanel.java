@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Text box that eases its position, width and height and types its text one character per frame.
  */
-public final class Robot {
+public final class TipPanel {
 
     // <editor-fold defaultstate="collapsed" desc=" Variables ">
     public GameCanvas game;
@@ -48,32 +48,32 @@ public final class Robot {
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc=" Main ">
-    public Robot( GameCanvas game ) {
+    public TipPanel( GameCanvas game ) {
         this.game = game;
-        this.game.statusText = "Robot()";
+        this.game.message = "TipPanel()";
         long lastTimeMillis = System.currentTimeMillis();
-        curX = 128;
-        targetX = 128;
-        baseX = 128;
+        curX = 176;
+        targetX = 176;
+        baseX = 176;
 
-        curY = 128;
-        targetY = 128;
-        baseY = 128;
+        curY = 208;
+        targetY = 208;
+        baseY = 208;
 
         x = 0;
         offsetX = 0;
-        y = 97;
+        y = 166;
         // Starts at rest: the target equals the current y, so no vertical movement is queued.
         targetYPos = (int) y;
-        scale = 128;
-        targetScale = 128;
+        scale = 176;
+        targetScale = 176;
         
-        homeScale = 128;
+        homeScale = 176;
         
-        height = 22;
-        targetHeight = 22;
-        homeHeight = 22;
-        text = game.strings[7];
+        height = 28;
+        targetHeight = 28;
+        homeHeight = 28;
+        text = game.texts[7];
         // The constructor opens with the string at index 7, grown in from zero width.
         showText( text );
     }
@@ -95,8 +95,8 @@ public final class Robot {
 
     private void paintText( Graphics g ) {
 
-        ResourceRenderer.fillTiledImage( g, game.resources.pngImages[21], x, y, scale, height );
-        ResourceRenderer.ssfFonts[2].setSpacing( 0 );
+        GameRenderer.drawTiled( g, game.sceneManager.images[21], x, y, scale, height );
+        GameRenderer.fonts[2].setFrame( 0 );
 
         switch ( state ) {
             case 1:
@@ -109,11 +109,11 @@ public final class Robot {
                     }
                     // Draws one fewer character than charCount, so the text shown lags the count
                     // by one. Width is held to 90% of scale.
-                    ResourceRenderer.ssfFonts[2].drawText( g, text.substring( 0, charCount - 1 ).toUpperCase().toCharArray(), x + 5, y, 9*scale/10, height, 20 );
+                    GameRenderer.fonts[2].drawWrapped( g, text.substring( 0, charCount - 1 ).toUpperCase().toCharArray(), x + 5, y, 9*scale/10, height, 20 );
                 }
                 break;
             case 5:
-                ResourceRenderer.ssfFonts[2].drawText( g, text.toUpperCase().toCharArray(), x + 5, y, 9*scale/10, height, 20 );
+                GameRenderer.fonts[2].drawWrapped( g, text.toUpperCase().toCharArray(), x + 5, y, 9*scale/10, height, 20 );
                 break;
         }
 
@@ -203,7 +203,7 @@ public final class Robot {
 
     // <editor-fold defaultstate="collapsed" desc=" Text Management ">
 
-    public final void typeText( String string ) {
+    public final void show( String string ) {
         // Restarts typing with the box returning to its home size; the position is left as it is.
         text = string;
         charCount = 1;
@@ -216,7 +216,7 @@ public final class Robot {
     }
 
     /**
-     * Restarts typing with the box sliding from x 128 back to its base and growing from zero
+     * Restarts typing with the box sliding from x 176 back to its base and growing from zero
      * width.
      */
     public final void showText( String string ) {
@@ -224,12 +224,12 @@ public final class Robot {
         charCount = 1;
         state = 1;
         resetPosition();
-        resetOut();
+        clearText();
     }
 
     private void resetPosition() {
         mode = 1;
-        curX = 128;
+        curX = 176;
         targetX = baseX;
         targetY = baseY;
     }
@@ -237,7 +237,7 @@ public final class Robot {
     public final void slideIn() {
         mode = 1;
         curX = baseX;
-        targetX = 128;
+        targetX = 176;
         targetY = baseY;
     }
 
@@ -256,7 +256,7 @@ public final class Robot {
     /**
      * Collapses the box to zero width so it grows to homeScale.
      */
-    private void resetOut() {
+    public final void clearText() {
         mode = 1;
         scale = 0;
         targetScale = homeScale;
@@ -265,7 +265,7 @@ public final class Robot {
     /**
      * Shrinks the box from homeScale to zero width.
      */
-    public final void slideOutToLeft() {
+    public final void hide() {
         mode = 1;
         scale = homeScale;
         targetScale = 0;
