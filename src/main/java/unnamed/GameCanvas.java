@@ -3090,6 +3090,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.runLimit = 2048L;
       clock = 0L;
       app = midlet;
+      this.midlet = (GameMIDlet)midlet;
       this.loadImages();
       super.setFullScreenMode(true);
       Display.getDisplay(app).setCurrent(this);
