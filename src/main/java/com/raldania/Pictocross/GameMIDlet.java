@@ -25,8 +25,9 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
     public void startApp() {
         if (launchCount == 0) {
-            new GameCanvas(this, 0).start2();
+            // counted first: the startup canvas's showNotify calls startApp again
             launchCount++;
+            new GameCanvas(this, 0).start2();
         } else {
             clearPause();
         }

@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import com.raldania.Pictocross.GameMIDlet;
+
+/**
+ * Boots GameMIDlet in headless MicroEmulator and presses the phone's keys, as a user does. The
+ * startup check runs once per class load, so each test class runs in a JVM of its own (see the
+ * surefire settings) and boots the game once.
+ */
+public final class Phone {
+
+    public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, LEFT = -3, RIGHT = -4, UP = -1, DOWN = -2;
+
+    public static GameMIDlet midlet;
+    public static GameCanvas game;
+
+    /** Starts the MIDlet with RMS in "memory" or in a "file"; props are extra descriptor lines. */
+    public static GameCanvas boot(String rms, String props) throws Exception {
+        File jad = File.createTempFile("pictocross", ".jad");
+        jad.deleteOnExit();
+        FileWriter out = new FileWriter(jad);
+        out.write("MIDlet-Name: Pictocross\nMIDlet-Version: 1.0.0\n" + props);
+        out.close();
+        Headless.main(new String[] { "--rms", rms, "--propertiesjad", jad.getPath(), "--appclassloader", "system",
+                "com.raldania.Pictocross.GameMIDlet" });
+        waitFor("the MIDlet", 20000, new Condition() {
+            public boolean holds() {
+                return MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet
+                        && Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof GameCanvas
+                        && ((GameCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent()).texts != null;
+            }
+        });
+        midlet = (GameMIDlet) MIDletBridge.getCurrentMIDlet();
+        game = (GameCanvas) Display.getDisplay(midlet).getCurrent();
+        return game;
+    }
+
+    /** Boots with RMS in memory, answers the sound question with no and waits for the main menu. */
+    public static GameCanvas bootToMenu() throws Exception {
+        boot("memory", "");
+        waitFor("the sound question", 20000, state(5));
+        press(RIGHT_SOFT);
+        waitForMenu(0);
+        return game;
+    }
+
+    public static void press(int key) {
+        DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        display.keyPressed(key);
+        display.keyReleased(key);
+        pause(150);
+    }
+
+    /** Presses the keys of a digit string. */
+    public static void type(String digits) {
+        for (int i = 0; i < digits.length(); i++) {
+            press(digits.charAt(i));
+        }
+    }
+
+    /** Waits until the main menu shows menu m with its items in place. */
+    public static void waitForMenu(final int m) {
+        waitFor("menu " + m, 20000, new Condition() {
+            public boolean holds() {
+                return game.currentState == 7 && game.menuSelection == m && game.mainMenu.state != 2;
+            }
+        });
+        pause(400);
+    }
+
+    public static Condition state(final int s) {
+        return new Condition() {
+            public boolean holds() {
+                return game != null && game.currentState == s;
+            }
+        };
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    public static void waitFor(String what, long ms, Condition condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            pause(50);
+        }
+    }
+
+    public static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
