@@ -633,10 +633,6 @@ public final class Font2
 		{
 			y = y + ((height - blockHeight) >> 1);
 		}
-		else
-		{
-			y = y + ascent;
-		}
 		drawLineRange(g, text, lines, x, y, width, anchor, startLine, endLine);
 		return lines;
 	}

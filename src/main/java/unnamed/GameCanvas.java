@@ -915,6 +915,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.mainMenu.startTitleDropIn();
                      this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
                      this.mainMenu.beginNextAction();
+                     this.questMenu.setSelection(this.questRow, this.questCol);
                      this.questMenu.startTransitionIn();
                   } else if(this.mainMenu.labels[1][this.menuIndex].equals(this.texts[24])) {
                      System.out.println("*** MENU BONUS ***");
@@ -2702,7 +2703,6 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.totalScore += 10;
       }
 
-      this.bonusScore += RandomUtil.sum(this.questScores);
       this.unlockedTiers = 0;
 
       for(int tier = 0; tier < this.unlockThresholds.length; ++tier) {

@@ -135,7 +135,7 @@ public final class ProgressScreen {
                 GameRenderer.fonts[2].setFrame(0);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
-                                .append(100 * (game.totalScore + 4 * game.solvedQuestCount + game.unlockedTiers) / 155)
+                                .append(100 * (game.progressLevel + 4 * game.solvedQuestCount + game.unlockedTiers) / 155)
                                 .append("%")
                                 .toString()
                                 .toCharArray(), 88 + barWidth / 2 - 10, y, 10);
@@ -169,7 +169,7 @@ public final class ProgressScreen {
                 GameRenderer.fonts[2].setFrame(3);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
-                                .append(game.totalScore)
+                                .append(game.progressLevel)
                                 .append(" / ")
                                 .append(90)
                                 .toString()
