@@ -20,7 +20,7 @@ public class MakeAssets {
         images();
         tiles("15x15px.png", 15, 6);
         tiles("10x10px.png", 10, 21);
-        font("fontMenu.ssf", "DejaVuSans-Bold.ttf", Font.BOLD, 11f, 0xFFFFFF, false);
+        font("fontMenu.ssf", "DejaVuSans-Bold.ttf", Font.BOLD, 8f, 0xFFFFFF, false);
         font("fontSmall.ssf", "DejaVuSans.ttf", Font.PLAIN, 10f, 0xE0E0E0, false);
         font("fontCrono.ssf", "DejaVuSans-Bold.ttf", Font.BOLD, 11f, 0xFFF4C0, true);
         sprites();
