@@ -2,11 +2,23 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import javax.microedition.lcdui.Display;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
+import org.microemu.device.Device;
+import org.microemu.device.DeviceFactory;
 import org.microemu.app.Headless;
 
 import com.raldania.Pictocross.GameMIDlet;
@@ -58,6 +70,65 @@ public final class Phone {
         display.keyPressed(key);
         display.keyReleased(key);
         pause(150);
+    }
+
+    /** The labels of the menu shown. */
+    public static String[] labels() {
+        return game.mainMenu.labels[game.menuSelection];
+    }
+
+    /** Moves the selection to the item of that label with the direction keys and presses fire. */
+    public static void choose(String label) {
+        int i = Arrays.asList(labels()).indexOf(label);
+        if (i < 0) {
+            throw new AssertionError(label + " not in " + Arrays.asList(labels()));
+        }
+        while (game.menuIndex != i) {
+            press(game.menuIndex < i ? DOWN : UP);
+        }
+        press(FIRE);
+    }
+
+    /** A field of a game object, private or not. */
+    public static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The calls the game made to the host since watchHost: "vibrate 200", "platformRequest url", "notifyDestroyed". */
+    public static final List<String> hostCalls = Collections.synchronizedList(new ArrayList<String>());
+
+    /** Puts a recorder between the game and the device and emulator; it passes vibrate on and keeps the rest. */
+    public static void watchHost() throws Exception {
+        Field device = DeviceFactory.class.getDeclaredField("device");
+        device.setAccessible(true);
+        device.set(null, watch(Device.class, DeviceFactory.getDevice()));
+        MIDletBridge.setMicroEmulator(watch(MicroEmulator.class, MIDletBridge.getMicroEmulator()));
+    }
+
+    private static <T> T watch(Class<T> type, final T target) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, new InvocationHandler() {
+            public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+                String name = m.getName();
+                if (name.equals("platformRequest") || name.equals("notifyDestroyed")) {
+                    hostCalls.add(name.equals("notifyDestroyed") ? name : name + " " + args[0]);
+                    return name.equals("platformRequest") ? Boolean.FALSE : null;
+                }
+                if (name.equals("vibrate")) {
+                    hostCalls.add(name + " " + args[0]);
+                }
+                try {
+                    return m.invoke(target, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+        }));
     }
 
     /** Presses the keys of a digit string. */
