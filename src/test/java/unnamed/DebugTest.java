@@ -13,6 +13,10 @@ public class DebugTest {
         final GameCanvas game = Phone.bootToMenu();
         Phone.press('*');
         assertFalse("no debug keys before the code", game.showDebug);
+        Phone.type("19770");
+        Phone.type("1106");
+        Phone.press('*');
+        assertFalse("a wrong key starts the code again", game.cheatActive || game.showDebug);
         Phone.type("19771106");
         assertTrue(game.cheatActive);
         Phone.press('*');

@@ -55,6 +55,7 @@ public class PauseTest {
                 });
         game.hideNotify();
         assertTrue(musicCalls.toString(), musicCalls.contains("stop"));
+        assertFalse("the menu has no pause", game.paused);
         game.showNotify();
     }
 

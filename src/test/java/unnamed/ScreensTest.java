@@ -98,4 +98,24 @@ public class ScreensTest {
         Phone.waitForMenu(0);
         assertEquals(1, game.menuIndex);
     }
+
+    @Test
+    public void c_scoreBonusesAndTiersAtTheirEdges() {
+        // classic puzzles solved, quests solved -> score, tiers; all done gives 90 + 60 + 5 = 155, the progress screen's 100%
+        int[][] cases = { { 0, 0, 0, 0 }, { 19, 0, 19, 0 }, { 20, 0, 20, 1 }, { 90, 0, 100, 3 }, { 0, 15, 100, 3 },
+                { 90, 14, 184, 4 }, { 90, 15, 200, 5 } };
+        for (int[] c : cases) {
+            game.classicUnlocked = c[0];
+            for (int q = 0; q < 15; q++) {
+                game.questStates[q] = q < c[1] ? 2 : 1;
+            }
+            game.computeScore();
+            String at = c[0] + " classic, " + c[1] + " quests";
+            assertEquals(at, c[2], game.totalScore);
+            assertEquals(at, c[3], game.unlockedTiers);
+            assertEquals(at, c[0], game.progressLevel);
+            assertEquals(at, c[1], game.solvedQuestCount);
+        }
+        assertEquals(155, game.progressLevel + 4 * game.solvedQuestCount + game.unlockedTiers);
+    }
 }
