@@ -41,6 +41,11 @@ public class MenuTest {
             assertEquals(i, game.menuIndex);
             assertEquals(t[tips[i]], tip());
         }
+        Phone.press(Phone.UP);
+        assertEquals("up from the top wraps to Exit", 5, game.menuIndex);
+        Phone.press(Phone.DOWN);
+        assertEquals(0, game.menuIndex);
+        assertEquals(t[9], tip());
     }
 
     @Test
@@ -49,8 +54,11 @@ public class MenuTest {
         Phone.choose(t[8]);
         Phone.waitForMenu(1);
         assertArrayEquals(new String[] { t[20], t[22], t[24], t[26], t[28] }, Phone.labels());
-        Phone.press(Phone.DOWN);
-        assertEquals(t[23], tip());
+        int[] tips = { 21, 23, 25, 27, 29, 21 };
+        for (int i = 1; i <= 5; i++) {
+            Phone.press(Phone.DOWN);
+            assertEquals(t[tips[i]], tip());
+        }
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitForMenu(0);
         assertEquals(0, game.menuIndex);
@@ -68,6 +76,8 @@ public class MenuTest {
         Phone.waitForMenu(3);
         assertArrayEquals(new String[] { t[6], t[100] }, Phone.labels());
         assertEquals(t[99], tip());
+        Phone.press(Phone.DOWN);
+        assertEquals(t[100], tip());
         Phone.choose(t[6]);
         Phone.waitForMenu(0);
         assertEquals(5, game.menuIndex);

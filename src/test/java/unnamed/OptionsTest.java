@@ -62,7 +62,13 @@ public class OptionsTest {
     }
 
     @Test
-    public void c_backReturnsToOptions() {
+    public void c_eachOptionShowsItsTipAndBackReturnsToOptions() {
+        Phone.press(Phone.DOWN);
+        assertEquals(game.texts[41], Phone.field(game.tipPanel, "text"));
+        Phone.press(Phone.UP);
+        assertEquals(game.texts[39], Phone.field(game.tipPanel, "text"));
+        Phone.press(Phone.UP);
+        assertEquals(game.texts[29], Phone.field(game.tipPanel, "text"));
         Phone.choose(game.texts[28]);
         Phone.waitForMenu(0);
         assertEquals(2, game.menuIndex);
