@@ -69,6 +69,12 @@ public final class Phone {
         DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         display.keyPressed(key);
         display.keyReleased(key);
+        // waits for the game loop to take the keys, then for a few frames to draw them
+        waitFor("the game to read the keys", 20000, new Condition() {
+            public boolean holds() {
+                return !game.input.hasKey;
+            }
+        });
         pause(150);
     }
 
