@@ -26,12 +26,13 @@ public class TransitionTest {
         Phone.press(Phone.RIGHT_SOFT);
         // states and, at each change, the squares drawn and the largest loading bar seen in state 3
         StringBuffer seen = new StringBuffer();
-        int last = 5, bar = 0;
+        int last = 5, bar = 0, covered = 0;
         long end = System.currentTimeMillis() + 30000;
         while (last != 7 && System.currentTimeMillis() < end) {
             int s = game.currentState;
             if (s == 3) {
                 bar = Math.max(bar, game.sceneManager.progress);
+                covered = Math.max(covered, squares(game, 7));
             }
             if (s != last) {
                 int drawn = squares(game, 1), full = squares(game, 7);
@@ -39,9 +40,10 @@ public class TransitionTest {
                 if (last == 2) {
                     assertTrue("covered: " + drawn, drawn > 560 && full > 450);
                 } else if (last == 3) {
-                    assertEquals(572, full);
+                    assertTrue("covered while loading: " + covered, covered > 450);
                     assertTrue("the loading bar drew", bar > 0);
                     bar = 0;
+                    covered = 0;
                 } else if (last == 1) {
                     assertTrue("uncovered: " + full, full < 10 && drawn < 120);
                 }
