@@ -63,27 +63,11 @@ public class ClassicTest {
             assertArrayEquals("row " + i, runs(flags, i * 5, 1), rows[i]);
             assertArrayEquals("column " + i, runs(flags, i, 5), cols[i]);
         }
-        // a wrong cell: crossed, one mistake, a minute more
-        int empty = indexOf(Puzzle.solution(), 0);
-        long before = game.gameTimer.getElapsed();
-        Puzzle.press(empty / 5, empty % 5, Phone.FIRE, 2);
-        assertEquals(1, game.attempts);
-        assertTrue(game.gameTimer.getElapsed() >= before + 60000);
-        // 0 marks an empty cell and clears that mark
-        int other = indexOf2(Puzzle.solution(), empty);
-        Puzzle.press(other / 5, other % 5, '0', 2);
-        Puzzle.press(other / 5, other % 5, '0', 0);
-        assertEquals(1, game.attempts);
         Puzzle.solve();
         long elapsed = game.levelElapsed;
-        assertTrue(elapsed >= 60000);
-        assertEquals(Math.max(0, 60 - (int) (elapsed / 1000)) * 9, game.levelScore);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("the results", 20000, Phone.state(8));
-        assertEquals(3, game.subState);
-        Phone.press(Phone.FIRE);
-        Phone.press(Phone.FIRE);
-        Puzzle.waitForCarousel();
+        assertEquals((60 - (int) (elapsed / 1000)) * 10, game.levelScore);
+        assertTrue(game.levelScore > 0);
+        finish();
         assertEquals(1, game.classicUnlocked);
         assertEquals(1, game.classicLevel);
         assertEquals(elapsed, game.levelTimes[0]);
@@ -102,7 +86,36 @@ public class ClassicTest {
     }
 
     @Test
-    public void c_pauseMenuResumesHelpsTogglesAndQuits() throws Exception {
+    public void c_wrongAndMarkedCellsOnAReplayAndTheBestIsKept() throws Exception {
+        Phone.press(Phone.LEFT);
+        Puzzle.waitForCarousel();
+        Puzzle.openLevel();
+        assertEquals("c0.pcs", game.levelFileName);
+        long best = game.levelTimes[0];
+        int points = game.levelScores[0];
+        // a wrong cell: crossed, one mistake, a minute more
+        int empty = indexOf(Puzzle.solution(), 0);
+        long before = game.gameTimer.getElapsed();
+        Puzzle.press(empty / 5, empty % 5, Phone.FIRE, 2);
+        assertEquals(1, game.attempts);
+        assertTrue(game.gameTimer.getElapsed() >= before + 60000);
+        // 0 marks an empty cell and clears that mark
+        int other = indexOf2(Puzzle.solution(), empty);
+        Puzzle.press(other / 5, other % 5, '0', 2);
+        Puzzle.press(other / 5, other % 5, '0', 0);
+        assertEquals(1, game.attempts);
+        Puzzle.solve();
+        assertTrue(game.levelElapsed >= 60000);
+        assertEquals(0, game.levelScore);
+        finish();
+        assertEquals(best, game.levelTimes[0]);
+        assertEquals(points, game.levelScores[0]);
+        assertEquals(1, game.classicUnlocked);
+        assertEquals(1, game.itemMenu.selected);
+    }
+
+    @Test
+    public void d_pauseMenuResumesHelpsTogglesAndQuits() throws Exception {
         Puzzle.openLevel();
         assertEquals("c1.pcs", game.levelFileName);
         long paused = game.gameTimer.getElapsed();
@@ -139,7 +152,7 @@ public class ClassicTest {
     }
 
     @Test
-    public void d_levelIsLostAfterAnHour() throws Exception {
+    public void e_levelIsLostAfterAnHour() throws Exception {
         Puzzle.openLevel();
         game.gameTimer.setElapsed(3600000L);
         Phone.waitFor("the lost level", 20000, new Phone.Condition() {
@@ -154,7 +167,7 @@ public class ClassicTest {
     }
 
     @Test
-    public void e_bigBoardZoomsAndFollowsTheCursor() throws Exception {
+    public void f_bigBoardZoomsAndFollowsTheCursor() throws Exception {
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitForMenu(1);
         Phone.press(Phone.RIGHT_SOFT);
@@ -190,6 +203,16 @@ public class ClassicTest {
             }
         });
         assertEquals(small, Puzzle.get(BoardManager.class, null, "cellSize"));
+    }
+
+    /** From the picture through the results back to the carousel. */
+    static void finish() {
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("the results", 20000, Phone.state(8));
+        assertEquals(3, game.subState);
+        Phone.press(Phone.FIRE);
+        Phone.press(Phone.FIRE);
+        Puzzle.waitForCarousel();
     }
 
     static byte[] level(String name) throws Exception {
