@@ -1,0 +1,112 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+/** Quest-mode steps for the tests: reach the quest menu, start a quest, play its rounds. */
+final class QuestPlay {
+
+    static GameCanvas game;
+
+    /** From the main menu: Play, then Quest; waits for the quest menu to settle. */
+    static void toQuestMenu() {
+        game = Phone.game;
+        Phone.press(Phone.FIRE);
+        Phone.waitForMenu(1);
+        String[] items = game.mainMenu.labels[1];
+        int quest = java.util.Arrays.asList(items).indexOf(game.texts[22]);
+        for (int i = game.menuIndex; i < quest; i++) {
+            Phone.press(Phone.DOWN);
+        }
+        Phone.press(Phone.FIRE);
+        waitForQuestMenu();
+    }
+
+    static void waitForQuestMenu() {
+        Phone.waitFor("the quest menu", 30000, new Phone.Condition() {
+            public boolean holds() {
+                return game.currentState == 7 && game.menuSelection == 9 && game.questMenu != null
+                        && game.questMenu.phase == 0;
+            }
+        });
+        Phone.pause(300);
+    }
+
+    /** Waits for quest screen s (GameCanvas.subState) in the game state 8. */
+    static void waitForQuest(final int s) {
+        Phone.waitFor("quest screen " + s, 30000, new Phone.Condition() {
+            public boolean holds() {
+                return game.currentState == 8 && game.subState == s && game.puzzleBoard != null;
+            }
+        });
+        Phone.pause(200);
+    }
+
+    /** From a round's start screen (10): picks bonus b with RIGHT presses and starts the clock. */
+    static void chooseBonus(int b) {
+        Phone.press(Phone.FIRE);
+        waitForQuest(8);
+        for (int i = 0; i < b; i++) {
+            Phone.press(Phone.RIGHT);
+        }
+        Phone.press(Phone.FIRE);
+        waitForQuest(1);
+    }
+
+    /** Fills every solution cell but the first, puts the cursor on that one and presses FIRE. */
+    static void solve() {
+        byte[] cells = cells(), solution = (byte[]) get("solution");
+        int n = BoardManager.boardSize, last = -1;
+        for (int i = 0; i < n * n; i++) {
+            if (solution[i] == 1) {
+                if (last < 0) {
+                    last = i;
+                } else {
+                    cells[i] = 1;
+                }
+            }
+        }
+        cells[last] = 0;
+        put("cursorX", last / n);
+        put("cursorY", last % n);
+        Phone.press(Phone.FIRE);
+        waitForQuest(2);
+    }
+
+    /** Puts the cursor on an empty cell that the solution leaves empty. */
+    static void cursorOnWrongCell() {
+        byte[] cells = cells(), solution = (byte[]) get("solution");
+        int n = BoardManager.boardSize;
+        for (int i = 0; i < n * n; i++) {
+            if (solution[i] == 0 && cells[i] == 0) {
+                put("cursorX", i / n);
+                put("cursorY", i % n);
+                return;
+            }
+        }
+        throw new AssertionError("no empty cell left");
+    }
+
+    static byte[] cells() {
+        return (byte[]) get("cells");
+    }
+
+    static Object get(String name) {
+        try {
+            Field f = BoardManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void put(String name, int value) {
+        try {
+            Field f = BoardManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setInt(null, value);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
