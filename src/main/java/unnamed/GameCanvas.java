@@ -1224,12 +1224,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.puzzleBoard = null;
                requestGc();
                this.puzzleBoard = new BoardManager(this, this.levelFileName);
+               this.questData[this.questIndex] = BoardManager.getCellColors();
+               this.questLevelIndex[this.questIndex] = BoardManager.levelIndex;
                if(this.questStates[QuestMenu.buttonIndex(this.questRow, this.questCol)] == 1) {
                   this.puzzleBoard.loadState2("Game_Quest_Continue");
                }
 
-               this.questData[this.questIndex] = BoardManager.getCellColors();
-               this.questLevelIndex[this.questIndex] = BoardManager.levelIndex;
                this.puzzleBoard.theme = 1;
                this.puzzleBoard.setMode(10);
                this.transitionTo(8, 10);

@@ -41,6 +41,52 @@ final class QuestPlay {
         Phone.pause(200);
     }
 
+    /** In the quest menu: moves the selection to column col of the bottom row and starts that quest. */
+    static void startQuest(int col) {
+        for (int i = 0; i < 4; i++) {
+            Phone.press(Phone.DOWN);
+        }
+        for (int i = 0; i < 4 && game.questMenu.selectedColumn != col; i++) {
+            Phone.press(game.questMenu.selectedColumn > col ? Phone.LEFT : Phone.RIGHT);
+        }
+        Phone.press(Phone.FIRE);
+        waitForQuest(10);
+    }
+
+    /** Plays a round from its start screen with bonus b to its results screen (10). */
+    static void playRound(int b) {
+        chooseBonus(b);
+        solve();
+        Phone.press(Phone.FIRE);
+        waitForQuest(10);
+    }
+
+    /** From the fourth round's results: the quest's results, then back to the quest menu. */
+    static void finishQuest() {
+        Phone.press(Phone.FIRE);
+        waitForQuest(3);
+        Phone.press(Phone.FIRE);
+        Phone.press(Phone.FIRE);
+        waitForQuestMenu();
+    }
+
+    /** The stored text of a record, or null. */
+    static String record(String name) throws Exception {
+        java.io.DataInputStream in = TimeFormat.open(name);
+        return in == null ? null : in.readUTF();
+    }
+
+    /** The clock's total, without the running interval. */
+    static long clockTotal() {
+        try {
+            Field f = Stopwatch.class.getDeclaredField("totalElapsed");
+            f.setAccessible(true);
+            return f.getLong(game.gameTimer);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** From a round's start screen (10): picks bonus b with RIGHT presses and starts the clock. */
     static void chooseBonus(int b) {
         Phone.press(Phone.FIRE);
