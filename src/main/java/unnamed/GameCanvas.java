@@ -2337,6 +2337,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                   this.puzzleBoard.markCell((byte)2, false);
                   this.puzzleBoard.addEffect(-1, this.puzzleBoard.cellCenterX(), this.puzzleBoard.cellCenterY(), currentTimeMillis());
+                  continue;
+               }
+
+               if(BoardManager.getCellState() == 2) {
+                  this.puzzleBoard.markCell((byte)0, false);
                }
                continue;
             default:

@@ -87,6 +87,14 @@ public class BonusTest {
         Puzzle.waitForPlay();
         assertEquals("b0.pcs", game.levelFileName);
         assertEquals(3, game.selectedIndex);
+        // 0 marks an empty cell and clears that mark, as in a level
+        int empty = 0;
+        while (Puzzle.solution()[empty] != 0) {
+            empty++;
+        }
+        int n = BoardManager.boardSize;
+        Puzzle.press(empty / n, empty % n, '0', 2);
+        Puzzle.press(empty / n, empty % n, '0', 0);
         Puzzle.solve();
         Phone.press(Phone.FIRE);
         waitForBonus();
