@@ -30,21 +30,21 @@ public class ClassicTest {
         CarouselMenu carousel = game.itemMenu;
         assertEquals(0, carousel.selected);
         assertEquals(0, carousel.maxIndex);
-        assertEquals(5, ((int[]) Puzzle.get(CarouselMenu.class, carousel, "cellDim"))[0]);
+        assertEquals(5, ((int[]) Phone.field(CarouselMenu.class, carousel, "cellDim"))[0]);
         assertArrayEquals(GridDecoder.decodeLevels(level("c0.pcs")),
-                ((byte[][]) Puzzle.get(CarouselMenu.class, carousel, "cellPixels"))[0]);
-        assertEquals(game.texts[82], Puzzle.tip());
+                ((byte[][]) Phone.field(CarouselMenu.class, carousel, "cellPixels"))[0]);
+        assertEquals(game.texts[82], Phone.tip());
         Phone.press(Phone.RIGHT);
         Puzzle.waitForCarousel();
         assertEquals(1, game.itemMenu.selected);
-        assertEquals(game.texts[81], Puzzle.tip());
+        assertEquals(game.texts[81], Phone.tip());
         Phone.press(Phone.FIRE); // locked: stays
         Phone.pause(500);
         assertEquals(7, game.currentState);
         Phone.press(Phone.LEFT);
         Puzzle.waitForCarousel();
         assertEquals(0, game.itemMenu.selected);
-        assertEquals(game.texts[82], Puzzle.tip());
+        assertEquals(game.texts[82], Phone.tip());
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitForMenu(1);
         Phone.press(Phone.FIRE);
@@ -57,8 +57,8 @@ public class ClassicTest {
         assertEquals("c0.pcs", game.levelFileName);
         assertEquals(5, BoardManager.boardSize);
         byte[] flags = GridDecoder.decodeFlags(level("c0.pcs"));
-        int[][] rows = (int[][]) Puzzle.get(BoardManager.class, null, "rowClues");
-        int[][] cols = (int[][]) Puzzle.get(BoardManager.class, null, "colClues");
+        int[][] rows = (int[][]) Phone.field(BoardManager.class, null, "rowClues");
+        int[][] cols = (int[][]) Phone.field(BoardManager.class, null, "colClues");
         for (int i = 0; i < 5; i++) {
             assertArrayEquals("row " + i, runs(flags, i * 5, 1), rows[i]);
             assertArrayEquals("column " + i, runs(flags, i, 5), cols[i]);
@@ -80,7 +80,7 @@ public class ClassicTest {
         Phone.press(Phone.LEFT);
         Puzzle.waitForCarousel();
         assertEquals(game.texts[31] + ": " + TimeFormat.format(elapsed) + "\n" + game.texts[84] + ": " + game.levelScore,
-                Puzzle.tip());
+                Phone.tip());
         Phone.press(Phone.RIGHT);
         Puzzle.waitForCarousel();
     }
@@ -180,14 +180,14 @@ public class ClassicTest {
         assertEquals(88, game.itemMenu.selected);
         Puzzle.openLevel();
         assertEquals(20, BoardManager.boardSize);
-        final int small = (Integer) Puzzle.get(BoardManager.class, null, "cellSize");
+        final int small = (Integer) Phone.field(BoardManager.class, null, "cellSize");
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("the zoom in", 20000, new Phone.Condition() {
             public boolean holds() {
                 return !BoardManager.moving && BoardManager.phase == 1;
             }
         });
-        assertEquals(BoardManager.maxCellSize, Puzzle.get(BoardManager.class, null, "cellSize"));
+        assertEquals(BoardManager.maxCellSize, Phone.field(BoardManager.class, null, "cellSize"));
         assertTrue(BoardManager.tight);
         Puzzle.moveTo(19, 19);
         Phone.waitFor("the board under the cursor", 20000, new Phone.Condition() {
@@ -202,7 +202,7 @@ public class ClassicTest {
                 return !BoardManager.moving && BoardManager.phase == 0;
             }
         });
-        assertEquals(small, Puzzle.get(BoardManager.class, null, "cellSize"));
+        assertEquals(small, Phone.field(BoardManager.class, null, "cellSize"));
     }
 
     /** From the picture through the results back to the carousel. */

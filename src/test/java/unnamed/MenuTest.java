@@ -22,10 +22,6 @@ public class MenuTest {
         Phone.watchHost();
     }
 
-    static String tip() {
-        return (String) Phone.field(game.tipPanel, "text");
-    }
-
     @Test
     public void a_upAndDownMoveTheSelectionAndShowItsTip() {
         String[] t = game.texts;
@@ -34,18 +30,18 @@ public class MenuTest {
         for (int i = 1; i < 6; i++) {
             Phone.press(Phone.DOWN);
             assertEquals(i, game.menuIndex);
-            assertEquals(t[tips[i]], tip());
+            assertEquals(t[tips[i]], Phone.tip());
         }
         for (int i = 4; i >= 0; i--) {
             Phone.press(Phone.UP);
             assertEquals(i, game.menuIndex);
-            assertEquals(t[tips[i]], tip());
+            assertEquals(t[tips[i]], Phone.tip());
         }
         Phone.press(Phone.UP);
         assertEquals("up from the top wraps to Exit", 5, game.menuIndex);
         Phone.press(Phone.DOWN);
         assertEquals(0, game.menuIndex);
-        assertEquals(t[9], tip());
+        assertEquals(t[9], Phone.tip());
     }
 
     @Test
@@ -57,7 +53,7 @@ public class MenuTest {
         int[] tips = { 21, 23, 25, 27, 29, 21 };
         for (int i = 1; i <= 5; i++) {
             Phone.press(Phone.DOWN);
-            assertEquals(t[tips[i]], tip());
+            assertEquals(t[tips[i]], Phone.tip());
         }
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitForMenu(0);
@@ -75,9 +71,9 @@ public class MenuTest {
         Phone.choose(t[18]);
         Phone.waitForMenu(3);
         assertArrayEquals(new String[] { t[6], t[100] }, Phone.labels());
-        assertEquals(t[99], tip());
+        assertEquals(t[99], Phone.tip());
         Phone.press(Phone.DOWN);
-        assertEquals(t[100], tip());
+        assertEquals(t[100], Phone.tip());
         Phone.choose(t[6]);
         Phone.waitForMenu(0);
         assertEquals(5, game.menuIndex);

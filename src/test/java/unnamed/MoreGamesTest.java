@@ -30,7 +30,7 @@ public class MoreGamesTest {
         String[] t = game.texts;
         assertArrayEquals(new String[] { t[8], t[101], t[12], t[14], t[16], t[18] }, Phone.labels());
         Phone.press(Phone.DOWN);
-        assertEquals(t[102], Phone.field(game.tipPanel, "text"));
+        assertEquals(t[102], Phone.tip());
         Phone.press(Phone.FIRE);
         Phone.pause(400);
         assertEquals("[platformRequest " + URL + "]", Phone.hostCalls.toString());

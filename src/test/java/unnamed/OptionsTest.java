@@ -64,14 +64,14 @@ public class OptionsTest {
     @Test
     public void c_eachOptionShowsItsTipAndBackReturnsToOptions() {
         Phone.press(Phone.DOWN);
-        assertEquals(game.texts[41], Phone.field(game.tipPanel, "text"));
+        assertEquals(game.texts[41], Phone.tip());
         Phone.press(Phone.UP);
-        assertEquals(game.texts[39], Phone.field(game.tipPanel, "text"));
+        assertEquals(game.texts[39], Phone.tip());
         Phone.press(Phone.UP);
-        assertEquals(game.texts[29], Phone.field(game.tipPanel, "text"));
+        assertEquals(game.texts[29], Phone.tip());
         Phone.choose(game.texts[28]);
         Phone.waitForMenu(0);
         assertEquals(2, game.menuIndex);
-        assertEquals(game.texts[13], Phone.field(game.tipPanel, "text"));
+        assertEquals(game.texts[13], Phone.tip());
     }
 }

@@ -97,13 +97,23 @@ public final class Phone {
 
     /** A field of a game object, private or not. */
     public static Object field(Object o, String name) {
+        return field(o.getClass(), o, name);
+    }
+
+    /** A field of class c, of object o or static (o null), private or not. */
+    public static Object field(Class<?> c, Object o, String name) {
         try {
-            Field f = o.getClass().getDeclaredField(name);
+            Field f = c.getDeclaredField(name);
             f.setAccessible(true);
             return f.get(o);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The text the tip panel shows. */
+    public static String tip() {
+        return (String) field(game.tipPanel, "text");
     }
 
     /** The calls the game made to the host since watchHost: "vibrate 200", "platformRequest url", "notifyDestroyed". */

@@ -1,38 +1,22 @@
 package unnamed;
 
-import java.lang.reflect.Field;
-
 /** Reads the board of the running puzzle and plays it with the phone's keys. */
 final class Puzzle {
 
-    static Object get(Class<?> c, Object o, String name) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     static int cursorRow() {
-        return (Integer) get(BoardManager.class, null, "cursorX");
+        return (Integer) Phone.field(BoardManager.class, null, "cursorX");
     }
 
     static int cursorCol() {
-        return (Integer) get(BoardManager.class, null, "cursorY");
+        return (Integer) Phone.field(BoardManager.class, null, "cursorY");
     }
 
     static byte[] cells() {
-        return (byte[]) get(BoardManager.class, null, "cells");
+        return (byte[]) Phone.field(BoardManager.class, null, "cells");
     }
 
     static byte[] solution() {
-        return (byte[]) get(BoardManager.class, null, "solution");
-    }
-
-    static String tip() {
-        return (String) get(TipPanel.class, Phone.game.tipPanel, "text");
+        return (byte[]) Phone.field(BoardManager.class, null, "solution");
     }
 
     /** Presses a key without waiting: the game reads it on its next frame. */

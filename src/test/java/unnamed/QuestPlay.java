@@ -12,12 +12,7 @@ final class QuestPlay {
         game = Phone.game;
         Phone.press(Phone.FIRE);
         Phone.waitForMenu(1);
-        String[] items = game.mainMenu.labels[1];
-        int quest = java.util.Arrays.asList(items).indexOf(game.texts[22]);
-        for (int i = game.menuIndex; i < quest; i++) {
-            Phone.press(Phone.DOWN);
-        }
-        Phone.press(Phone.FIRE);
+        Phone.choose(game.texts[22]);
         waitForQuestMenu();
     }
 
@@ -78,13 +73,7 @@ final class QuestPlay {
 
     /** The clock's total, without the running interval. */
     static long clockTotal() {
-        try {
-            Field f = Stopwatch.class.getDeclaredField("totalElapsed");
-            f.setAccessible(true);
-            return f.getLong(game.gameTimer);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return (Long) Phone.field(Stopwatch.class, game.gameTimer, "totalElapsed");
     }
 
     /** From a round's start screen (10): picks bonus b with RIGHT presses and starts the clock. */
@@ -100,7 +89,7 @@ final class QuestPlay {
 
     /** Fills every solution cell but the first, puts the cursor on that one and presses FIRE. */
     static void solve() {
-        byte[] cells = cells(), solution = (byte[]) get("solution");
+        byte[] cells = Puzzle.cells(), solution = Puzzle.solution();
         int n = BoardManager.boardSize, last = -1;
         for (int i = 0; i < n * n; i++) {
             if (solution[i] == 1) {
@@ -120,7 +109,7 @@ final class QuestPlay {
 
     /** Puts the cursor on an empty cell that the solution leaves empty. */
     static void cursorOnWrongCell() {
-        byte[] cells = cells(), solution = (byte[]) get("solution");
+        byte[] cells = Puzzle.cells(), solution = Puzzle.solution();
         int n = BoardManager.boardSize;
         for (int i = 0; i < n * n; i++) {
             if (solution[i] == 0 && cells[i] == 0) {
@@ -130,20 +119,6 @@ final class QuestPlay {
             }
         }
         throw new AssertionError("no empty cell left");
-    }
-
-    static byte[] cells() {
-        return (byte[]) get("cells");
-    }
-
-    static Object get(String name) {
-        try {
-            Field f = BoardManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     static void put(String name, int value) {

@@ -172,7 +172,7 @@ public class QuestTest {
 
     /** The board shows only one h x w block of the solution (filled and marked cells). */
     static void assertRevealed(int h, int w) {
-        byte[] cells = QuestPlay.cells(), solution = (byte[]) QuestPlay.get("solution");
+        byte[] cells = Puzzle.cells(), solution = Puzzle.solution();
         int n = BoardManager.boardSize, shown = 0, blocks = 0;
         for (int i = 0; i < n * n; i++) {
             shown += cells[i] != 0 ? 1 : 0;
