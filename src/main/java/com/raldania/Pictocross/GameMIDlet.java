@@ -38,9 +38,9 @@ public class GameMIDlet extends MIDlet implements Runnable {
             if (canvas.soundPlayer.isPrefetched(canvas.bgmId)) {
                 canvas.soundPlayer.stopPlayer(canvas.bgmId);
             }
-            // Only when currentState is 8 and nextState is 1 does a pause freeze the game:
+            // Only when currentState is 8 and subState is 1 does a pause freeze the game:
             // format(3) of the timer becomes the message, the timer ticks once, and the board and
-            // nextState both move to 5.
+            // subState both move to 5.
             if (canvas.currentState == 8 && canvas.subState == 1) {
                 canvas.paused = true;
                 canvas.message = canvas.gameTimer.format(3);
