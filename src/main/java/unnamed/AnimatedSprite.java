@@ -108,15 +108,15 @@ public final class AnimatedSprite {
         } catch (Exception e) {
             System.out.println("Time = " + time);
         }
-        if (frame >= getCurrentFrameCount()) {
+        if (frame >= getCurrentFrameCount(action)) {
             return true;
         } else {
             return false;
         }
     }
 
-    private int getCurrentFrameCount() {
-        return (this.frameParts[this.timingCount].length - 1) >> 1;
+    private int getCurrentFrameCount(int action) {
+        return (this.frameDurations[action].length - 1) >> 1;
     }
 
     public final void drawFrame(Graphics g, int frame, int x, int y) {

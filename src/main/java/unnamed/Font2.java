@@ -257,7 +257,7 @@ public final class Font2
 				else
 				{
 					lineStart = wordStart;
-					width -= ((wordStart - lineEnd) * spaceWidth) - 2;
+					width -= (wordStart - lineEnd - 1) * (spaceWidth + spacing);
 				}
 
 				// The emitted width and its trailing gap come off the running width, leaving only
@@ -311,7 +311,7 @@ public final class Font2
 		{
 			return null;
 		}
-		return glyphRects[charGlyphs[position][which]];
+		return glyphRects[charGlyphs[position][which] & 0xFF];
 	}
 
 	/**
@@ -367,12 +367,12 @@ public final class Font2
 		byte[] letter = charGlyphs[position];
 
 		// width of a character
-		int width = drawGlyph(g, glyphRects[letter[0]], charX, charY);
+		int width = drawGlyph(g, glyphRects[letter[0] & 0xFF], charX, charY);
 		int max;
 		for (int i = 1; i < letter.length; i++)
 		{
 
-			if ((max = drawGlyph(g, glyphRects[letter[i]], charX, charY)) > width)
+			if ((max = drawGlyph(g, glyphRects[letter[i] & 0xFF], charX, charY)) > width)
 			{
 				width = max;
 			}
@@ -518,7 +518,7 @@ public final class Font2
 		drawLinesRange(g, text, x, y, w, h, anchor, firstLine, lineCount);
 
 		// draw scroll
-		if (wScroll > 0)
+		if (wScroll > 0 && lines.length > 0)
 		{
 			// length visible
 			int viz = (h * lineCount) / lines.length;

@@ -46,7 +46,7 @@ public final class ResourceArchive {
                 int length = stream.readUnsignedByte();
                 // Name lengths are unsigned bytes, at most 255, so they always fit the 256-byte
                 // buffer.
-                stream.read(buffer, 0, length);
+                stream.readFully(buffer, 0, length);
                 names[i] = new String(buffer, 0, length);
                 archiveIndex[i] = (byte) stream.readUnsignedByte();
                 // Sizes are signed 16-bit values, so an entry holds at most 32767 bytes.
@@ -85,9 +85,9 @@ public final class ResourceArchive {
             Object temp2 = null;
             Object temp3 = null;
             DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(cls2, path1));
-            stream.skip(offsets[index]);
+            stream.skipBytes(offsets[index]);
             byte[] data = new byte[sizes[index]];
-            stream.read(data);
+            stream.readFully(data);
             stream.close();
             GameCanvas.requestGc();
             return data;
@@ -113,7 +113,7 @@ public final class ResourceArchive {
             Object temp2 = null;
             Object temp3 = null;
             DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(cls2, path1));
-            stream.skip(offsets[index]);
+            stream.skipBytes(offsets[index]);
             return stream;
         } catch (Exception e) {
             return null;

@@ -32,7 +32,7 @@ public final class ResourceLoader {
             offsets = new int[count];
             for (int i = 0; i < count; i++) {
                 int nameLength = dis.readUnsignedByte();
-                dis.read(nameBuffer, 0, nameLength);
+                dis.readFully(nameBuffer, 0, nameLength);
                 names[i] = new String(nameBuffer, 0, nameLength);
                 resourceNumbers[i] = (byte)dis.readUnsignedByte();
                 // The size is a signed short, so an entry larger than 32767 bytes gives a negative
@@ -58,11 +58,9 @@ public final class ResourceLoader {
             // An unknown name gives index -1, so the array access throws and the method returns
             // null.
             DataInputStream dis = new DataInputStream(getClass().getResourceAsStream(new StringBuffer().append("/res").append(resourceNumbers[index]).toString()));
-            // The skip and read results are not checked, so a short skip or a short read is not
-            // reported.
-            dis.skip(offsets[index]);
+            dis.skipBytes(offsets[index]);
             byte[] data = new byte[sizes[index]];
-            dis.read(data);
+            dis.readFully(data);
             dis.close();
             GameCanvas.requestGc();
             return data;
@@ -75,7 +73,7 @@ public final class ResourceLoader {
         try {
             int index = indexOf(name);
             DataInputStream dis = new DataInputStream(getClass().getResourceAsStream(new StringBuffer().append("/res").append(resourceNumbers[index]).toString()));
-            dis.skip(offsets[index]);
+            dis.skipBytes(offsets[index]);
             return dis;
         } catch (Exception e) {
         }
