@@ -272,7 +272,7 @@ public final class CoordUtil {
          ResourceRenderer.ssfFonts[2].setStyle(0);
          // A stored best time of zero or less counts as none and shows --:-- instead.
          if (this.canvas.questBestTimes[cellIndex(this.selRow, this.selCol)] > 0L) {
-            ResourceRenderer.ssfFonts[2].drawChars(g, StorageUtil.formatTime(this.canvas.questBestTimes[cellIndex(this.selRow, this.selCol)]).toString().toCharArray(), 25 + ResourceRenderer.ssfFonts[2].charsWidth("BEST TIME - ".toCharArray()), i, 20);
+            ResourceRenderer.ssfFonts[2].drawChars(g, StorageUtil.formatTime(this.canvas.questBestTimes[cellIndex(this.selRow, this.selCol)]).toString().toCharArray(), 25 + ResourceRenderer.ssfFonts[2].charsWidth((this.canvas.texts[97] + ": ").toCharArray()), i, 20);
          } else {
             ResourceRenderer.ssfFonts[2].drawChars(g, "--:--".toCharArray(), 25 + ResourceRenderer.ssfFonts[2].charsWidth((this.canvas.texts[97] + ": ").toCharArray()), i, 20);
          }

@@ -51,12 +51,11 @@ public final class DebugOverlay {
                         .append(totalMemory >> 10)
                         .append("KB.")
                         .toString(), 0, 0, 20);
-        // Above 1024 ms, elapsed >> 10 is at least 1, so the division below cannot be by zero.
-        // Before that, no rate is shown.
+        // Before 1024 ms, no rate is shown.
         if (elapsed > 1024L) {
-            // frames per second with one decimal place, elapsed time taken in units of 1024 ms
-            fpsTimes10 = 10L * frames / (elapsed >> 10);
-            // Example: 256 frames in 10240 ms gives 10*256/10 = 256, shown as "25.6fps".
+            // frames per second with one decimal place
+            fpsTimes10 = 10000L * frames / elapsed;
+            // Example: 256 frames in 10240 ms gives 10000*256/10240 = 250, shown as "25.0fps".
             fpsWhole = fpsTimes10 / 10L;
             fpsTenths = fpsTimes10 % 10L;
             graphics.drawString(

@@ -505,6 +505,9 @@ public final class GameRenderer {
             case 11:
                this.drawPanelB(g);
                break;
+            case 6:
+               this.drawPanelC(g);
+               break;
             case 8:
                this.drawPanelD(g);
                break;
@@ -585,7 +588,7 @@ public final class GameRenderer {
                   this.game.boardValues[row][col - 1] = this.game.boardValues[row][col];
                }
 
-               if (this.game.boardValues[row][col] < 8) {
+               if (this.game.boardValues[row][col] > 0) {
                   --this.game.boardValues[row][col];
                }
             }

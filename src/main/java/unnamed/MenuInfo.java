@@ -255,9 +255,9 @@ public final class MenuInfo
 		j = targetWidth - curWidth;
 		if (j != 0)
 		{
-			// Size steps clear flag but never set flag1, so a size change alone does not keep the
-			// transition running.
+			// A size step keeps the transition running, as a move on screen does.
 			flag = false;
+			flag1 = true;
 			int maxStep = Math.max(game.menuManager.minStep, Math.abs(j / game.menuManager.speedX));
 			if (Math.abs(j) < maxStep)
 				curWidth = targetWidth;
@@ -272,6 +272,7 @@ public final class MenuInfo
 		if (j != 0)
 		{
 			flag = false;
+			flag1 = true;
 			int maxStep = Math.max(game.menuManager.minStep, Math.abs(j / game.menuManager.speedY));
 			if (Math.abs(j) < maxStep)
 				curHeight = targetHeight;
@@ -305,8 +306,8 @@ public final class MenuInfo
 			}
 		}
 		paintMenu(graphics);
-		// The animation ends when nothing is left to move, or when nothing that moved this frame
-		// is still on screen.
+		// The animation ends when nothing is left to move, or when no size changed and nothing
+		// that moved this frame is still on screen.
 		if (!flag1)
 			flag = true;
 		if (flag)

@@ -29,8 +29,7 @@ public final class MenuManager {
     private int lastEvent = 1;
     /**
      * A slot holding 0 reads as empty, so events must be nonzero. enqueue writes at tail + 1 and
-     * poll reads at head + 1. Consumed slots keep their values until resetQueue replaces the
-     * array.
+     * poll reads at head + 1 and clears the slot it consumed.
      */
     private int[] eventQueue = null; // Ring buffer of menu index + action code, 0 means empty
     private int queueHead = 0, queueTail = 0;
@@ -200,6 +199,7 @@ public final class MenuManager {
 
         queueHead = (queueHead + 1) % eventQueue.length;
         lastEvent = peek();
+        eventQueue[queueHead] = 0;
         return lastEvent;
     }
 
@@ -227,6 +227,9 @@ public final class MenuManager {
         targetX[menuIndex] = new int[labels.length];
         targetY[menuIndex] = new int[labels.length];
         animating[menuIndex] = new boolean[labels.length];
+        if(selectedIndex[menuIndex] >= labels.length) {
+            selectedIndex[menuIndex] = 0;
+        }
 
         return true;
     }
@@ -826,6 +829,10 @@ public final class MenuManager {
                 // If Remaining Difference Smaller Than Step
                 if(Math.abs(diff) < step) {
                     currentY[menuIndex][index] = targetY[menuIndex][index];
+                    // An overshoot point reached still has the way back to go.
+                    if(animating[menuIndex][index]) {
+                        animate = true;
+                    }
                 }
                 else {
                     // Slide Down
@@ -856,6 +863,7 @@ public final class MenuManager {
 
                 // Set Animation
                 animating[menuIndex][index] = false;
+                animate = true;
 
                 // Target Positions
                 targetY[menuIndex][index] = homeX[menuIndex][index];
@@ -867,8 +875,8 @@ public final class MenuManager {
 
         // Goal Reached
         if (animate) {
-            // Only the movement flag decides the end. A frame with no on-screen step starts the
-            // next queued event.
+            // Only the movement flag decides the end. A frame with no on-screen step and no
+            // overshoot to settle back from starts the next queued event.
             goal = false;
         }
         else {
@@ -917,6 +925,10 @@ public final class MenuManager {
                 // If Remaining Difference Smaller Than Step
                 if(Math.abs(diff) < step) {
                     currentX[menuIndex][index] = targetX[menuIndex][index];
+                    // An overshoot point reached still has the way back to go.
+                    if(animating[menuIndex][index]) {
+                        animate = true;
+                    }
                 }
                 else {
                     // Slide Right
@@ -948,6 +960,7 @@ public final class MenuManager {
 
                 // Set Animation
                 animating[menuIndex][index] = false;
+                animate = true;
 
                 // Target Positions
                 targetX[menuIndex][index] = restX[menuIndex][index];
@@ -959,7 +972,8 @@ public final class MenuManager {
 
         // Goal Reached
         if (animate) {
-            // A frame with no on-screen step starts the next queued event.
+            // A frame with no on-screen step and no overshoot to settle back from starts the next
+            // queued event.
             goal = false;
         }
         else {

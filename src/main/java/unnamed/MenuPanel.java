@@ -277,6 +277,7 @@ public final class MenuPanel
 		if ((diff = targetWidth - currentWidth) != 0)
 		{
 			processing = false;
+			animating = true;
 			step = Math.max(owner.mainMenu.minStep, Math.abs(diff / owner.mainMenu.speedDivX));
 			if (Math.abs(diff) < step)
 			{
@@ -294,6 +295,7 @@ public final class MenuPanel
 		if ((diff = targetHeight - currentHeight) != 0)
 		{
 			processing = false;
+			animating = true;
 			step = Math.max(owner.mainMenu.minStep, Math.abs(diff / owner.mainMenu.speedDivY));
 			if (Math.abs(diff) < step)
 			{
@@ -335,8 +337,8 @@ public final class MenuPanel
 			}
 		}
 		paintItem(g);
-		// Size changes never set animating, so state returns to 0 once every value is at its
-		// target or no moving position is still on screen.
+		// Size changes set animating, so state returns to 0 once every value is at its target or,
+		// with the size at its target, no moving position is still on screen.
 		if (!animating)
 		{
 			processing = true;

@@ -56,7 +56,7 @@ public final class PerfOverlay {
             // only once roughly a second has elapsed
             
             // integer arithmetic, one decimal place
-            fpsTimes10 = (10 * frames) / (millis >> 10);
+            fpsTimes10 = (10000 * frames) / millis;
             fpsWhole = fpsTimes10 / 10;
             fpsFraction = fpsTimes10 % 10;
             

@@ -488,7 +488,7 @@ public final class ResourceRenderer {
                   this.game.cellSizes[row][col - 1] = this.game.cellSizes[row][col];
                }
 
-               if (this.game.cellSizes[row][col] < 32) {
+               if (this.game.cellSizes[row][col] > 0) {
                   this.game.cellSizes[row][col] -= 4;
                }
             }

@@ -55,6 +55,8 @@ public class ScreensTest {
                 return game.menuSelection == selection && game.tutorialMenu.state == 0;
             }
         });
+        assertEquals("the panel's width", Phone.field(game.tutorialMenu, "targetWidth"), Phone.field(game.tutorialMenu, "currentWidth"));
+        assertEquals("the panel's height", Phone.field(game.tutorialMenu, "targetHeight"), Phone.field(game.tutorialMenu, "currentHeight"));
         String text = (String) Phone.field(game.tutorialMenu, "title");
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);

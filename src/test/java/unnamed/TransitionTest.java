@@ -46,6 +46,7 @@ public class TransitionTest {
                     covered = 0;
                 } else if (last == 1) {
                     assertTrue("uncovered: " + full, full < 10 && drawn < 120);
+                    assertEquals("squares below zero", 0, squares(game, Integer.MIN_VALUE) - squares(game, 0));
                 }
                 last = s;
             }
