@@ -22,7 +22,7 @@ public final class KeyBuffer {
         return lastCode;
     }
     
-    public final char read() {
+    public final synchronized char read() {
         
         if (!this.hasKey) return 0xFFFF;
         lastType = (int)this.types[this.readIndex];
@@ -35,7 +35,7 @@ public final class KeyBuffer {
         return this.lastKey;
     }
 
-    public final void reset() {
+    public final synchronized void reset() {
         
         this.readIndex = this.writeIndex;
         this.hasKey = false;

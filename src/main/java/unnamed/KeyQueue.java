@@ -20,7 +20,7 @@ public final class KeyQueue {
       return lastKeyCode;
    }
 
-   public final char nextChar() {
+   public final synchronized char nextChar() {
       if (!this.hasKeys) {
          return '\uffff';
       } else {
@@ -36,7 +36,7 @@ public final class KeyQueue {
       }
    }
 
-   public final void clear() {
+   public final synchronized void clear() {
       this.head = this.tail;
       this.hasKeys = false;
    }

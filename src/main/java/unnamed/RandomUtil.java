@@ -53,9 +53,7 @@ public final class RandomUtil
    */
   public static int randomInRange(int min, int max)
   {
-    // nextInt() % n lies between -(n - 1) and n - 1, and abs folds that into 0 to n - 1; min 3,
-    // max 5 and a remainder of -2 give 5.
-    return min + Math.abs(random.nextInt() % (max - min + 1));
+    return min + random.nextInt(max - min + 1);
   }
 
   /**
@@ -66,12 +64,11 @@ public final class RandomUtil
    */
   public static int[] shuffle(int[] nums)
   {
-    // Each position swaps with a random index anywhere in the array, so the caller's array is
-    // changed.
+    // Each position swaps with a random index at or after it, so the caller's array is changed.
     for (int i = 0; i < nums.length; i++)
     {
       int temp;
-      int idx = RandomUtil.randomInRange(0, nums.length - 1);
+      int idx = RandomUtil.randomInRange(i, nums.length - 1);
 
       // swap
       temp = nums[i];

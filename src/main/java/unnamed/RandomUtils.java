@@ -29,20 +29,19 @@ public final class RandomUtils {
 	}
 	
 	public static int randomInRange (final int min, final int max) {
-		// The remainder can be negative, and abs then folds it back; min>0 can thus yield values
-		// below min. max-min+1 must not be 0.
-		return Math.abs (min + (random.nextInt () % (max - min + 1)));
+		// max-min+1 must be above 0.
+		return min + random.nextInt (max - min + 1);
 	}
 	
 	/**
-	 * Swaps each position with any random position, in place; the passed array itself is also
-	 * returned.
+	 * Swaps each position with a random position at or after it, in place; the passed array
+	 * itself is also returned.
 	 */
 	public static int[] shuffle (int[] arr) {
 		int i, j, t;
 		
 		for (i = 0; i < arr.length; i++) {
-			j = randomInRange (0, (arr.length-1));
+			j = randomInRange (i, (arr.length-1));
 			
 			t = arr [i];
 			arr [i] = arr [j];

@@ -53,11 +53,15 @@ public final class SoundManager implements PlayerListener {
 					break;
 			}
 			if (player != null) {
+				player.addPlayerListener(this);
 				player.realize();
 				player.prefetch();
 			}
 			return count;
 		} catch (Exception ex) {
+			// A player that failed to get ready gives its resources back.
+			if (player != null)
+				player.close();
 		}
 		return -1;
 	}
@@ -108,8 +112,9 @@ public final class SoundManager implements PlayerListener {
 					// 释放资源
 					players[id].deallocate();
 					// A current of -1 means no player is tracked. isPlayerReady(-1) throws inside
-					// its try and returns false.
-					current = -1;
+					// its try and returns false. Stopping another player keeps the tracked one.
+					if (id == current)
+						current = -1;
 					break;
 			}
 		} catch (Exception ex) {

@@ -60,6 +60,10 @@ public final class SoundPlayer {
             }
             return count;
         } catch (Exception e) {
+            // A player that failed to get ready gives its resources back.
+            if (player != null) {
+                player.close();
+            }
             return -1;
         }
     }
@@ -110,9 +114,11 @@ public final class SoundPlayer {
                     players[index].stop();
                     // Frees the prefetched resources; the next start prefetches again first.
                     players[index].deallocate();
-                    // Only this method clears playingIndex, so it keeps its value after a sound
-                    // ends on its own.
-                    playingIndex = -1;
+                    // Only this method clears playingIndex, and only for the playing player, so it
+                    // keeps its value after a sound ends on its own.
+                    if (index == playingIndex) {
+                        playingIndex = -1;
+                    }
                     break;
             }
         } catch (Exception e) {

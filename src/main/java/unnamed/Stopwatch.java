@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Mode 0 follows the calendar, mode 1 counts up and mode 2 counts down without going below zero.
@@ -22,7 +23,8 @@ final class Stopwatch {
         this.totalElapsed = 0;
         this.calendar     = null;
         this.mode = mode;
-        this.calendar = Calendar.getInstance();
+        // Counted times are read as fields of a GMT date, so no zone offset enters them.
+        this.calendar = mode == 0 ? Calendar.getInstance() : Calendar.getInstance(TimeZone.getTimeZone("GMT"));
     }
 
     public final void setElapsed(long elapsed) {
@@ -61,7 +63,7 @@ final class Stopwatch {
         startMark = GameCanvas.currentTimeMillis();
     }
     
-    // folds the running interval into the total and returns the elapsed time
+    // folds the running interval into the total, starts the next one and returns the elapsed time
     public final long tick() {
         
         this.currentTime = GameCanvas.currentTimeMillis();
@@ -77,6 +79,7 @@ final class Stopwatch {
             if (totalElapsed < 0)
                 totalElapsed = 0;
         }
+        startMark = currentTime;
         return getElapsed();
     }
 
@@ -98,10 +101,8 @@ final class Stopwatch {
 
     private int getField(int field) {
         
-        long elapsed = getElapsed();
-        // The elapsed milliseconds are read back as calendar fields. For example, 83500 ms gives
-        // MINUTE 1, SECOND 23 and MILLISECOND 500.
-        calendar.setTime(new Date(elapsed));
+        // format() sets the calendar once, so all fields of one text come from one reading. For
+        // example, 83500 ms gives MINUTE 1, SECOND 23 and MILLISECOND 500.
         return calendar.get(field);
     }
     
@@ -114,6 +115,7 @@ final class Stopwatch {
     public final String format(int format) {
         
         buffer.setLength(0);
+        calendar.setTime(new Date(getElapsed()));
         
         switch (format) {
         

@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.microedition.media.Player;
 
@@ -27,6 +28,8 @@ public class PauseTest {
 
     @BeforeClass
     public static void boot() throws Exception {
+        // a zone half an hour off the hour: the clock's minutes must not take it in
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         game = Phone.boot("memory", "");
         Phone.waitFor("the sound question", 20000, Phone.state(5));
         Phone.press(Phone.LEFT_SOFT);
@@ -77,9 +80,14 @@ public class PauseTest {
                 return game.subState == 1;
             }
         });
+        Phone.pause(1500);
+        long played = game.gameTimer.getElapsed(), at = System.currentTimeMillis();
         game.hideNotify();
         assertTrue(game.paused);
         assertEquals(5, game.subState);
+        assertTrue(game.message, game.message.matches("0:0[1-3]:\\d"));
+        Phone.pause(500);
+        assertTrue("the paused clock runs no faster than time", game.gameTimer.getElapsed() < played + System.currentTimeMillis() - at + 200);
         game.showNotify();
         assertFalse(game.paused);
         assertEquals(5, game.subState);

@@ -156,6 +156,23 @@ public class QuestTest {
     }
 
     @Test
+    public void f_everyOrderOfTheRoundsComesAlikeOften() {
+        int[] seen = new int[256];
+        for (int n = 0; n < 480000; n++) {
+            int[] o = RandomUtil.shuffle(new int[] { 0, 1, 2, 3 });
+            seen[o[0] * 64 + o[1] * 16 + o[2] * 4 + o[3]]++;
+        }
+        int orders = 0;
+        for (int count : seen) {
+            if (count > 0) {
+                orders++;
+                assertEquals(20000, count, 1000);
+            }
+        }
+        assertEquals(24, orders);
+    }
+
+    @Test
     public void e_aClockAtZeroLosesTheQuest() {
         game.gameTimer.setElapsed(0);
         QuestPlay.waitForQuest(7);
