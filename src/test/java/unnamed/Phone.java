@@ -164,10 +164,11 @@ public final class Phone {
         pause(400);
     }
 
+    /** The game is in state s and has drawn it once: keys pressed while it enters a state are cleared with the entry. */
     public static Condition state(final int s) {
         return new Condition() {
             public boolean holds() {
-                return game != null && game.currentState == s;
+                return game != null && game.currentState == s && game.idleFrames > 0;
             }
         };
     }
