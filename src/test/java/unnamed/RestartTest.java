@@ -2,10 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -27,18 +26,22 @@ public class RestartTest {
         String played = game.classicUnlocked + " " + game.levelTimes[0] + " " + game.levelScores[0];
         assertEquals("1", played.split(" ")[0]);
 
+        // the second JVM runs GameCanvas.run interpreted too (see the surefire argLine), and is stopped if it hangs
+        File log = new File(home, "second.log");
         Process second = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-XX:CompileCommand=quiet", "-XX:CompileCommand=exclude,unnamed.GameCanvas::run",
                 "-Duser.home=" + home.getPath(), "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
-                RestartTest.class.getName()).redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(second.getInputStream()));
-        String line, last = null;
-        while ((line = out.readLine()) != null) {
+                RestartTest.class.getName()).redirectErrorStream(true).redirectOutput(log).start();
+        if (!second.waitFor(3, TimeUnit.MINUTES)) {
+            second.destroyForcibly().waitFor();
+        }
+        String out = new String(Files.readAllBytes(log.toPath())), last = null;
+        for (String line : out.split("\r?\n")) {
             if (line.startsWith("PROGRESS ")) {
                 last = line.substring(9);
             }
         }
-        second.waitFor();
-        assertEquals(played + " 1", last);
+        assertEquals(out, played + " 1", last);
     }
 
     static GameCanvas bootOnFiles() throws Exception {
@@ -51,10 +54,14 @@ public class RestartTest {
 
     /** The second start: prints the classic progress it finds and the level the carousel opens on. */
     public static void main(String[] args) throws Exception {
-        GameCanvas game = bootOnFiles();
-        Puzzle.openClassic();
-        System.out.println("PROGRESS " + game.classicUnlocked + " " + game.levelTimes[0] + " " + game.levelScores[0] + " "
-                + game.itemMenu.selected);
+        try {
+            GameCanvas game = bootOnFiles();
+            Puzzle.openClassic();
+            System.out.println("PROGRESS " + game.classicUnlocked + " " + game.levelTimes[0] + " " + game.levelScores[0]
+                    + " " + game.itemMenu.selected);
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
         System.exit(0);
     }
 }
