@@ -250,7 +250,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.checkLicense();
 
       try {
-         this.moreGamesUrl = ((MIDlet)this.midlet).getAppProperty("URL_ECAP_GMG");
+         this.moreGamesUrl = this.midlet.getAppProperty("URL_ECAP_GMG");
          if(this.moreGamesUrl != null && this.moreGamesUrl.length() > 0) {
             this.moreGamesEnabled = true;
             System.out.println("MoreGames Enabled -> '" + this.moreGamesUrl + "'");
@@ -274,7 +274,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       requestGc();
       this.texts = TimeFormat.readTexts(this.sceneManager.resources.openStream("texts_small.dat"), 107);
       this.texts[45] = TimeFormat.replace(this.texts[45], "%%SRL%%", "LQNS63001");
-      this.texts[45] = TimeFormat.replace(this.texts[45], "%%VERSION%%", ((MIDlet)this.midlet).getAppProperty("MIDlet-Version"));
+      this.texts[45] = TimeFormat.replace(this.texts[45], "%%VERSION%%", this.midlet.getAppProperty("MIDlet-Version"));
       this.optionLabels = new String[]{this.texts[60], this.texts[61], this.texts[62], this.texts[63], this.texts[64], this.texts[65]};
       this.itemLabels = new String[]{this.texts[66], this.texts[67], this.texts[68], this.texts[69], this.texts[70], this.texts[71], this.texts[72], this.texts[73], this.texts[74], this.texts[75], this.texts[76], this.texts[77], this.texts[78], this.texts[79], this.texts[80]};
       this.levelLabels = new String[]{this.texts[37] + " 1", this.texts[36] + " 1", this.texts[37] + " 2", this.texts[36] + " 2", this.texts[37] + " 3"};
@@ -361,7 +361,6 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.idleFrames = 0;
          this.sceneManager.progress = 0;
          this.sceneManager.progressMax = 1000;
-         this.shuffledOrder = new int[22];
          this.shuffledOrder = new int[15];
 
          for(int index = 0; index < this.shuffledOrder.length; ++index) {
@@ -853,7 +852,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.soundPlayer.stopPlayer(this.bgmId);
                         this.soundOn = false;
                         this.mainMenu.setLabel(2, 0, this.texts[38] + " " + this.texts[43]);
-                        ((MIDlet)this.midlet).platformRequest(this.moreGamesUrl);
+                        this.midlet.platformRequest(this.moreGamesUrl);
                      } catch (Exception e) {
                      }
                   } else if(this.mainMenu.labels[0][this.menuIndex].equals(this.texts[12])) {
@@ -962,10 +961,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   } else if(this.mainMenu.labels[2][this.menuIndex].startsWith(this.texts[40])) {
                      this.vibrateOn = !this.vibrateOn;
                      if(this.vibrateOn) {
-                        if(this.vibrateOn) {
-                           Display.getDisplay(this.midlet).vibrate(200);
-                        }
-
+                        Display.getDisplay(this.midlet).vibrate(200);
                         this.mainMenu.setLabel(2, this.menuIndex, this.texts[40] + " " + this.texts[42]);
                      } else {
                         this.mainMenu.setLabel(2, this.menuIndex, this.texts[40] + " " + this.texts[43]);
@@ -1119,7 +1115,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.tipPanel.show(this.texts[82]);
             } else if(this.currentValue < this.classicUnlocked && this.currentValue == this.itemMenu.target) {
                this.message = TimeFormat.replace(this.texts[31] + ": %%TIME%%\n" + this.texts[84] + ": %%POINTS%%", "%%TIME%%", TimeFormat.format(this.levelTimes[this.currentValue]));
-               this.message = TimeFormat.replace(this.message, "%%POINTS%%", Long.toString((long)this.levelScores[this.currentValue]));
+               this.message = TimeFormat.replace(this.message, "%%POINTS%%", Long.toString(this.levelScores[this.currentValue]));
                this.tipPanel.show(this.message);
             }
 
@@ -1135,7 +1131,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   this.tipPanel.show(this.texts[82]);
                } else if(this.itemMenu.target < this.classicUnlocked) {
                   this.message = TimeFormat.replace(this.texts[31] + ": %%TIME%%\n" + this.texts[84] + ": %%POINTS%%", "%%TIME%%", TimeFormat.format(this.levelTimes[this.currentValue]));
-                  this.message = TimeFormat.replace(this.message, "%%POINTS%%", Long.toString((long)this.levelScores[this.currentValue]));
+                  this.message = TimeFormat.replace(this.message, "%%POINTS%%", Long.toString(this.levelScores[this.currentValue]));
                   this.tipPanel.show(this.message);
                }
             }
@@ -1582,7 +1578,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                      this.message = this.gameTimer.format(3);
                      this.levelElapsed = this.gameTimer.getElapsed();
-                     this.currentValue = (int)((long)this.timeLimits[BoardManager.boardSize / 5 - 1] - this.levelElapsed / 1000L);
+                     this.currentValue = (int)(this.timeLimits[BoardManager.boardSize / 5 - 1] - this.levelElapsed / 1000L);
                      this.levelScore = Math.max(0, this.currentValue) * (10 - Math.min(5, this.attempts));
                      this.puzzleBoard.setMode(2);
                      this.subState = 2;
@@ -1602,7 +1598,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.puzzleBoard.addEffect(-1, this.puzzleBoard.cellCenterX(), this.puzzleBoard.cellCenterY(), currentTimeMillis());
                ++this.attempts;
                this.puzzleBoard.addEffect(Math.min(this.attempts - 1, 8), this.puzzleBoard.cellCenterX(), this.puzzleBoard.cellCenterY(), currentTimeMillis());
-               this.gameTimer.addElapsed((long)(this.attempts * 60 * 1000));
+               this.gameTimer.addElapsed(this.attempts * 60 * 1000);
                continue;
             case '\u0003':
             case '4':
@@ -1628,7 +1624,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                   this.message = this.gameTimer.format(3);
                   this.levelElapsed = this.gameTimer.getElapsed();
-                  this.currentValue = (int)((long)this.timeLimits[BoardManager.boardSize / 5 - 1] - this.levelElapsed / 1000L);
+                  this.currentValue = (int)(this.timeLimits[BoardManager.boardSize / 5 - 1] - this.levelElapsed / 1000L);
                   this.levelScore = Math.max(0, this.currentValue) * (10 - Math.min(5, this.attempts));
                   this.puzzleBoard.setMode(2);
                   this.subState = 2;
@@ -1911,7 +1907,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   this.gameTimer.addElapsed(-20000L);
                   this.puzzleBoard.addEffect(18, this.puzzleBoard.cellCenterX(), this.puzzleBoard.cellCenterY(), currentTimeMillis());
                } else {
-                  this.gameTimer.addElapsed((long)(-Math.min(this.penaltyCount, 9) * 60 * 1000));
+                  this.gameTimer.addElapsed(-Math.min(this.penaltyCount, 9) * 60 * 1000);
                   this.puzzleBoard.addEffect(Math.min(this.penaltyCount, 8) + 8, this.puzzleBoard.cellCenterX(), this.puzzleBoard.cellCenterY(), currentTimeMillis());
                }
 
@@ -2042,7 +2038,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   } else if(this.puzzleBoard.selected == 2) {
                      this.puzzleBoard.revealRandomColumn();
                   } else if(this.puzzleBoard.selected == 3) {
-                     this.gameTimer.addElapsed((long)(300 * this.questTimeBonus[BoardManager.boardSize / 5 - 1]));
+                     this.gameTimer.addElapsed(300 * this.questTimeBonus[BoardManager.boardSize / 5 - 1]);
                   } else if(this.puzzleBoard.selected == 4) {
                      this.skipPenalty = true;
                   } else if(this.puzzleBoard.selected == 5) {
@@ -2296,7 +2292,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.puzzleBoard.addEffect(-1, this.puzzleBoard.cellCenterX(), this.puzzleBoard.cellCenterY(), currentTimeMillis());
                ++this.attempts;
                this.puzzleBoard.addEffect(Math.min(this.attempts - 1, 8), this.puzzleBoard.cellCenterX(), this.puzzleBoard.cellCenterY(), currentTimeMillis());
-               this.gameTimer.addElapsed((long)(this.attempts * 60 * 1000));
+               this.gameTimer.addElapsed(this.attempts * 60 * 1000);
                continue;
             case '\u0003':
             case '4':
@@ -2758,7 +2754,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    private static void sleepFor(int millis) {
       try {
-         Thread.sleep((long)millis);
+         Thread.sleep(millis);
       } catch (InterruptedException e) {
       }
 

@@ -7,7 +7,6 @@
  */
 package com.raldania.Pictocross;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -48,8 +47,8 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 canvas.puzzleBoard.setMode(5);
                 canvas.subState = 5;
             }
-            ((Canvas) canvas).repaint();
-            ((Canvas) canvas).serviceRepaints();
+            canvas.repaint();
+            canvas.serviceRepaints();
         }
     }
 
@@ -77,8 +76,8 @@ public class GameMIDlet extends MIDlet implements Runnable {
     public void clearPause() {
         if (canvas != null) {
             canvas.paused = false;
-            ((Canvas) canvas).repaint();
-            ((Canvas) canvas).serviceRepaints();
+            canvas.repaint();
+            canvas.serviceRepaints();
         }
     }
 
