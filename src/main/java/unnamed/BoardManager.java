@@ -73,10 +73,10 @@ public final class BoardManager {
    */
   private static byte[] solution = null;
   public static byte[] cellColorIds = null;
-  private static int[][] rowClues = (int[][]) null;
-  private static int[][] colClues = (int[][]) null;
-  private static boolean[][] rowDone = (boolean[][]) null;
-  private static boolean[][] colDone = (boolean[][]) null;
+  private static int[][] rowClues = null;
+  private static int[][] colClues = null;
+  private static boolean[][] rowDone = null;
+  private static boolean[][] colDone = null;
   private static int maxRowClues = 0;
   private static int maxColClues = 0;
   private static int clueBandSize = 0;
@@ -128,8 +128,8 @@ public final class BoardManager {
       fxStart[i] = 0L;
       fxDuration[i] = 0L;
     }
-    loadLevel2(levelName);
-    optimizeBoard2();
+    loadLevel(levelName);
+    optimizeBoard();
     if (game.soundPlayer.isPrefetched(game.bgmId)) game.soundPlayer.stopPlayer(game.bgmId);
   }
 
@@ -243,10 +243,8 @@ public final class BoardManager {
     originY += sign * shift;
     // cellCenterX() is linear in originX, so this subtraction puts the cursor centre back at
     // oldCenterX whatever the shift above did.
-    int n = cellCenterX() - oldCenterX;
-    originX -= n;
-    int i1 = cellCenterY() - oldCenterY;
-    originY -= i1;
+    originX -= cellCenterX() - oldCenterX;
+    originY -= cellCenterY() - oldCenterY;
   }
 
   /**
@@ -409,8 +407,7 @@ public final class BoardManager {
       moving = false;
       phase = ((phase + 1) % 2);
     } else {
-      int i = targetSize - cellSize;
-      if (i > 0) growCells();
+      if (targetSize - cellSize > 0) growCells();
       else shrinkCells();
     }
     // tight is set when the board plus margins is larger than the 176x208 screen.
@@ -1216,11 +1213,11 @@ public final class BoardManager {
 
   /**
    * Sets the per-size cell limits, clue sheet and start cursor, then centres the board, which
-   * needs boardSize and clueBandSize from loadLevel2. Example for 10x10 with a clue band of 5:
+   * needs boardSize and clueBandSize from loadLevel. Example for 10x10 with a clue band of 5:
    * cellSize 10, gap 1 and totalSize 15*10+14 = 164. That puts home at (6, 22) on the 176x208
    * screen, with margin 3.
    */
-  private void optimizeBoard2() {
+  private void optimizeBoard() {
     System.out.println("optimizeBoard()");
     switch (boardSize) {
       case 5:
@@ -1284,8 +1281,7 @@ public final class BoardManager {
    * Reads size, palette index, solution and colour ids from the level bytes, then builds one clue
    * list per row and column.
    */
-  private boolean loadLevel2(String levelName) {
-    boolean bool = true;
+  private boolean loadLevel(String levelName) {
     System.out.println(new StringBuffer().append("Loading level ").append(levelName).toString());
     int line = 0;
     levelData = null;
@@ -1336,7 +1332,7 @@ public final class BoardManager {
     // give 5; a row with 7 runs gives 7.
     clueBandSize = Math.max(5, Math.max(maxRowClues, maxColClues));
     System.out.println(new StringBuffer().append("   loadLevel(").append(levelName).append(")").toString());
-    return bool;
+    return true;
   }
 
   // Lengths of the runs of non-zero cells in a line; {0} for a line without any.
