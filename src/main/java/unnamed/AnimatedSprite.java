@@ -47,10 +47,10 @@ public final class AnimatedSprite {
                 int num = in.readUnsignedByte();
                 this.frameParts[i] = new short[num * 3];
                 for (int j = 0; j < num; ++j) {
-                    short framenum = (short) in.readUnsignedByte();
+                    short region = (short) in.readUnsignedByte();
                     short x = in.readShort();
                     short y = in.readShort();
-                    frameParts[i][(j * 3) + 0] = framenum;
+                    frameParts[i][(j * 3) + 0] = region;
                     frameParts[i][(j * 3) + 1] = x;
                     frameParts[i][(j * 3) + 2] = y;
                 }
@@ -64,9 +64,9 @@ public final class AnimatedSprite {
                 int num = in.readUnsignedByte();
                 frameDurations[i] = new short[((num << 1) + 1)];
                 for (int j = 0; j < num; ++j) {
-                    short region = (short) in.readUnsignedByte();
+                    short frame = (short) in.readUnsignedByte();
                     short duration = in.readShort();
-                    frameDurations[i][(1 + (j << 1)) + 0] = region;
+                    frameDurations[i][(1 + (j << 1)) + 0] = frame;
                     frameDurations[i][(1 + (j << 1)) + 1] = duration;
                     totalTime += duration;
                 }
@@ -193,10 +193,10 @@ public final class AnimatedSprite {
      * Odd slots hold frame numbers and the even slots after 0 hold durations. An empty sequence
      * returns Integer.MIN_VALUE.
      */
-    public final int getMaxWidth(int ch) {
+    public final int getMaxWidth(int action) {
         int maxW = Integer.MIN_VALUE;
-        for (int frame = 1; frame < frameDurations[ch].length; frame += 2) {
-            maxW = Math.max(maxW, getWidth(frameDurations[ch][frame]));
+        for (int slot = 1; slot < frameDurations[action].length; slot += 2) {
+            maxW = Math.max(maxW, getWidth(frameDurations[action][slot]));
         }
         return maxW;
     }

@@ -98,8 +98,8 @@ public final class Font2
 				// can stack up to 255 glyphs.
 				chars[x] = is.readChar();
 
-				int temp = is.readUnsignedByte();
-				charGlyphs[x] = new byte[temp];
+				int glyphCount = is.readUnsignedByte();
+				charGlyphs[x] = new byte[glyphCount];
 				for (y = 0; y < charGlyphs[x].length; ++y)
 				{
 					charGlyphs[x][y] = (byte) is.readUnsignedByte();
@@ -109,12 +109,12 @@ public final class Font2
 			// Everything left in the stream is the image data, copied in 128-byte chunks until
 			// read returns -1.
 			ByteArrayOutputStream bOutFont = new ByteArrayOutputStream();
-			byte[] data2 = new byte[128];
-			for (x = is.read(data2); x != -1; x = is.read(data2))
+			byte[] data = new byte[128];
+			for (x = is.read(data); x != -1; x = is.read(data))
 			{
-				bOutFont.write(data2, 0, x);
+				bOutFont.write(data, 0, x);
 			}
-			data2 = bOutFont.toByteArray();
+			data = bOutFont.toByteArray();
 			if (colors == null)
 			{
 				frames = new Image[1];
@@ -123,11 +123,11 @@ public final class Font2
 			{
 				frames = new Image[colors.length + 1];
 			}
-			frames[0] = Image.createImage(data2, 0, data2.length);
+			frames[0] = Image.createImage(data, 0, data.length);
 			for (int i = 1; i < frames.length; i++)
 			{
-				PaletteUtil.recolor(data2, colors[i - 1]);
-				frames[i] = Image.createImage(data2, 0, data2.length);
+				PaletteUtil.recolor(data, colors[i - 1]);
+				frames[i] = Image.createImage(data, 0, data.length);
 			}
 			frame = 0;
 			bOutFont.close();
@@ -159,7 +159,7 @@ public final class Font2
 	private short[][] wrapText(char[] c, int wrapWidth)
 	{
 		// local
-		short[] temp;
+		short[] line;
 		short[][] lines;
 		Vector linesVector;
 		int i;
@@ -237,17 +237,17 @@ public final class Font2
 
 			if (width >= wrapWidth || parseState == 78)
 			{
-				temp = new short[3];
+				line = new short[3];
 
 				// empty lines are kept with zeroed entries
 				if (lineEmpty == 0)
 				{
-					temp[0] = (short) lineStart;
-					temp[1] = (short) lineEnd;
-					temp[2] = (short) lineWidth;
+					line[0] = (short) lineStart;
+					line[1] = (short) lineEnd;
+					line[2] = (short) lineWidth;
 				}
 
-				linesVector.addElement(temp);
+				linesVector.addElement(line);
 
 				// carry a word that did not fit over to the next line
 				if (wordStart <= lineEnd)
@@ -368,13 +368,13 @@ public final class Font2
 
 		// width of a character
 		int width = drawGlyph(g, glyphRects[letter[0] & 0xFF], charX, charY);
-		int max;
+		int glyphWidth;
 		for (int i = 1; i < letter.length; i++)
 		{
 
-			if ((max = drawGlyph(g, glyphRects[letter[i] & 0xFF], charX, charY)) > width)
+			if ((glyphWidth = drawGlyph(g, glyphRects[letter[i] & 0xFF], charX, charY)) > width)
 			{
-				width = max;
+				width = glyphWidth;
 			}
 		}
 		return width;
@@ -431,24 +431,24 @@ public final class Font2
       y -= descent;
     else if ((anchor & Graphics.VCENTER) != 0)
       y += ascent / 2;
-    int num = 0;
+    int width = 0;
     if ((anchor & Graphics.RIGHT) != 0)
     {
-      num = this.measure(text);
-      x -= num;
+      width = this.measure(text);
+      x -= width;
     }
     else if ((anchor & Graphics.HCENTER) != 0)
     {
-      num = this.measure(text);
-      x -= num / 2;
+      width = this.measure(text);
+      x -= width / 2;
     }
-    // num is still 0 for left alignment or for text that measures 0 wide, and then it serves as
+    // width is still 0 for left alignment or for text that measures 0 wide, and then it serves as
     // the pen offset and the returned advance; otherwise the measured width is returned.
-    if (num == 0)
+    if (width == 0)
     {
       for (int i = 0; i < text.length; i++)
       {
-        num += this.drawChar(g, text[i], x + num, y) + this.spacing;
+        width += this.drawChar(g, text[i], x + width, y) + this.spacing;
       }
     }
     else
@@ -458,7 +458,7 @@ public final class Font2
         x += this.drawChar(g, text[j], x, y) + this.spacing;
       }
     }
-    return num;
+    return width;
 	}
 
 	/**
@@ -493,7 +493,7 @@ public final class Font2
 		return drawText(g, text, x, y, anchor);
 	}
 
-	public final int drawScrollList(Graphics g, char[] text, int x, int y, int w, int h, int anchor, int scroll, int wScroll, int c)
+	public final int drawScrollList(Graphics g, char[] text, int x, int y, int w, int h, int anchor, int scroll, int wScroll, int color)
 	{
 		// local
 		short[][] lines;
@@ -526,7 +526,7 @@ public final class Font2
 			g.setClip(x + w - 1, y, wScroll, h);
 
 			// *** scroll icon
-			g.setColor(c);
+			g.setColor(color);
 			g.fillRect(x + w + 1, lightY, wScroll - 4, viz);
 			g.drawRect(x + w - 1, y, wScroll - 1, h - 1);
 
@@ -608,7 +608,7 @@ public final class Font2
 		return lines;
 	}
 
-	private short[][] drawLinesRange(Graphics g, char[] text, int x, int y, int width, int height, int anchor, int startLine, int endLine)
+	private short[][] drawLinesRange(Graphics g, char[] text, int x, int y, int width, int height, int anchor, int startLine, int maxLines)
 	{
 
 		// local
@@ -619,9 +619,9 @@ public final class Font2
 		lines = wrapText(text, width);
 		lineCount = height / (ascent + descent);
 
-		if (endLine < lineCount)
+		if (maxLines < lineCount)
 		{
-			lineCount = endLine;
+			lineCount = maxLines;
 		}
 		blockHeight = lineCount == 1 ? lineCount * ascent : (lineCount * (descent + ascent));
 
@@ -633,7 +633,7 @@ public final class Font2
 		{
 			y = y + ((height - blockHeight) >> 1);
 		}
-		drawLineRange(g, text, lines, x, y, width, anchor, startLine, endLine);
+		drawLineRange(g, text, lines, x, y, width, anchor, startLine, maxLines);
 		return lines;
 	}
 
@@ -677,19 +677,19 @@ public final class Font2
 		}
 	}
 
-	private void drawLine(Graphics g, char[] text, int x, int y2, int anchor, short[] shorts)
+	private void drawLine(Graphics g, char[] text, int x, int y2, int anchor, short[] line)
 	{
 		if ((anchor & Graphics.RIGHT) != 0)
 		{
-			x -= shorts[2];
+			x -= line[2];
 		}
 		else if ((anchor & Graphics.HCENTER) != 0)
 		{
-			x -= shorts[2] / 2;
+			x -= line[2] / 2;
 		}
 
 		// Draws text from the first to the last index of the entry, both included.
-		for (int i = shorts[0]; i < (shorts[1] + 1); i++)
+		for (int i = line[0]; i < (line[1] + 1); i++)
 		{
 			x += drawChar(g, text[i], x, y2) + spacing;
 		}

@@ -435,7 +435,7 @@ public final class GameRenderer {
       g.setColor(0);
       g.fillRect(0, 0, 176, 208);
       // The clamp keeps the bar within 145 pixels, the text at or below 100%, and the sprite frame
-      // in 0..4. With loadedCount 3 and progressMax 8, the bar is 54 pixels wide, the text reads
+      // in 0..4. With idleFrames 3 and progressMax 8, the bar is 54 pixels wide, the text reads
       // 37% and the frame is 1. progressMax must not be 0.
       this.progress = Math.min(this.game.idleFrames, this.progressMax);
       g.setColor(15167284);

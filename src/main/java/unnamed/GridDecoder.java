@@ -19,11 +19,11 @@ public final class GridDecoder {
 	}
 	
 	// Each byte after the header holds two cells: the high nibble for even cell indices, the low nibble for odd ones.
-	private static byte readItem(final byte[] data, final int i, final int j) {
+	private static byte readItem(final byte[] data, final int row, final int col) {
 		size = getSize (data);
 		s = 1;
-		s += (((i*size+j))/2);
-		if ((((i*size+j))&1) == 0) {
+		s += (((row*size+col))/2);
+		if ((((row*size+col))&1) == 0) {
 			return (byte) ((data [s] & 224)>>5);
 		}
 		
@@ -50,11 +50,11 @@ public final class GridDecoder {
 	/**
 	 * Flag is the bit just under each level: bit 4 for even cells, bit 0 for odd ones.
 	 */
-	private static byte readSign(final byte[] data, final int i, final int j) {
+	private static byte readSign(final byte[] data, final int row, final int col) {
 		size = getSize (data);
 		s = 1;
-		s += (((i*size+j))/2);
-		if ((((i*size+j))&1) == 0) {
+		s += (((row*size+col))/2);
+		if ((((row*size+col))&1) == 0) {
 			return (byte) ((data [s] & 16)>>4);
 		}
 		

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class KeyBuffer {
     
     private byte[] types;
@@ -25,7 +27,7 @@ public final class KeyBuffer {
     public final synchronized char read() {
         
         if (!this.hasKey) return 0xFFFF;
-        lastType = (int)this.types[this.readIndex];
+        lastType = this.types[this.readIndex];
         this.lastKey =  this.chars[this.readIndex];
         
         this.readIndex++;
@@ -53,9 +55,9 @@ public final class KeyBuffer {
     public final synchronized void press(int code) {
         
         lastCode = code;
-        int db = this.keyToDigit(code);
-        if (db != -1) {
-            push((byte)0, "0123456789*#".charAt(db));
+        int digit = this.keyToDigit(code);
+        if (digit != -1) {
+            push((byte)0, "0123456789*#".charAt(digit));
         } else {
             char special = this.keyToSpecial(code);
             if (special != 0xFFFF)
@@ -66,9 +68,9 @@ public final class KeyBuffer {
     public final synchronized void hold(int code) {
         
         lastCode = code;
-        int db = this.keyToDigit(code);
-        if (db != -1) {
-            push((byte)1, "0123456789*#".charAt(db));
+        int digit = this.keyToDigit(code);
+        if (digit != -1) {
+            push((byte)1, "0123456789*#".charAt(digit));
         } else {
             char special = this.keyToSpecial(code);
             if (special != 0xFFFF)
@@ -79,18 +81,18 @@ public final class KeyBuffer {
     private static int keyToDigit(int code) {
         
         switch (code) {
-        case 48: return 0;
-        case 49: return 1;
-        case 50: return 2;
-        case 51: return 3;
-        case 52: return 4;
-        case 53: return 5;
-        case 54: return 6;
-        case 55: return 7;
-        case 56: return 8;
-        case 57: return 9;
-        case 42: return 10;
-        case 35: return 11;
+        case Canvas.KEY_NUM0: return 0;
+        case Canvas.KEY_NUM1: return 1;
+        case Canvas.KEY_NUM2: return 2;
+        case Canvas.KEY_NUM3: return 3;
+        case Canvas.KEY_NUM4: return 4;
+        case Canvas.KEY_NUM5: return 5;
+        case Canvas.KEY_NUM6: return 6;
+        case Canvas.KEY_NUM7: return 7;
+        case Canvas.KEY_NUM8: return 8;
+        case Canvas.KEY_NUM9: return 9;
+        case Canvas.KEY_STAR: return 10;
+        case Canvas.KEY_POUND: return 11;
         default: return -1;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 // circular buffer of key events: type 0 is a press, 1 a release
 public final class KeyQueue {
    private byte[] types = new byte[50];
@@ -41,9 +43,9 @@ public final class KeyQueue {
       this.hasKeys = false;
    }
 
-   private void enqueue(byte b, char c) {
-      this.chars[this.tail] = c;
-      this.types[this.tail] = b;
+   private void enqueue(byte type, char key) {
+      this.chars[this.tail] = key;
+      this.types[this.tail] = type;
       ++this.tail;
       if (this.tail == 50) {
          this.tail = 0;
@@ -80,29 +82,29 @@ public final class KeyQueue {
 
    private static int digitOf(int keyCode) {
       switch(keyCode) {
-      case 35:
+      case Canvas.KEY_POUND:
          return 11;
-      case 42:
+      case Canvas.KEY_STAR:
          return 10;
-      case 48:
+      case Canvas.KEY_NUM0:
          return 0;
-      case 49:
+      case Canvas.KEY_NUM1:
          return 1;
-      case 50:
+      case Canvas.KEY_NUM2:
          return 2;
-      case 51:
+      case Canvas.KEY_NUM3:
          return 3;
-      case 52:
+      case Canvas.KEY_NUM4:
          return 4;
-      case 53:
+      case Canvas.KEY_NUM5:
          return 5;
-      case 54:
+      case Canvas.KEY_NUM6:
          return 6;
-      case 55:
+      case Canvas.KEY_NUM7:
          return 7;
-      case 56:
+      case Canvas.KEY_NUM8:
          return 8;
-      case 57:
+      case Canvas.KEY_NUM9:
          return 9;
       default:
          return -1;

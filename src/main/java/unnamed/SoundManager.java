@@ -66,12 +66,12 @@ public final class SoundManager implements PlayerListener {
 		return -1;
 	}
 
-	public final boolean play(int id, boolean backGround) {
+	public final boolean play(int id, boolean stopCurrent) {
 		if (id > count)
 			return false;
-		// A background request stops the tracked player first. A foreground request is refused
+		// With stopCurrent the tracked player is stopped first; without it the request is refused
 		// while any player is started.
-		if (backGround) {
+		if (stopCurrent) {
 			if (isPlayerReady(current)) {
 				stop2(current);
 			}
@@ -160,12 +160,12 @@ public final class SoundManager implements PlayerListener {
 	/**
 	 * 音乐播放完后停止播放
 	 * @param player Player
-	 * @param str String
-	 * @param obj Object
+	 * @param event String
+	 * @param eventData Object
 	 */
-	public final void playerUpdate(Player player, String str, Object obj) {
+	public final void playerUpdate(Player player, String event, Object eventData) {
 		// "endOfMedia" is the PlayerListener END_OF_MEDIA event.
-		if (str.compareTo("endOfMedia") == 0) {
+		if (event.compareTo("endOfMedia") == 0) {
 			try {
 				player.stop();
 			} catch (Exception ex) {

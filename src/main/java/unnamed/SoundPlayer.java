@@ -131,7 +131,7 @@ public final class SoundPlayer {
             for (int i = 0; i < 16; i++) {
                 // Only slots with a type set are checked for a player, so empty slots do not
                 // throw.
-                if (types[i] != -1 && players[i].getState() == 400) {
+                if (types[i] != -1 && players[i].getState() == Player.STARTED) {
                     return true;
                 }
             }
@@ -143,7 +143,7 @@ public final class SoundPlayer {
 
     public final boolean isPrefetched(int index) {
         try {
-            if (players[index].getState() != 400) {
+            if (players[index].getState() != Player.STARTED) {
                 return false;
             }
             return true;

@@ -64,7 +64,7 @@ public final class TipPanel {
         offsetX = 0;
         y = 166;
         // Starts at rest: the target equals the current y, so no vertical movement is queued.
-        targetYPos = (int) y;
+        targetYPos = y;
         scale = 176;
         targetScale = 176;
         
@@ -127,69 +127,69 @@ public final class TipPanel {
     private void animate( Graphics g ) {
 
         boolean finished = true;
-        int temp = 0;
-        int temp2 = 0;
+        int delta = 0;
+        int step = 0;
         int temp3 = 0;
         int temp4 = 0;
         int temp5 = 0;
 
-        if ( ( temp = targetYPos - y ) != 0 ) {
+        if ( ( delta = targetYPos - y ) != 0 ) {
             finished = false;
-            temp2 = Math.max( 2, Math.abs( temp / 4 ) );
-            if ( Math.abs( temp ) < temp2 ) {
+            step = Math.max( 2, Math.abs( delta / 4 ) );
+            if ( Math.abs( delta ) < step ) {
                 y = targetYPos;
-            } else if ( temp > 0 ) {
-                y += temp2;
-            } else if ( temp < 0 ) {
-                y -= temp2;
+            } else if ( delta > 0 ) {
+                y += step;
+            } else if ( delta < 0 ) {
+                y -= step;
             }
         }
         
-        if ( ( temp = targetScale - scale ) != 0 ) {
+        if ( ( delta = targetScale - scale ) != 0 ) {
             finished = false;
-            temp2 = Math.max( 2, Math.abs( temp / 4 ) );
-            if ( Math.abs( temp ) < temp2 ) {
+            step = Math.max( 2, Math.abs( delta / 4 ) );
+            if ( Math.abs( delta ) < step ) {
                 scale = targetScale;
-            } else if ( temp > 0 ) {
-                scale += temp2;
-            } else if ( temp < 0 ) {
-                scale -= temp2;
+            } else if ( delta > 0 ) {
+                scale += step;
+            } else if ( delta < 0 ) {
+                scale -= step;
             }
         }
         
-        if ( ( temp = targetHeight - height ) != 0 ) {
+        if ( ( delta = targetHeight - height ) != 0 ) {
             finished = false;
-            temp2 = Math.max( 2, Math.abs( temp / 4 ) );
-            if ( Math.abs( temp ) < temp2 ) {
+            step = Math.max( 2, Math.abs( delta / 4 ) );
+            if ( Math.abs( delta ) < step ) {
                 height = targetHeight;
-            } else if ( temp > 0 ) {
-                height += temp2;
-            } else if ( temp < 0 ) {
-                height -= temp2;
+            } else if ( delta > 0 ) {
+                height += step;
+            } else if ( delta < 0 ) {
+                height -= step;
             }
         }
 
-        if ( ( temp = targetX - curX ) != 0 ) {
+        if ( ( delta = targetX - curX ) != 0 ) {
             finished = false;
-            temp2 = Math.max( 2, Math.abs( temp / 10 ) );
-            if ( Math.abs( temp ) < temp2 ) {
+            step = Math.max( 2, Math.abs( delta / 10 ) );
+            if ( Math.abs( delta ) < step ) {
                 curX = targetX;
-            } else if ( temp > 0 ) {
-                curX += temp2;
-            } else if ( temp < 0 ) {
-                curX -= temp2;
+            } else if ( delta > 0 ) {
+                curX += step;
+            } else if ( delta < 0 ) {
+                curX -= step;
             }
         }
 
-        if ( ( temp = targetY - curY ) != 0 ) {
+        if ( ( delta = targetY - curY ) != 0 ) {
             finished = false;
-            temp2 = Math.max( 1, Math.abs( temp / 10 ) );
-            if ( Math.abs( temp ) < temp2 ) {
+            step = Math.max( 1, Math.abs( delta / 10 ) );
+            if ( Math.abs( delta ) < step ) {
                 curY = targetX;
-            } else if ( temp > 0 ) {
-                curY += temp2;
-            } else if ( temp < 0 ) {
-                curY -= temp2;
+            } else if ( delta > 0 ) {
+                curY += step;
+            } else if ( delta < 0 ) {
+                curY -= step;
             }
         }
 
