@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class AnimatedSprite {
 
-    private int frameCount, animCount, timingCount;
+    private int regionCount, frameCount, sequenceCount;
     private Image image;
     private byte[] regions;
     private short[][] frameParts;
@@ -26,11 +26,11 @@ public final class AnimatedSprite {
         // failure is printed and swallowed, leaving the later fields unset.
         try {
             // Read each source region of the image
-            this.frameCount = in.readUnsignedByte();
+            this.regionCount = in.readUnsignedByte();
             // Values 128-255 are stored as negative bytes; readers mask with 0xFF to get 0-255
             // back.
-            this.regions = new byte[this.frameCount << 2];
-            for (int i = 0; i < this.frameCount; ++i) {
+            this.regions = new byte[this.regionCount << 2];
+            for (int i = 0; i < this.regionCount; ++i) {
                 byte x = (byte) in.readUnsignedByte();
                 byte y = (byte) in.readUnsignedByte();
                 byte w = (byte) in.readUnsignedByte();
@@ -41,9 +41,9 @@ public final class AnimatedSprite {
                 regions[(i << 2) + 3] = h;
             }
             // Read the parts of each frame
-            this.animCount = in.readUnsignedByte();
-            this.frameParts = new short[this.animCount][];
-            for (int i = 0; i < this.animCount; ++i) {
+            this.frameCount = in.readUnsignedByte();
+            this.frameParts = new short[this.frameCount][];
+            for (int i = 0; i < this.frameCount; ++i) {
                 int num = in.readUnsignedByte();
                 this.frameParts[i] = new short[num * 3];
                 for (int j = 0; j < num; ++j) {
@@ -56,9 +56,9 @@ public final class AnimatedSprite {
                 }
             }
             // Read each timing sequence; slot 0 holds its total time
-            this.timingCount = in.readUnsignedByte();
-            this.frameDurations = new short[this.timingCount][];
-            for (int i = 0; i < this.timingCount; ++i) {
+            this.sequenceCount = in.readUnsignedByte();
+            this.frameDurations = new short[this.sequenceCount][];
+            for (int i = 0; i < this.sequenceCount; ++i) {
                 // totalTime is a short, so durations that sum past 32767 wrap to a negative total.
                 short totalTime = 0;
                 int num = in.readUnsignedByte();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -10,10 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class DebugOverlay {
 
-    /**
-     * Face 0, style 0, size 8 are the MIDP system face, plain style and small size.
-     */
-    private static Font font = Font.getFont(0, 0, 8);
+    private static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static int fontHeight = font.getHeight();
     private static long totalMemory = 0L;
     private static long freeMemory = 0L;
@@ -92,12 +88,12 @@ public final class DebugOverlay {
         elapsedTime += System.currentTimeMillis() - lastFrameTime;
         lastFrameTime = System.currentTimeMillis();
         frameCount += 1L;
-        drawStats(graphics, keyCode, ((Displayable) game).getWidth(), ((Displayable) game).getHeight(), frameCount, elapsedTime);
+        drawStats(graphics, keyCode, game.getWidth(), game.getHeight(), frameCount, elapsedTime);
         // This draws into the bottom strip clip left by drawStats. Anchor 33 is BOTTOM|HCENTER.
         if (game.running) {
-            graphics.drawString(">", ((Displayable) game).getWidth() / 2, ((Displayable) game).getHeight(), 33);
+            graphics.drawString(">", game.getWidth() / 2, game.getHeight(), 33);
         } else {
-            graphics.drawString("|", ((Displayable) game).getWidth() / 2, ((Displayable) game).getHeight(), 33);
+            graphics.drawString("|", game.getWidth() / 2, game.getHeight(), 33);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class Font2
 	private int spaceWidth;
 
 	private int charCount;
-	private int rowCount;
+	private int rectCount;
 
 	/**
 	 * Entry 0 is the image as read; entry i is made after recoloring with colors[i - 1].
@@ -67,11 +67,11 @@ public final class Font2
 
 			int x = 0;
 			 int y = 0;
-			rowCount = is.readUnsignedByte();
+			rectCount = is.readUnsignedByte();
 			// Each rectangle holds source x, source y, width, height, then x and y offsets, as
 			// drawGlyph reads them.
-			glyphRects = new short[rowCount][6];
-			for (x = 0; x < rowCount; x++)
+			glyphRects = new short[rectCount][6];
+			for (x = 0; x < rectCount; x++)
 			{
 				glyphRects[x][0] = (short) is.readUnsignedByte();
 				glyphRects[x][1] = (short) is.readUnsignedByte();
@@ -345,19 +345,12 @@ public final class Font2
 	 */
 	private int drawChar(Graphics g, char ch, int x, int y)
 	{
-		// top left of char
-		int charY = y;
-		int charX = x;
 		if (ch == ' ')
 		{
 			return spaceWidth;
 		}
 
-		char[] c = new char[]
-			{
-				ch
-			};
-		int position = binarySearch(c[0], 0, chars.length - 1);
+		int position = binarySearch(ch, 0, chars.length - 1);
 
 		if (position == -1)
 		{
@@ -367,12 +360,12 @@ public final class Font2
 		byte[] letter = charGlyphs[position];
 
 		// width of a character
-		int width = drawGlyph(g, glyphRects[letter[0] & 0xFF], charX, charY);
+		int width = drawGlyph(g, glyphRects[letter[0] & 0xFF], x, y);
 		int glyphWidth;
 		for (int i = 1; i < letter.length; i++)
 		{
 
-			if ((glyphWidth = drawGlyph(g, glyphRects[letter[i] & 0xFF], charX, charY)) > width)
+			if ((glyphWidth = drawGlyph(g, glyphRects[letter[i] & 0xFF], x, y)) > width)
 			{
 				width = glyphWidth;
 			}

@@ -222,10 +222,10 @@ public final class GameRenderer {
          case -1:
             return;
          case 0:
-            fonts[0] = new Font2(this.resources.openStream("fontCrono.ssf"), (int[][])null);
+            fonts[0] = new Font2(this.resources.openStream("fontCrono.ssf"), null);
             return;
          case 1:
-            fonts[1] = new Font2(this.resources.openStream("fontMenu.ssf"), (int[][])null);
+            fonts[1] = new Font2(this.resources.openStream("fontMenu.ssf"), null);
             return;
          case 2:
             fonts[2] = new Font2(this.resources.openStream("fontSmall.ssf"), new int[][]{{16711422}, {16306995}, {11551244}});

@@ -4,9 +4,9 @@ public final class GridDecoder {
 	/**
 	 * Shared static scratch state, so concurrent decode calls would interfere.
 	 */
-	private static int s, i, j;
+	private static int byteIndex, row, col;
 	private static int size = 0;
-	private static byte[] levels = null;
+	private static byte[] colors = null;
 	private static byte[] flags = null;
 	
 	// Header byte: depth in the top 3 bits, grid size in the low 5 bits.
@@ -19,46 +19,46 @@ public final class GridDecoder {
 	}
 	
 	// Each byte after the header holds two cells: the high nibble for even cell indices, the low nibble for odd ones.
-	private static byte readItem(final byte[] data, final int row, final int col) {
+	private static byte readColor(final byte[] data, final int row, final int col) {
 		size = getSize (data);
-		s = 1;
-		s += (((row*size+col))/2);
+		byteIndex = 1;
+		byteIndex += (((row*size+col))/2);
 		if ((((row*size+col))&1) == 0) {
-			return (byte) ((data [s] & 224)>>5);
+			return (byte) ((data [byteIndex] & 224)>>5);
 		}
 		
-		return (byte) ((data [s] & 14)>>1);
+		return (byte) ((data [byteIndex] & 14)>>1);
 	}
 	
 	public static byte[] decodeLevels(final byte[] packedData) {
 		
 		size = getSize (packedData);
-		levels = null;
+		colors = null;
 		// A size of 0 gives an empty result; data must hold 1+ceil(size*size/2) bytes.
-		levels = new byte [(size*size)];
+		colors = new byte [(size*size)];
 		
-		for  (i = 0; i < size; i++) {
-			for  (j = 0; j < size; j++) {
-				levels [i*size+j] = readItem (packedData, i, j);
+		for  (row = 0; row < size; row++) {
+			for  (col = 0; col < size; col++) {
+				colors [row*size+col] = readColor (packedData, row, col);
 			}
 		}
 		
-		return levels;
+		return colors;
 	}
 	
 	
 	/**
-	 * Flag is the bit just under each level: bit 4 for even cells, bit 0 for odd ones.
+	 * Flag is the bit just under each color: bit 4 for even cells, bit 0 for odd ones.
 	 */
-	private static byte readSign(final byte[] data, final int row, final int col) {
+	private static byte readFlag(final byte[] data, final int row, final int col) {
 		size = getSize (data);
-		s = 1;
-		s += (((row*size+col))/2);
+		byteIndex = 1;
+		byteIndex += (((row*size+col))/2);
 		if ((((row*size+col))&1) == 0) {
-			return (byte) ((data [s] & 16)>>4);
+			return (byte) ((data [byteIndex] & 16)>>4);
 		}
 		
-		return (byte) ((data [s] & 1));
+		return (byte) ((data [byteIndex] & 1));
 	}
 	
 	public static byte[] decodeFlags (final byte[] packedData) {
@@ -67,9 +67,9 @@ public final class GridDecoder {
 		flags = null;
 		flags = new byte [(size*size)];
 		
-		for  (i = 0; i < size; i++) {
-			for  (j = 0; j < size; j++) {
-				flags [i*size+j] = readSign (packedData, i, j);
+		for  (row = 0; row < size; row++) {
+			for  (col = 0; col < size; col++) {
+				flags [row*size+col] = readFlag (packedData, row, col);
 			}
 		}
 		

@@ -164,8 +164,7 @@ public final class SoundManager implements PlayerListener {
 	 * @param eventData Object
 	 */
 	public final void playerUpdate(Player player, String event, Object eventData) {
-		// "endOfMedia" is the PlayerListener END_OF_MEDIA event.
-		if (event.compareTo("endOfMedia") == 0) {
+		if (event.compareTo(END_OF_MEDIA) == 0) {
 			try {
 				player.stop();
 			} catch (Exception ex) {

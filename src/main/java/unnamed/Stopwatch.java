@@ -21,7 +21,6 @@ final class Stopwatch {
         this.currentTime  = 0;
         this.baseElapsed  = 0;
         this.totalElapsed = 0;
-        this.calendar     = null;
         this.mode = mode;
         // Counted times are read as fields of a GMT date, so no zone offset enters them.
         this.calendar = mode == 0 ? Calendar.getInstance() : Calendar.getInstance(TimeZone.getTimeZone("GMT"));

@@ -51,7 +51,6 @@ public final class TipPanel {
     public TipPanel( GameCanvas game ) {
         this.game = game;
         this.game.message = "TipPanel()";
-        long lastTimeMillis = System.currentTimeMillis();
         curX = 176;
         targetX = 176;
         baseX = 176;
@@ -129,9 +128,6 @@ public final class TipPanel {
         boolean finished = true;
         int delta = 0;
         int step = 0;
-        int temp3 = 0;
-        int temp4 = 0;
-        int temp5 = 0;
 
         if ( ( delta = targetYPos - y ) != 0 ) {
             finished = false;
@@ -210,7 +206,6 @@ public final class TipPanel {
         state = 2;
         mode = 1;
 
-        targetYPos = targetYPos;
         targetScale = homeScale;
         targetHeight = homeHeight;
     }
