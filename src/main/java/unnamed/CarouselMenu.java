@@ -196,14 +196,14 @@ public final class CarouselMenu {
             targetX[2] = baseX[3];
             targetX[3] = baseX[4];
             targetX[4] = baseX[4];
-            this.state = 1;
+            this.state = MODE_SLIDE;
         } else if (this.target > oldSelected) {
             targetX[0] = baseX[0];
             targetX[1] = baseX[0];
             targetX[2] = baseX[1];
             targetX[3] = baseX[2];
             targetX[4] = baseX[3];
-            this.state = 1;
+            this.state = MODE_SLIDE;
         }
         return this.target;
     }
@@ -235,12 +235,12 @@ public final class CarouselMenu {
         
         GameRenderer.resetClip(g);
         g.setColor(0xFF0000);
-        int leaderSpeedAnim = 1;
+        int footerFrame = 1;
         this.now = GameCanvas.currentTimeMillis();
         g.drawImage(this.game.sceneManager.images[7], curX[5], curY[5], 20);
         if (phase == 0)
-            leaderSpeedAnim = 0;
-        game.sceneManager.sprites[3].drawAtTime(g, leaderSpeedAnim, now - slotStart[6], curX[6], curY[6], false);
+            footerFrame = 0;
+        game.sceneManager.sprites[3].drawAtTime(g, footerFrame, now - slotStart[6], curX[6], curY[6], false);
         if (this.selected <= game.classicUnlocked)
         game.mainMenu.font.drawText(g, (game.texts[83] + " " + (selected + 1)).toCharArray(), curX[6] + game.mainMenu.headerY, curY[6] + game.mainMenu.headerOffset, Graphics.TOP | Graphics.LEFT);
         else
@@ -295,7 +295,7 @@ public final class CarouselMenu {
             for (int row = 0; row < cellDim[cell]; row++) {
                 for (int col = 0; col < cellDim[cell]; col++) {
                     // Palette index 0 is left undrawn.
-                    if ((idx = (int)cellPixels[cell][row * cellDim[cell] + col]) == 0) continue;
+                    if ((idx = cellPixels[cell][row * cellDim[cell] + col]) == 0) continue;
                     g.setColor(game.colorTable[color][idx]);
                     // The clip limits the oversized fill below to exactly one block.
                     g.setClip(x + 6 + (this.cellSize - pixelSize * cellDim[cell]) / 2 + col * pixelSize, y + 6 + (this.cellSize - pixelSize * cellDim[cell]) / 2 + row * pixelSize, pixelSize, pixelSize);

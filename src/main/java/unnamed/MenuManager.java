@@ -111,7 +111,7 @@ public final class MenuManager {
         selectTimes = new long[totalMenus][];
         slotState = new int[totalMenus][];
 
-        // Menu Background Positions
+        // Rest Positions
         restX = new int[totalMenus][];
         homeX = new int[totalMenus][];
 
@@ -141,7 +141,7 @@ public final class MenuManager {
         labels = null;
         selectedIndex = null;
 
-        // Menu Background Positions
+        // Selection Times and Rest Positions
         for(int i = 0; i < selectTimes.length; i++) {
             slotState[i] = null;
             selectTimes[i] = null;
@@ -179,9 +179,9 @@ public final class MenuManager {
         queueTail = 0;
     }
     
-    private void enqueue(final int action) {        
+    private void enqueue(final int event) {        
         queueTail = (queueTail + 1) % eventQueue.length;
-        eventQueue[queueTail] = action;
+        eventQueue[queueTail] = event;
     }
 
     /**
@@ -340,8 +340,8 @@ public final class MenuManager {
         return labelIndex;
     }
 
-    public final void setLabel(final int menuIndex, final int type, final String label) {
-        this.labels[menuIndex][type] = label;
+    public final void setLabel(final int menuIndex, final int labelIndex, final String label) {
+        this.labels[menuIndex][labelIndex] = label;
     }
 
     /**
@@ -720,7 +720,7 @@ public final class MenuManager {
         g.setColor(0xFF0000);
 
         // Animation frame of the current slot
-        int slotY = 0;
+        int frame = 0;
 
         // Clear Time
         now = GameCanvas.currentTimeMillis();
@@ -765,17 +765,17 @@ public final class MenuManager {
             // BOX ANIMATION
             {
                 // Unselected Frame
-                slotY = 1;
+                frame = 1;
 
                 // Selected Frame
                 if(selectedIndex[menuIndex] == i) {
-                    slotY = 0;
+                    frame = 0;
                 }
 
                 // Frame 0 is for the selected label and 1 for the others, played from the label's
                 // last selection time. The text is shifted right by headerY, and its width bound
                 // shrinks to 164 - headerY / 2, e.g. 123 for 82.
-                game.sceneManager.sprites[3].drawAtTime(g, slotY, (now - selectTimes[menuIndex][i]), currentX[menuIndex][i], currentY[menuIndex][i], false);
+                game.sceneManager.sprites[3].drawAtTime(g, frame, (now - selectTimes[menuIndex][i]), currentX[menuIndex][i], currentY[menuIndex][i], false);
             }
 
             // TEXT

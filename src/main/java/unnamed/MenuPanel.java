@@ -36,7 +36,7 @@ public final class MenuPanel
 	private String title;
 	public int textScroll;
 
-	public MenuPanel(GameCanvas c)
+	public MenuPanel(GameCanvas game)
 	{
 		state = 0;
 		tick = 0;
@@ -56,7 +56,7 @@ public final class MenuPanel
 		targetHeight = 0;
 		title = null;
 		textScroll = 0;
-		owner = c;
+		owner = game;
 		System.out.println("MenuInfo()");
 		// Two slots: slot 0 is the panel, and slot 1 sits itemHeight plus 2 below it, at y 146.
 		homeX = new int[2];
@@ -219,14 +219,14 @@ public final class MenuPanel
 	 */
 	private void animate(Graphics g)
 	{
-		boolean processing = true;
+		boolean done = true;
 		boolean animating = false;
 		int step = 0;
 		int diff = 0;
 
 		if ((diff = targetX[0] - posX[0]) != 0)
 		{
-			processing = false;
+			done = false;
 			step = Math.max(owner.mainMenu.minStep, Math.abs(diff / owner.mainMenu.speedDivX));
 			if (Math.abs(diff) < step)
 			{
@@ -251,7 +251,7 @@ public final class MenuPanel
 		}
 		if ((diff = targetY[0] - posY[0]) != 0)
 		{
-			processing = false;
+			done = false;
 			step = Math.max(owner.mainMenu.minStep, Math.abs(diff / owner.mainMenu.speedDivY));
 			if (Math.abs(diff) < step)
 			{
@@ -276,7 +276,7 @@ public final class MenuPanel
 		}
 		if ((diff = targetWidth - currentWidth) != 0)
 		{
-			processing = false;
+			done = false;
 			animating = true;
 			step = Math.max(owner.mainMenu.minStep, Math.abs(diff / owner.mainMenu.speedDivX));
 			if (Math.abs(diff) < step)
@@ -294,7 +294,7 @@ public final class MenuPanel
 		}
 		if ((diff = targetHeight - currentHeight) != 0)
 		{
-			processing = false;
+			done = false;
 			animating = true;
 			step = Math.max(owner.mainMenu.minStep, Math.abs(diff / owner.mainMenu.speedDivY));
 			if (Math.abs(diff) < step)
@@ -313,7 +313,7 @@ public final class MenuPanel
 		if ((diff = targetY[1] - posY[1]) != 0)
 		{
 
-			processing = false;
+			done = false;
 			step = Math.max(owner.mainMenu.minStep, Math.abs(diff / owner.mainMenu.speedDivY));
 			if (Math.abs(diff) < step)
 			{
@@ -341,9 +341,9 @@ public final class MenuPanel
 		// with the size at its target, no moving position is still on screen.
 		if (!animating)
 		{
-			processing = true;
+			done = true;
 		}
-		if (processing)
+		if (done)
 		{
 			state = 0;
 		}

@@ -117,10 +117,10 @@ public final class ProgressScreen {
         game.sceneManager.drawBackground(graphics);
         // The panel grows by 20 px a frame until it reaches its font-unit cap. At frame 0 it has
         // zero size.
-        int barWidth = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * frameCount);
-        int barHeight = Math.min(14 * GameRenderer.fonts[1].ascent, 20 * frameCount);
+        int panelWidth = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * frameCount);
+        int panelHeight = Math.min(14 * GameRenderer.fonts[1].ascent, 20 * frameCount);
         int y = GameRenderer.fonts[2].ascent;
-        game.sceneManager.drawFrame(graphics, currentX[0], currentY[0], barWidth, barHeight);
+        game.sceneManager.drawFrame(graphics, currentX[0], currentY[0], panelWidth, panelHeight);
         // Text only shows in state 0. Because frameCount keeps counting during the slide-in, every
         // line whose threshold has already passed appears at once when the slide ends.
         if (transitionState == 0) {
@@ -131,30 +131,30 @@ public final class ProgressScreen {
             if (frameCount > 25) {
                 y += 2 * GameRenderer.fonts[1].ascent;
                 GameRenderer.fonts[2].setFrame(3);
-                GameRenderer.fonts[2].drawText(graphics, game.texts[88].toCharArray(), 88 - barWidth / 2 + 6, y, 6);
+                GameRenderer.fonts[2].drawText(graphics, game.texts[88].toCharArray(), 88 - panelWidth / 2 + 6, y, 6);
                 GameRenderer.fonts[2].setFrame(0);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
                                 .append(100 * (game.progressLevel + 4 * game.solvedQuestCount + game.unlockedTiers) / 155)
                                 .append("%")
                                 .toString()
-                                .toCharArray(), 88 + barWidth / 2 - 10, y, 10);
+                                .toCharArray(), 88 + panelWidth / 2 - 10, y, 10);
             }
             if (frameCount > 30) {
                 y += 3 * GameRenderer.fonts[2].ascent / 2;
                 GameRenderer.fonts[2].setFrame(3);
-                GameRenderer.fonts[2].drawText(graphics, game.texts[90].toCharArray(), 88 - barWidth / 2 + 6, y, 6);
+                GameRenderer.fonts[2].drawText(graphics, game.texts[90].toCharArray(), 88 - panelWidth / 2 + 6, y, 6);
                 GameRenderer.fonts[2].setFrame(0);
                 GameRenderer.fonts[2].drawText(graphics,
-                        Integer.toString(game.bonusScore).toCharArray(), 88 + barWidth / 2 - 10, y, 10);
+                        Integer.toString(game.bonusScore).toCharArray(), 88 + panelWidth / 2 - 10, y, 10);
             }
             if (frameCount > 35) {
                 y += 2 * GameRenderer.fonts[2].ascent;
-                graphics.setClip(88 - barWidth / 3, y, 2 * barWidth / 3, y + 3);
+                graphics.setClip(88 - panelWidth / 3, y, 2 * panelWidth / 3, y + 3);
                 graphics.setColor(15376436);
-                graphics.drawLine(88 - barWidth / 3, y, 88 + barWidth / 3, y);
+                graphics.drawLine(88 - panelWidth / 3, y, 88 + panelWidth / 3, y);
                 graphics.setColor(16442030);
-                graphics.drawLine(88 - barWidth / 3, y + 1, 88 + barWidth / 3, y + 1);
+                graphics.drawLine(88 - panelWidth / 3, y + 1, 88 + panelWidth / 3, y + 1);
             }
             if (frameCount > 40) {
                 // This adds exactly one font unit.
@@ -165,7 +165,7 @@ public final class ProgressScreen {
             if (frameCount > 50) {
                 y += 3 * GameRenderer.fonts[2].ascent / 2;
                 GameRenderer.fonts[2].setFrame(0);
-                GameRenderer.fonts[2].drawText(graphics, game.texts[20].toCharArray(), 88 - barWidth / 2 + 10, y, 6);
+                GameRenderer.fonts[2].drawText(graphics, game.texts[20].toCharArray(), 88 - panelWidth / 2 + 10, y, 6);
                 GameRenderer.fonts[2].setFrame(3);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
@@ -173,12 +173,12 @@ public final class ProgressScreen {
                                 .append(" / ")
                                 .append(90)
                                 .toString()
-                                .toCharArray(), 88 + barWidth / 2 - 10, y, 10);
+                                .toCharArray(), 88 + panelWidth / 2 - 10, y, 10);
             }
             if (frameCount > 55) {
                 y += 3 * GameRenderer.fonts[2].ascent / 2;
                 GameRenderer.fonts[2].setFrame(0);
-                GameRenderer.fonts[2].drawText(graphics, game.texts[22].toCharArray(), 88 - barWidth / 2 + 10, y, 6);
+                GameRenderer.fonts[2].drawText(graphics, game.texts[22].toCharArray(), 88 - panelWidth / 2 + 10, y, 6);
                 GameRenderer.fonts[2].setFrame(3);
                 GameRenderer.fonts[2].drawText(graphics,
                         new StringBuffer()
@@ -186,15 +186,15 @@ public final class ProgressScreen {
                                 .append(" / ")
                                 .append(60)
                                 .toString()
-                                .toCharArray(), 88 + barWidth / 2 - 10, y, 10);
+                                .toCharArray(), 88 + panelWidth / 2 - 10, y, 10);
             }
             if (frameCount > 60) {
                 y += 2 * GameRenderer.fonts[2].ascent;
-                graphics.setClip(88 - barWidth / 3, y, 2 * barWidth / 3, y + 3);
+                graphics.setClip(88 - panelWidth / 3, y, 2 * panelWidth / 3, y + 3);
                 graphics.setColor(15376436);
-                graphics.drawLine(88 - barWidth / 3, y, 88 + barWidth / 3, y);
+                graphics.drawLine(88 - panelWidth / 3, y, 88 + panelWidth / 3, y);
                 graphics.setColor(16442030);
-                graphics.drawLine(88 - barWidth / 3, y + 1, 88 + barWidth / 3, y + 1);
+                graphics.drawLine(88 - panelWidth / 3, y + 1, 88 + panelWidth / 3, y + 1);
             }
             if (frameCount > 65) {
                 y += 2 * GameRenderer.fonts[2].ascent / 2;

@@ -175,15 +175,15 @@ public final class QuestMenu {
      */
     public final void setSelection(int level, int column) {
         // Store Previous Indices
-        int l = selectedLevel; 
-        int c = selectedColumn;
+        int previousLevel = selectedLevel; 
+        int previousColumn = selectedColumn;
         
         // Level (1 - 5)
         selectedLevel = Math.max(1, Math.min(level, 5));
 
         // Moving to a shorter row keeps the column inside it, e.g. column 4 on row 5 becomes
         // column 2 on row 3.
-        if(selectedLevel < l) {
+        if(selectedLevel < previousLevel) {
             column = Math.min(column, selectedLevel - 1);
         }
 
@@ -193,8 +193,8 @@ public final class QuestMenu {
         // If Level Not Unlocked
         if(game.questStates[buttonIndex(selectedLevel, selectedColumn)] == 0) {
             // Restore Indices
-            selectedLevel = l;
-            selectedColumn  = c;
+            selectedLevel = previousLevel;
+            selectedColumn  = previousColumn;
         }
 
         // Store
@@ -207,11 +207,11 @@ public final class QuestMenu {
      * column 2 gives 6 + 2 = 8, and row 5, column 4 gives 14. Columns past the row's end are
      * clamped to its last button; negative columns are not.
      */
-    public static int buttonIndex(final int selectedLevel, final int selectedColumn) {
+    public static int buttonIndex(final int row, final int column) {
         int index = 0;
 
         // First button index of each row (row n holds n buttons)
-        switch(selectedLevel) {
+        switch(row) {
             case 0:
             case 1:
                 index = 0;
@@ -235,7 +235,7 @@ public final class QuestMenu {
             
         }
 
-        return index + Math.min(selectedColumn, selectedLevel - 1);
+        return index + Math.min(column, row - 1);
     }
 
     // Render
@@ -287,9 +287,9 @@ public final class QuestMenu {
         g.drawImage(game.sceneManager.images[14], currentX[0], currentY[0], Graphics.TOP | Graphics.LEFT);
 
         // Draw Levels
-        for(int L = 1; L <= 5; L++) {
-            // Row L has L buttons, 32 pixels apart, starting at the row's current x.
-            for(int i = 0; i < L; i++) {
+        for(int row = 1; row <= 5; row++) {
+            // Row n has n buttons, 32 pixels apart, starting at the row's current x.
+            for(int i = 0; i < row; i++) {
                 ////////////////////////////////////////////////
                 // Draw Level
                 ////////////////////////////////////////////////
@@ -298,30 +298,30 @@ public final class QuestMenu {
 
                 // Button face by level state: 0 locked, 1 unlocked, 2 completed. Other values draw
                 // no face.
-                switch(game.questStates[buttonIndex(L, i)]) {
+                switch(game.questStates[buttonIndex(row, i)]) {
                     // Level Locked
                     case 0: {
-                        g.drawImage(game.sceneManager.images[16], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.sceneManager.images[16], currentX[row] + (32*i), currentY[row], Graphics.TOP | Graphics.LEFT);
                         break;
                     }
 
                     // Level Unlocked
                     case 1: {
-                        g.drawImage(game.sceneManager.images[17], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.sceneManager.images[17], currentX[row] + (32*i), currentY[row], Graphics.TOP | Graphics.LEFT);
                         break;
                     }
 
                     // Level Completed
                     case 2: {
-                        g.drawImage(game.sceneManager.images[15], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(game.sceneManager.images[15], currentX[row] + (32*i), currentY[row], Graphics.TOP | Graphics.LEFT);
                         // This 20x20 clip, inset 2 pixels into the button, shows exactly one cell
                         // of the images[19] strip.
-                        g.setClip(currentX[L] + (32*i) + 2, currentY[L] + 2, 20, 20);
+                        g.setClip(currentX[row] + (32*i) + 2, currentY[row] + 2, 20, 20);
 
                         // Draw GUI Panel Details
                         g.drawImage(game.sceneManager.images[19], 
-                            currentX[L] + (32*i) + 2,
-                            currentY[L] + 2 - (20*(buttonImages[buttonIndex(L, i)])),
+                            currentX[row] + (32*i) + 2,
+                            currentY[row] + 2 - (20*(buttonImages[buttonIndex(row, i)])),
                             Graphics.TOP | Graphics.LEFT);
                         break;
                     }
@@ -331,26 +331,26 @@ public final class QuestMenu {
                 ////////////////////////////////////////////////
                 // Draw Highlighter
                 ////////////////////////////////////////////////
-                if(selectedLevel == L && selectedColumn == i) {
+                if(selectedLevel == row && selectedColumn == i) {
                     // Reset Clip
                     GameRenderer.resetClip(g);
 
                     // Draw Highlighter
-                    g.drawImage(game.sceneManager.images[18], currentX[L] + (32*i), currentY[L], Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(game.sceneManager.images[18], currentX[row] + (32*i), currentY[row], Graphics.TOP | Graphics.LEFT);
 
                     // The highlight covers the face, so the icon is drawn again on top of it: cell
                     // 15 (300 = 20*15) when unlocked, the button's own cell when completed. The
                     // clip is reset first because the completed face leaves one set.
-                    switch(game.questStates[buttonIndex(L, i)]) {
+                    switch(game.questStates[buttonIndex(row, i)]) {
                         // Level Unlocked
                         case 1: {
                             // Lock Clip
-                            g.setClip(currentX[L] + (32*i) + 2, currentY[L] + 2, 20, 20);
+                            g.setClip(currentX[row] + (32*i) + 2, currentY[row] + 2, 20, 20);
 
                             // Draw GUI Panel Details
                             g.drawImage(game.sceneManager.images[19], 
-                                currentX[L] + (32*i) + 2, 
-                                currentY[L] + 2 - 300,
+                                currentX[row] + (32*i) + 2, 
+                                currentY[row] + 2 - 300,
                                 Graphics.TOP | Graphics.LEFT);
                             break;
                         }
@@ -359,12 +359,12 @@ public final class QuestMenu {
                         case 2: {
                             // Overlay Level Completion Details
                             // Lock Clip
-                            g.setClip(currentX[L] + (32*i) + 2, currentY[L] + 2, 20, 20);
+                            g.setClip(currentX[row] + (32*i) + 2, currentY[row] + 2, 20, 20);
 
                             // Draw GUI Panel Details
                             g.drawImage(game.sceneManager.images[19], 
-                                currentX[L] + (32*i) + 2, 
-                                currentY[L] + 2 - (20*(buttonImages[buttonIndex(L, i)])),
+                                currentX[row] + (32*i) + 2, 
+                                currentY[row] + 2 - (20*(buttonImages[buttonIndex(row, i)])),
                                 Graphics.TOP | Graphics.LEFT);
                             break;
                         }
@@ -492,7 +492,7 @@ public final class QuestMenu {
 
     /**
      * One easing frame for all seven elements. Each moves by its remaining gap divided by the
-     * divisor, but at least game.transition.minStep, and snaps once the gap is below the step.
+     * divisor, but at least game.mainMenu.minStep, and snaps once the gap is below the step.
      * With divisor 4 and minimum 2, a gap of 100 closes by 25, then 18, then 14. minStep must be
      * at least 1 and both divisors nonzero, or an element stalls or the division throws.
      */
@@ -501,8 +501,8 @@ public final class QuestMenu {
         boolean goal = true;
 
         // Animation Step
-        boolean animate1 = false;
-        boolean animate2 = false;
+        boolean movingX = false;
+        boolean movingY = false;
 
         // Horizontal Difference
         int diffX, stepX;
@@ -539,7 +539,7 @@ public final class QuestMenu {
                         // movement. An element still sliding beyond an edge does not keep the
                         // transition running.
                         if(currentX[i] < 176) {
-                            animate1 = true;
+                            movingX = true;
                         }
                     }
 
@@ -548,7 +548,7 @@ public final class QuestMenu {
                         currentX[i] -= stepX;
 
                         if(currentX[i] > -164) {
-                            animate1 = true;
+                            movingX = true;
                         }
                     }
 
@@ -580,7 +580,7 @@ public final class QuestMenu {
 
                         // Same for y, with -20 and 208 as the limits.
                         if(currentY[i] < 208) {
-                            animate2 = true;
+                            movingY = true;
                         }
                     }
 
@@ -589,7 +589,7 @@ public final class QuestMenu {
                         currentY[i] -= stepY;
 
                         if(currentY[i] > -20) {
-                            animate2 = true;
+                            movingY = true;
                         }
                     }
 
@@ -601,7 +601,7 @@ public final class QuestMenu {
         drawMenu(g);
 
         // Goal Reached
-        if (animate1 || animate2) {
+        if (movingX || movingY) {
             // Completion depends only on these flags. A frame in which every move either snapped
             // onto its target or ended off screen finishes the transition, and that frame has
             // already been drawn.
