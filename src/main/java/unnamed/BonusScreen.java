@@ -14,8 +14,8 @@ public final class BonusScreen {
     private long currentTime;
     public int selectedIndex;
     private long[] selectTimes;
-    private int[] initialX;
-    private int[] initialY;
+    private int[] homeX;
+    private int[] homeY;
     private int[] currentX;
     private int[] currentY;
     private int[] targetX;
@@ -25,30 +25,29 @@ public final class BonusScreen {
         currentTime = GameCanvas.currentTimeMillis();
         selectedIndex = 0;
         selectTimes = null;
-        initialX = null;
-        initialY = null;
+        homeX = null;
+        homeY = null;
         currentX = null;
         currentY = null;
         targetX = null;
         targetY = null;
-        new StringBuffer();
         this.game = game;
         System.out.println("MenuBonus()");
         game.message = "MenuBonus()";
         game.computeScore();
         selectTimes = new long[6];
-        initialX = new int[6];
-        initialY = new int[6];
+        homeX = new int[6];
+        homeY = new int[6];
         currentX = new int[6];
         currentY = new int[6];
         targetX = new int[6];
         targetY = new int[6];
         // The header rests at (0, 0). The rows stack 22 px apart from y 30: 30, 52, 74, 96, 118.
-        initialX[5] = 0;
-        initialY[5] = 0;
+        homeX[5] = 0;
+        homeY[5] = 0;
         for (int i = 0; i <= 4; i++) {
-            initialX[i] = 6;
-            initialY[i] = 30 + i * 22;
+            homeX[i] = 6;
+            homeY[i] = 30 + i * 22;
         }
     }
 
@@ -61,15 +60,15 @@ public final class BonusScreen {
         frameCounter = 0;
         transitionState = 2;
         for (int i = 0; i <= 5; i++) {
-            currentX[i] = initialX[i];
-            targetX[i] = initialX[i];
-            currentY[i] = initialY[i];
-            targetY[i] = initialY[i];
+            currentX[i] = homeX[i];
+            targetX[i] = homeX[i];
+            currentY[i] = homeY[i];
+            targetY[i] = homeY[i];
         }
         currentY[5] = -22;
         for (int i = 0; i <= 4; i++) {
             currentY[i] = 208;
-            targetY[i] = initialY[i];
+            targetY[i] = homeY[i];
         }
         game.tipPanel.show(
                 TimeFormat.replace(game.texts[34], "%%CUBES%%", Integer.toString(game.totalScore)));
@@ -100,17 +99,8 @@ public final class BonusScreen {
         if (index >= 5) {
             index = 0;
         }
-        long[] times = selectTimes;
-        int previous = selectedIndex;
-        Object temp1 = null;
-        long temp2 = 0L;
-        Object temp3 = null;
-        times[previous] = GameCanvas.currentTimeMillis();
-        long[] times2 = selectTimes;
-        Object temp4 = null;
-        long temp5 = 0L;
-        Object temp6 = null;
-        times2[index] = GameCanvas.currentTimeMillis();
+        selectTimes[selectedIndex] = GameCanvas.currentTimeMillis();
+        selectTimes[index] = GameCanvas.currentTimeMillis();
         selectedIndex = index;
         return index;
     }
@@ -137,9 +127,6 @@ public final class BonusScreen {
 
     private void drawRows(Graphics graphics) {
         graphics.setColor(16711680);
-        Object temp1 = null;
-        long temp2 = 0L;
-        Object temp3 = null;
         currentTime = GameCanvas.currentTimeMillis();
         int delta;
         // The header eases here in every state that draws rows, with a fixed step of max(2,
@@ -175,11 +162,7 @@ public final class BonusScreen {
                     game.sceneManager.sprites[3].drawAtTime(graphics, 1, currentTime - selectTimes[i], currentX[i], currentY[i], false);
                     GameRenderer.fonts[2].setFrame(0);
                 }
-                AnimatedSprite icon = game.sceneManager.sprites[8];
-                Object temp4 = null;
-                long temp5 = 0L;
-                Object temp6 = null;
-                icon.drawAtTime(graphics, 0, GameCanvas.currentTimeMillis(), currentX[i] + 164 - 13,
+                game.sceneManager.sprites[8].drawAtTime(graphics, 0, GameCanvas.currentTimeMillis(), currentX[i] + 164 - 13,
                         currentY[i] + 20 - game.mainMenu.headerOffset, true);
                 GameRenderer.fonts[1].drawText(graphics, game.levelLabels[i].toCharArray(),
                         currentX[i] + game.mainMenu.headerY, currentY[i] + game.mainMenu.headerOffset, 20);
@@ -210,9 +193,6 @@ public final class BonusScreen {
     private void animateRows(Graphics graphics) {
         int done = 1;
         int moving = 0;
-        int spare3 = 0;
-        int spare4 = 0;
-        int spare5 = 0;
         // This covers all six entries, including the header, using the same bounds and end rule as
         // in ProgressScreen.
         for (int k = 0; k < currentY.length; k++) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -14,7 +13,7 @@ public final class CarouselMenu {
      * These values match states 0 and 1. States 2 and 3 are set only as literals in the two
      * prepareSlide methods.
      */
-    private final int    MODE_CAROUSEL = 0, MODE_SLIDE = 1;
+    private final int    MODE_CAROUSEL = 0, MODE_SCROLL = 1;
     public  int          cellSize;
     private int          frame;
     private long         now;
@@ -114,8 +113,8 @@ public final class CarouselMenu {
         for (int index = 0; index <= maxIndex; index++) {
             data = this.game.sceneManager.resources.readBytes("c" + index + ".pcs");
             loadCell(index, data);
-            ((Canvas)game).repaint();
-            ((Canvas)game).serviceRepaints();
+            game.repaint();
+            game.serviceRepaints();
         }
     }
 
@@ -196,14 +195,14 @@ public final class CarouselMenu {
             targetX[2] = baseX[3];
             targetX[3] = baseX[4];
             targetX[4] = baseX[4];
-            this.state = MODE_SLIDE;
+            this.state = MODE_SCROLL;
         } else if (this.target > oldSelected) {
             targetX[0] = baseX[0];
             targetX[1] = baseX[0];
             targetX[2] = baseX[1];
             targetX[3] = baseX[2];
             targetX[4] = baseX[3];
-            this.state = MODE_SLIDE;
+            this.state = MODE_SCROLL;
         }
         return this.target;
     }
@@ -222,7 +221,7 @@ public final class CarouselMenu {
             paintCarousel(g);
             break;
         case 1: 
-            animateFast(g);
+            animateScroll(g);
             break;
         case 2: 
         case 3: 
@@ -246,7 +245,7 @@ public final class CarouselMenu {
         else
             game.mainMenu.font.drawText(g, (game.texts[83] + " " + (selected + 1)).toCharArray(), curX[6] + game.mainMenu.headerY, curY[6] + game.mainMenu.headerOffset, Graphics.TOP | Graphics.LEFT);
         // The far cells are drawn only while scrolling sideways.
-        if (this.state == this.MODE_SLIDE) {
+        if (this.state == this.MODE_SCROLL) {
             if (selected - 2 >= 0)
                 paintCell(g, selected - 2, curX[0], curY[0]);
             if (selected + 2 < 90)
@@ -382,7 +381,7 @@ public final class CarouselMenu {
             this.state = MODE_CAROUSEL;
     }
 
-    private void animateFast(Graphics g) {
+    private void animateScroll(Graphics g) {
 
         boolean allDone = true;
         boolean anyMoved = false;

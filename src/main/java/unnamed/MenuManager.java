@@ -48,7 +48,7 @@ public final class MenuManager {
     private int[][] restX = null; // Menu/Labels    
 
     // Rest Y Positions (0: Menu 1, 1: Menu 2, n: Menu n)
-    private int homeX[][] = null; // Labels
+    private int restY[][] = null; // Labels
 
     // Current Positions (0: Menu 1, 1: Menu 2, n: Menu n)
     private int[][] currentX = null; // Labels    
@@ -77,10 +77,10 @@ public final class MenuManager {
     /**
      * When false, entering labels go straight to rest without overshooting.
      */
-    private boolean entering = true;
+    private boolean overshoot = true;
 
     // Overshoot Divisors (horizontal, vertical)
-    public int rowHeight = 20, stepDivisor = 15;    
+    public int overshootDivX = 20, overshootDivY = 15;    
 
     // Slot State
     private int[][] slotState = null;
@@ -113,7 +113,7 @@ public final class MenuManager {
 
         // Rest Positions
         restX = new int[totalMenus][];
-        homeX = new int[totalMenus][];
+        restY = new int[totalMenus][];
 
         // Menu Animation Positions
         currentX = new int[totalMenus][];
@@ -146,7 +146,7 @@ public final class MenuManager {
             slotState[i] = null;
             selectTimes[i] = null;
             restX[i] = null;
-            homeX[i] = null;
+            restY[i] = null;
 
             // Menu Animation Positions
             currentX[i] = null;
@@ -160,7 +160,7 @@ public final class MenuManager {
         slotState = null;
         selectTimes = null;
         restX = null;
-        homeX = null;
+        restY = null;
         currentX = null;
         currentY = null;
         targetX = null;
@@ -221,7 +221,7 @@ public final class MenuManager {
         selectTimes[menuIndex] = new long[labels.length];
         slotState[menuIndex] = new int[labels.length];
         restX[menuIndex] = new int[labels.length];
-        homeX[menuIndex] = new int[labels.length];
+        restY[menuIndex] = new int[labels.length];
         currentX[menuIndex] = new int[labels.length];
         currentY[menuIndex] = new int[labels.length];
         targetX[menuIndex] = new int[labels.length];
@@ -235,8 +235,8 @@ public final class MenuManager {
     }
 
     /**
-     * Unknown codes, including 4, which is a flag, are ignored. rowHeight and stepDivisor divide
-     * the overshoot distances and must not be 0.
+     * Unknown codes, including 4, which is a flag, are ignored. overshootDivX and overshootDivY
+     * divide the overshoot distances and must not be 0.
      */
     public final void setOption(final int option, final int value) {
         switch(option) {
@@ -261,12 +261,12 @@ public final class MenuManager {
             }            
 
             case 5: {
-                rowHeight = value;
+                overshootDivX = value;
                 break;
             }
 
             case 6: {
-                stepDivisor = value;
+                overshootDivY = value;
                 break;
             }
 
@@ -276,7 +276,7 @@ public final class MenuManager {
     public final void setFlag(final int flag, final boolean value) {
         switch(flag) {
             case 4: {
-                entering = value;
+                overshoot = value;
                 break;
             }
 
@@ -304,11 +304,11 @@ public final class MenuManager {
 
     // Stacks the labels of a menu vertically from startY
     public final void layoutLabels(final int menuIndex, final int startY, final int spacing) {
-        // Every label rests at x 6, and homeX holds the resting y. For example, startY 40 with
+        // Every label rests at x 6, and restY holds the resting y. For example, startY 40 with
         // spacing 4 gives 40, 64, 88.
         for(int i = 0; i < labels[menuIndex].length; i++) {
             restX[menuIndex][i] = 6;
-            homeX[menuIndex][i] = startY + i * (20 + spacing);
+            restY[menuIndex][i] = startY + i * (20 + spacing);
         }
     }
 
@@ -425,17 +425,17 @@ public final class MenuManager {
                 // Set Goal
                 for(int i = 0; i < labels[menuIndex].length; i++) {
                     // Labels start above the screen at -20. When entering, they first aim 200 /
-                    // stepDivisor pixels past rest (13 with the default 15), then settle back.
-                    animating[menuIndex][i] = entering;
+                    // overshootDivY pixels past rest (13 with the default 15), then settle back.
+                    animating[menuIndex][i] = overshoot;
 
                     // Current Positions
                     currentY[menuIndex][i] = -20;
 
                     // Target Positions
-                    targetY[menuIndex][i] = homeX[menuIndex][i];
+                    targetY[menuIndex][i] = restY[menuIndex][i];
 
                     if(animating[menuIndex][i]) {
-                        targetY[menuIndex][i] += 200 / stepDivisor;
+                        targetY[menuIndex][i] += 200 / overshootDivY;
                     }
                 }
                 break;
@@ -446,16 +446,16 @@ public final class MenuManager {
                 // Set Goal
                 for(int i = 0; i < labels[menuIndex].length; i++) {
                     // Same as 100 but from below the 208-pixel screen, overshooting upwards.
-                    animating[menuIndex][i] = entering;
+                    animating[menuIndex][i] = overshoot;
 
                     // Current Positions
                     currentY[menuIndex][i] = 208;
 
                     // Target Positions
-                    targetY[menuIndex][i] = homeX[menuIndex][i];
+                    targetY[menuIndex][i] = restY[menuIndex][i];
 
                     if(animating[menuIndex][i]) {
-                        targetY[menuIndex][i] -= 200 / stepDivisor;
+                        targetY[menuIndex][i] -= 200 / overshootDivY;
                     }
                 }
                 break;
@@ -465,9 +465,9 @@ public final class MenuManager {
             case 300: {
                 // Set Goal
                 for(int i = 0; i < labels[menuIndex].length; i++) {
-                    // Labels start at x -164. When entering, they aim 328 / rowHeight pixels past
-                    // rest (16 with the default 20), then settle back.
-                    animating[menuIndex][i] = entering;
+                    // Labels start at x -164. When entering, they aim 328 / overshootDivX pixels
+                    // past rest (16 with the default 20), then settle back.
+                    animating[menuIndex][i] = overshoot;
                     
                     // Current Positions
                     currentX[menuIndex][i] = -164;
@@ -476,7 +476,7 @@ public final class MenuManager {
                     targetX[menuIndex][i] = restX[menuIndex][i];
 
                     if(animating[menuIndex][i]) {
-                        targetX[menuIndex][i] += 328 / rowHeight;
+                        targetX[menuIndex][i] += 328 / overshootDivX;
                     }
                 }
                 break;
@@ -487,7 +487,7 @@ public final class MenuManager {
                 // Set Goal
                 for(int i = 0; i < labels[menuIndex].length; i++) {
                     // Mirror of 300, starting at x 176.
-                    animating[menuIndex][i] = entering;
+                    animating[menuIndex][i] = overshoot;
 
                     // Current Positions
                     currentX[menuIndex][i] = 176;
@@ -496,7 +496,7 @@ public final class MenuManager {
                     targetX[menuIndex][i] = restX[menuIndex][i];
 
                     if(animating[menuIndex][i]) {
-                        targetX[menuIndex][i] -= 328 / rowHeight;
+                        targetX[menuIndex][i] -= 328 / overshootDivX;
                     }
                 }
                 break;
@@ -511,7 +511,7 @@ public final class MenuManager {
                     animating[menuIndex][i] = false;
 
                     // Current Positions
-                    currentY[menuIndex][i] = homeX[menuIndex][i];
+                    currentY[menuIndex][i] = restY[menuIndex][i];
 
                     // Target Positions
                     targetY[menuIndex][i] = -20;
@@ -526,7 +526,7 @@ public final class MenuManager {
                     animating[menuIndex][i] = false;
 
                     // Current Positions
-                    currentY[menuIndex][i] = homeX[menuIndex][i];
+                    currentY[menuIndex][i] = restY[menuIndex][i];
 
                     // Target Positions
                     targetY[menuIndex][i] = 208;
@@ -569,7 +569,7 @@ public final class MenuManager {
                 // Set Goal
                 for(int i = 0; i < labels[menuIndex].length; i++) {
                     // Even labels enter from the left, odd ones from the right.
-                    animating[menuIndex][i] = entering;
+                    animating[menuIndex][i] = overshoot;
 
                     // Target Positions
                     targetX[menuIndex][i] = restX[menuIndex][i];
@@ -580,7 +580,7 @@ public final class MenuManager {
                         currentX[menuIndex][i] = -164;
 
                         if(animating[menuIndex][i]) {
-                            targetX[menuIndex][i] += 328 / rowHeight;
+                            targetX[menuIndex][i] += 328 / overshootDivX;
                         }
                     }
 
@@ -590,7 +590,7 @@ public final class MenuManager {
                         currentX[menuIndex][i] = 176;
 
                         if(animating[menuIndex][i]) {
-                            targetX[menuIndex][i] -= 328 / rowHeight;
+                            targetX[menuIndex][i] -= 328 / overshootDivX;
                         }
                     }
                 }
@@ -866,7 +866,7 @@ public final class MenuManager {
                 animate = true;
 
                 // Target Positions
-                targetY[menuIndex][index] = homeX[menuIndex][index];
+                targetY[menuIndex][index] = restY[menuIndex][index];
             }
         }
 
@@ -920,7 +920,7 @@ public final class MenuManager {
                 // Calculate Step Movement
                 step = Math.max(minStep, Math.abs(diff / speedDivX));
                 // Keeps y at the resting row during a horizontal slide.
-                currentY[menuIndex][index] = homeX[menuIndex][index];
+                currentY[menuIndex][index] = restY[menuIndex][index];
 
                 // If Remaining Difference Smaller Than Step
                 if(Math.abs(diff) < step) {

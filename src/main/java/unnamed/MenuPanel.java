@@ -28,7 +28,7 @@ public final class MenuPanel
 	private int[] targetX;
 	private int[] targetY;
 	private int fullWidth;
-	private int itemHeight;
+	private int fullHeight;
 	private int currentWidth;
 	private int currentHeight;
 	private int targetWidth;
@@ -49,7 +49,7 @@ public final class MenuPanel
 		targetX = null;
 		targetY = null;
 		fullWidth = 0;
-		itemHeight = 0;
+		fullHeight = 0;
 		currentWidth = 0;
 		currentHeight = 0;
 		targetWidth = 0;
@@ -58,7 +58,7 @@ public final class MenuPanel
 		textScroll = 0;
 		owner = game;
 		System.out.println("MenuInfo()");
-		// Two slots: slot 0 is the panel, and slot 1 sits itemHeight plus 2 below it, at y 146.
+		// Two slots: slot 0 is the panel, and slot 1 sits fullHeight plus 2 below it, at y 146.
 		homeX = new int[2];
 		homeY = new int[2];
 		posX = new int[2];
@@ -66,11 +66,11 @@ public final class MenuPanel
 		targetX = new int[2];
 		targetY = new int[2];
 		fullWidth = 164;
-		itemHeight = 100;
+		fullHeight = 100;
 		homeX[0] = 6;
 		homeY[0] = 44;
 		homeX[1] = homeX[0];
-		homeY[1] = homeY[0] + itemHeight + 2;
+		homeY[1] = homeY[0] + fullHeight + 2;
 
 	}
 
@@ -89,7 +89,7 @@ public final class MenuPanel
 	}
 
 	/**
-	 * The panel starts at 88, 104 with zero size and grows to fullWidth by itemHeight while moving
+	 * The panel starts at 88, 104 with zero size and grows to fullWidth by fullHeight while moving
 	 * to its home corner.
 	 */
 	public final void runTransitionIn4()
@@ -100,7 +100,7 @@ public final class MenuPanel
 		currentWidth = 0;
 		targetWidth = fullWidth;
 		currentHeight = 0;
-		targetHeight = itemHeight;
+		targetHeight = fullHeight;
 		posX[0] = 88;
 		targetX[0] = homeX[0];
 		posY[0] = 104;

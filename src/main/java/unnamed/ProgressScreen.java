@@ -110,9 +110,6 @@ public final class ProgressScreen {
 
     private void drawMenu(Graphics graphics) {
         GameRenderer.resetClip(graphics);
-        Object temp1 = null;
-        long temp2 = 0L;
-        Object temp3 = null;
         GameCanvas.currentTimeMillis();
         game.sceneManager.drawBackground(graphics);
         // The panel grows by 20 px a frame until it reaches its font-unit cap. At frame 0 it has
@@ -235,11 +232,6 @@ public final class ProgressScreen {
     private void animateAndDraw(Graphics graphics) {
         int done = 1;
         int moving = 0;
-        int spare3 = 0;
-        int spare4 = 0;
-        int spare5 = 0;
-        int spare6 = 0;
-        int spare7 = 0;
         int dx;
         if ((dx = targetX[0] - currentX[0]) != 0) {
             done = 0;

@@ -483,7 +483,7 @@ public final class QuestMenu {
             if (game.questTimes[QuestMenu.buttonIndex(selectedLevel, selectedColumn)] > 0) {
                 // The value's x comes from the width of the fixed text "BEST TIME - ", so it stays
                 // put whatever texts[97] holds. A stored time of 0 or less shows as "--:--".
-                GameRenderer.fonts[2].drawText(g, TimeFormat.format(game.questTimes[QuestMenu.buttonIndex(selectedLevel, selectedColumn)]).toString().toCharArray(), 44 + GameRenderer.fonts[2].measure("BEST TIME - ".toCharArray()), timeY, Graphics.TOP | Graphics.LEFT);
+                GameRenderer.fonts[2].drawText(g, TimeFormat.format(game.questTimes[QuestMenu.buttonIndex(selectedLevel, selectedColumn)]).toCharArray(), 44 + GameRenderer.fonts[2].measure("BEST TIME - ".toCharArray()), timeY, Graphics.TOP | Graphics.LEFT);
             } else {
                 GameRenderer.fonts[2].drawText(g, "--:--".toCharArray(), 44 + GameRenderer.fonts[2].measure("BEST TIME - ".toCharArray()), timeY, Graphics.TOP | Graphics.LEFT);
             }
