@@ -49,10 +49,10 @@ public final class BoardManager {
   public static boolean moving = false;
   public static boolean tight = false;
   /**
-   * Column of the cursor; cursorX is used as the row.
+   * Column and row of the cursor.
    */
-  private static int cursorY = 0;
-  private static int cursorX = 0;
+  private static int cursorCol = 0;
+  private static int cursorRow = 0;
   private static int targetCellSize = 0;
   public static int targetSize = 0;
   private static int cellSize = 0;
@@ -61,7 +61,7 @@ public final class BoardManager {
   public static int maxCellSize = 0;
   public static int minCellSize = 0;
   public static int boardSize = 0;
-  public static int levelIndex = 0;
+  public static int paletteIndex = 0;
   public static int phase = 0;
   public static int slideSpeed = 6;
   /**
@@ -106,7 +106,7 @@ public final class BoardManager {
   public int[] runsTemp = null;
   public int scroll = 0;
   public long elapsed = 0L;
-  public String timeText = "";
+  public String scoreText = "";
   private int parsePos;
 
   public BoardManager(GameCanvas game, String levelName) {
@@ -130,7 +130,7 @@ public final class BoardManager {
     }
     loadLevel(levelName);
     optimizeBoard();
-    if (game.soundPlayer.isPrefetched(game.bgmId)) game.soundPlayer.stopPlayer(game.bgmId);
+    if (game.soundPlayer.isPlaying(game.bgmId)) game.soundPlayer.stopPlayer(game.bgmId);
   }
 
   /**
@@ -167,15 +167,15 @@ public final class BoardManager {
   }
 
   /**
-   * cells is row-major with cursorX as the row and cursorY as the column. So the horizontal
-   * position follows cursorY, and cellY() follows cursorX.
+   * cells is row-major, so the horizontal position follows cursorCol, and cellY() follows
+   * cursorRow.
    */
   private static int cellX() {
-    return originX + (clueBandSize + cursorY) * (cellSize + cellGap);
+    return originX + (clueBandSize + cursorCol) * (cellSize + cellGap);
   }
 
   private static int cellY() {
-    return originY + (clueBandSize + cursorX) * (cellSize + cellGap);
+    return originY + (clueBandSize + cursorRow) * (cellSize + cellGap);
   }
 
   public final int cellCenterX() {
@@ -248,12 +248,12 @@ public final class BoardManager {
   }
 
   /**
-   * Clamps both values to the board. The first argument sets the row (cursorX), the second the
-   * column (cursorY).
+   * Clamps both values to the board. The first argument sets the row (cursorRow), the second the
+   * column (cursorCol).
    */
   private static void setCursor(int row, int col) {
-    cursorX = Math.max(0, Math.min(row, boardSize - 1));
-    cursorY = Math.max(0, Math.min(col, boardSize - 1));
+    cursorRow = Math.max(0, Math.min(row, boardSize - 1));
+    cursorCol = Math.max(0, Math.min(col, boardSize - 1));
   }
 
   /**
@@ -355,16 +355,16 @@ public final class BoardManager {
     if (GameCanvas.isBuildValid()) return;
     switch (direction) {
       case 0:
-        setCursor(cursorX - 1, cursorY);
+        setCursor(cursorRow - 1, cursorCol);
         break;
       case 1:
-        setCursor(cursorX + 1, cursorY);
+        setCursor(cursorRow + 1, cursorCol);
         break;
       case 2:
-        setCursor(cursorX, cursorY - 1);
+        setCursor(cursorRow, cursorCol - 1);
         break;
       case 3:
-        setCursor(cursorX, cursorY + 1);
+        setCursor(cursorRow, cursorCol + 1);
     }
   }
 
@@ -375,23 +375,23 @@ public final class BoardManager {
    * clues are rechecked.
    */
   public final boolean markCell(byte state, boolean force) {
-    boolean correct = state == solution[(cursorX * boardSize + cursorY)];
-    if (force) cells[(cursorX * boardSize + cursorY)] = state;
+    boolean correct = state == solution[(cursorRow * boardSize + cursorCol)];
+    if (force) cells[(cursorRow * boardSize + cursorCol)] = state;
     else {
-      if ((state == 2) && (cells[(cursorX * boardSize + cursorY)] == 2)) state = 0;
-      else if ((state == 1) && (cells[(cursorX * boardSize + cursorY)] == 1)) state = 0;
-      cells[(cursorX * boardSize + cursorY)] = state;
-      updateClueSolved(cursorX, cursorY);
+      if ((state == 2) && (cells[(cursorRow * boardSize + cursorCol)] == 2)) state = 0;
+      else if ((state == 1) && (cells[(cursorRow * boardSize + cursorCol)] == 1)) state = 0;
+      cells[(cursorRow * boardSize + cursorCol)] = state;
+      updateClueSolved(cursorRow, cursorCol);
     }
     return correct;
   }
 
   public static byte getCellState() {
-    return cells[(cursorX * boardSize + cursorY)];
+    return cells[(cursorRow * boardSize + cursorCol)];
   }
 
   public static byte getSolutionCell() {
-    return solution[(cursorX * boardSize + cursorY)];
+    return solution[(cursorRow * boardSize + cursorCol)];
   }
 
   public static byte[] getCellColors() {
@@ -520,12 +520,12 @@ public final class BoardManager {
         drawGrid(graphics);
         drawCursor(graphics);
         // Out-of-range neighbour lines are ignored inside these calls.
-        drawRowClues(graphics, cursorX - 1, false);
-        drawRowClues(graphics, cursorX, true);
-        drawRowClues(graphics, cursorX + 1, false);
-        drawColClues(graphics, cursorY - 1, false);
-        drawColClues(graphics, cursorY, true);
-        drawColClues(graphics, cursorY + 1, false);
+        drawRowClues(graphics, cursorRow - 1, false);
+        drawRowClues(graphics, cursorRow, true);
+        drawRowClues(graphics, cursorRow + 1, false);
+        drawColClues(graphics, cursorCol - 1, false);
+        drawColClues(graphics, cursorCol, true);
+        drawColClues(graphics, cursorCol + 1, false);
         game.levelElapsed = game.gameTimer.getElapsed();
         drawTitle(graphics, game.gameTimer.format(3));
         drawEffects(graphics);
@@ -564,10 +564,10 @@ public final class BoardManager {
         tileRow = 0;
         // Tile row in the sheet: 0 normal, 2 next to the cursor line, 3 on it, 1 done. Done
         // overrides the others.
-        if ((col == cursorY - 1) || (col == cursorY + 1)) {
+        if ((col == cursorCol - 1) || (col == cursorCol + 1)) {
           tileRow = 2;
         }
-        if (col == cursorY) {
+        if (col == cursorCol) {
           tileRow = 3;
         }
         if (colDone[col][clue]) {
@@ -583,10 +583,10 @@ public final class BoardManager {
       rowOffset = clueBandSize - rowClues[row].length;
       for (int clue = 0; clue < rowClues[row].length; clue++) {
         tileRow = 0;
-        if ((row == cursorX - 1) || (row == cursorX + 1)) {
+        if ((row == cursorRow - 1) || (row == cursorRow + 1)) {
           tileRow = 2;
         }
-        if (row == cursorX) {
+        if (row == cursorRow) {
           tileRow = 3;
         }
         if (rowDone[row][clue]) {
@@ -695,7 +695,7 @@ public final class BoardManager {
     // Alternates 0 and 1 every 4 ticks. The outlines use shades shade, shade+1 and shade+2, so the
     // highest index read is 3.
     int shade = game.frameCounter / 4 % 2;
-    if ((game.selectedIndex == 1) && (game.skipPenalty)) {
+    if ((game.playMode == 1) && (game.skipPenalty)) {
       graphics.setColor(highlightColors[theme][shade]);
       graphics.drawArc(cellX() - 2, cellY() - 2, cellSize + 3, cellSize + 3, 0, 360);
       graphics.setColor(highlightColors[theme][(shade + 1)]);
@@ -761,8 +761,8 @@ public final class BoardManager {
     GameRenderer.resetClip(graphics);
     game.sceneManager.drawBackground(graphics);
     game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.selectedIndex == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.selectedIndex == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     int step = 1;
     // The picture is centred without clue bands or gaps. The origin moves a sixth of the distance
     // per frame, as in dragBoard.
@@ -792,7 +792,7 @@ public final class BoardManager {
           if (cellColorIds[(row * boardSize + col)] == 0) {
             continue;
           }
-          graphics.setColor(game.colorTable[levelIndex][cellColorIds[(row * boardSize + col)]]);
+          graphics.setColor(game.colorTable[paletteIndex][cellColorIds[(row * boardSize + col)]]);
         } else {
           graphics.setColor(16777215);
           if (solution[(row * boardSize + col)] == 1) graphics.setColor(0);
@@ -831,7 +831,7 @@ public final class BoardManager {
     }
     if (animTime > 30) {
       GameRenderer.fonts[1].drawText(graphics, game.texts[52].toCharArray(), 88, 46, 33);
-      if ((game.selectedIndex == 0) && ((game.levelElapsed < game.levelTimes[game.classicLevel]) || (game.levelTimes[game.classicLevel] == 0L)))
+      if ((game.playMode == 0) && ((game.levelElapsed < game.levelTimes[game.classicLevel]) || (game.levelTimes[game.classicLevel] == 0L)))
         GameRenderer.fonts[1].drawText(graphics, new StringBuffer().append(game.texts[53]).append(": ").append(TimeFormat.format(game.levelElapsed)).toString().toCharArray(), 88, 52 + GameRenderer.fonts[1].ascent + 2, 33);
     }
     GameRenderer.fonts[1].drawText(graphics, game.texts[6].toCharArray(), 174, 206, 72);
@@ -841,8 +841,8 @@ public final class BoardManager {
     GameRenderer.resetClip(graphics);
     game.sceneManager.drawBackground(graphics);
     game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.selectedIndex == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.selectedIndex == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     // The frame grows 20 px per frame up to 16 by 14 font lines. Each result line appears at a
     // later animTime.
     int boxWidth = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * animTime);
@@ -860,12 +860,12 @@ public final class BoardManager {
       graphics.drawLine(88 - boxWidth / 3, lineY + 1, 88 + boxWidth / 3, lineY + 1);
     }
     if (animTime > 35) {
-      if ((game.selectedIndex == 0) || (game.selectedIndex == 3)) {
+      if ((game.playMode == 0) || (game.playMode == 3)) {
         lineY += 2 * GameRenderer.fonts[2].ascent;
         GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[55]).append(":").toString().toCharArray(), 88, lineY, 10);
         // timeLimits is indexed by board size: 5→0, 10→1, 15→2, 20→3.
         GameRenderer.fonts[0].drawText(graphics, TimeFormat.format(1000 * game.timeLimits[(boardSize / 5 - 1)]).toCharArray(), 93, lineY, 6);
-      } else if (game.selectedIndex == 1) {
+      } else if (game.playMode == 1) {
         lineY += GameRenderer.fonts[2].ascent;
         GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[83]).append(" 1/4:").toString().toCharArray(), 88, lineY, 10);
         GameRenderer.fonts[0].drawText(graphics, Integer.toString(game.questPoints[0]).toCharArray(), 93, lineY, 6);
@@ -873,44 +873,44 @@ public final class BoardManager {
     }
     if (animTime > 40) {
       lineY += 2 * GameRenderer.fonts[2].ascent;
-      if ((game.selectedIndex == 0) || (game.selectedIndex == 3)) {
+      if ((game.playMode == 0) || (game.playMode == 3)) {
         GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[56]).append(":").toString().toCharArray(), 88, lineY, 10);
         GameRenderer.fonts[0].drawText(graphics, TimeFormat.format(game.levelElapsed).toCharArray(), 93, lineY, 6);
-      } else if (game.selectedIndex == 1) {
+      } else if (game.playMode == 1) {
         GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[83]).append(" 2/4:").toString().toCharArray(), 88, lineY, 10);
         GameRenderer.fonts[0].drawText(graphics, Integer.toString(game.questPoints[1]).toCharArray(), 93, lineY, 6);
       }
     }
     if (animTime > 45) {
       lineY += 2 * GameRenderer.fonts[2].ascent;
-      if ((game.selectedIndex == 0) || (game.selectedIndex == 3)) {
+      if ((game.playMode == 0) || (game.playMode == 3)) {
         GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[57]).append(":").toString().toCharArray(), 88, lineY, 10);
         GameRenderer.fonts[0].drawText(graphics, Integer.toString(game.attempts).toCharArray(), 93, lineY, 6);
-      } else if (game.selectedIndex == 1) {
+      } else if (game.playMode == 1) {
         GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[83]).append(" 3/4:").toString().toCharArray(), 88, lineY, 10);
         GameRenderer.fonts[0].drawText(graphics, Integer.toString(game.questPoints[2]).toCharArray(), 93, lineY, 6);
       }
     }
     if (animTime > 50) {
       lineY += 2 * GameRenderer.fonts[2].ascent;
-      if ((game.selectedIndex == 0) || (game.selectedIndex == 3)) {
+      if ((game.playMode == 0) || (game.playMode == 3)) {
         // timeLimits are in seconds and levelElapsed in milliseconds. The score is the whole
         // seconds left under par times max(5, 10 − hints), never below 0. Par 300 solved in 240.5 s
         // with 2 hints gives 60*8 = 480; with 7 hints the multiplier stays 5. scroll holds the
         // seconds left.
         scroll = (int) (game.timeLimits[(boardSize / 5 - 1)] - game.levelElapsed / 1000L);
         if (scroll < 0) scroll = 0;
-        timeText = String.valueOf(scroll * Math.max(5, 10 - game.attempts));
+        scoreText = String.valueOf(scroll * Math.max(5, 10 - game.attempts));
         GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[58]).append(":").toString().toCharArray(), 88, lineY, 10);
-        GameRenderer.fonts[0].drawText(graphics, timeText.toCharArray(), 93, lineY, 6);
-      } else if (game.selectedIndex == 1) {
+        GameRenderer.fonts[0].drawText(graphics, scoreText.toCharArray(), 93, lineY, 6);
+      } else if (game.playMode == 1) {
         GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[83]).append(" 4/4:").toString().toCharArray(), 88, lineY, 10);
         GameRenderer.fonts[0].drawText(graphics, Integer.toString(game.questPoints[3]).toCharArray(), 93, lineY, 6);
       }
     }
     if (animTime > 55) {
       lineY += 2 * GameRenderer.fonts[2].ascent;
-      if (game.selectedIndex == 1) {
+      if (game.playMode == 1) {
         GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[58]).append(":").toString().toCharArray(), 88, lineY, 10);
         GameRenderer.fonts[0].drawText(graphics, Integer.toString(RandomUtil.sum(game.questPoints)).toCharArray(), 93, lineY, 6);
       }
@@ -919,9 +919,9 @@ public final class BoardManager {
       lineY += 2 * GameRenderer.fonts[1].ascent;
       // The reward line is shown only while no best time is stored (0); otherwise texts[103] is
       // drawn.
-      if (((game.selectedIndex == 0) && (game.levelTimes[game.classicLevel] == 0L)) || ((game.selectedIndex == 1) && (game.questTimes[QuestMenu.buttonIndex(game.questRow, game.questCol)] == 0L))) {
-        if (game.selectedIndex == 0) GameRenderer.fonts[1].drawText(graphics, "1 x ".toCharArray(), 93, lineY, 72);
-        else if (game.selectedIndex == 1) {
+      if (((game.playMode == 0) && (game.levelTimes[game.classicLevel] == 0L)) || ((game.playMode == 1) && (game.questTimes[QuestMenu.buttonIndex(game.questRow, game.questCol)] == 0L))) {
+        if (game.playMode == 0) GameRenderer.fonts[1].drawText(graphics, "1 x ".toCharArray(), 93, lineY, 72);
+        else if (game.playMode == 1) {
           lineY += GameRenderer.fonts[2].ascent;
           GameRenderer.fonts[1].drawText(graphics, "6 x ".toCharArray(), 93, lineY, 72);
         }
@@ -939,8 +939,8 @@ public final class BoardManager {
     GameRenderer.resetClip(graphics);
     game.sceneManager.drawBackground(graphics);
     game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.selectedIndex == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.selectedIndex == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     int lineY = 33;
     int slot = 0;
     int slotCount = 4;
@@ -948,7 +948,7 @@ public final class BoardManager {
     int boxHeight = 36;
     game.sceneManager.drawFrame(graphics, 15, lineY, boxWidth, boxHeight);
     GameRenderer.resetClip(graphics);
-    GameRenderer.fonts[1].drawText(graphics, game.itemLabels[QuestMenu.buttonIndex(game.questRow, game.questCol)].toCharArray(), 88, lineY + (boxHeight - GameRenderer.fonts[1].ascent) / 2, 17);
+    GameRenderer.fonts[1].drawText(graphics, game.questNames[QuestMenu.buttonIndex(game.questRow, game.questCol)].toCharArray(), 88, lineY + (boxHeight - GameRenderer.fonts[1].ascent) / 2, 17);
     lineY += GameRenderer.fonts[1].ascent;
     GameRenderer.fonts[2].setFrame(0);
     for (slot = 0; slot < slotCount; slot++) {
@@ -978,8 +978,8 @@ public final class BoardManager {
     GameRenderer.resetClip(graphics);
     game.sceneManager.drawBackground(graphics);
     game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.selectedIndex == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.selectedIndex == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     int boxWidth = Math.min(17 * GameRenderer.fonts[1].ascent, 20 * animTime);
     int boxHeight = Math.min(5 * GameRenderer.fonts[1].ascent, 5 * animTime);
     game.sceneManager.drawFrame(graphics, (176 - boxWidth) / 2, (208 - boxHeight) / 2, boxWidth, boxHeight);
@@ -1013,8 +1013,8 @@ public final class BoardManager {
     drawGrid(graphics);
     drawTitle(graphics, game.message);
     game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.selectedIndex == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.selectedIndex == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     // Centres the five buttons, each one frame high plus 2 px.
     int buttonX = (176 - game.sceneManager.sprites[3].getWidth(0)) / 2;
     int buttonY = (208 - 5 * (game.sceneManager.sprites[3].getHeight(0) + 2)) / 2;
@@ -1100,8 +1100,8 @@ public final class BoardManager {
     drawGrid(graphics);
     drawTitle(graphics, game.gameTimer.format(3));
     game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.selectedIndex == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.selectedIndex == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     int boxWidth = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * animTime);
     int boxHeight = Math.min(5 * GameRenderer.fonts[1].ascent, 5 * animTime);
     game.sceneManager.drawFrame(graphics, (176 - boxWidth) / 2, (208 - boxHeight) / 2, boxWidth, boxHeight);
@@ -1132,8 +1132,8 @@ public final class BoardManager {
     drawGrid(graphics);
     drawTitle(graphics, game.message);
     game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.selectedIndex == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.selectedIndex == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     int boxWidth = game.sceneManager.sprites[3].getWidth(0);
     int boxHeight = 5 * (game.sceneManager.sprites[3].getHeight(0) + 2);
     int boxX = (176 - boxWidth) / 2;
@@ -1288,7 +1288,7 @@ public final class BoardManager {
     GameCanvas.requestGc();
     levelData = game.sceneManager.resources.readBytes(levelName);
     boardSize = GridDecoder.getSize(levelData);
-    levelIndex = GridDecoder.getDepth(levelData);
+    paletteIndex = GridDecoder.getPalette(levelData);
     cells = null;
     solution = null;
     cellColorIds = null;
@@ -1299,7 +1299,7 @@ public final class BoardManager {
     solution = new byte[boardSize * boardSize];
     cellColorIds = new byte[boardSize * boardSize];
     solution = GridDecoder.decodeFlags(levelData);
-    cellColorIds = GridDecoder.decodeLevels(levelData);
+    cellColorIds = GridDecoder.decodeColors(levelData);
     rowClues = new int[boardSize][];
     colClues = new int[boardSize][];
     for (line = 0; line < boardSize; line++) {
@@ -1464,7 +1464,7 @@ public final class BoardManager {
   /**
    * Slots 0 and 2 write an empty string. Slot 1 writes world#level#completed# followed by four
    * groups of id#bounce#time#score#. Every token, the last included, ends with '#', which
-   * nextToken relies on, and loadState2 reads the tokens in this order. Errors are printed and not
+   * nextToken relies on, and loadState reads the tokens in this order. Errors are printed and not
    * rethrown.
    */
   public final void saveState(int slot) {
@@ -1532,7 +1532,7 @@ public final class BoardManager {
    * and level must match the current ones. After they match, loaded is true, so a later exception
    * still returns true with the fields read so far already applied.
    */
-  public final boolean loadState2(String recordName) {
+  public final boolean loadState(String recordName) {
     boolean loaded = false;
     try {
       DataInputStream in = null;
@@ -1561,8 +1561,8 @@ public final class BoardManager {
             // The level file name is q + world + level + id + .pcs in decimal, so world 1, level
             // 2, id 3 gives q123.pcs. Only completed slots are reloaded.
             byte[] levelBytes = game.sceneManager.resources.readBytes(new StringBuffer().append("q").append(game.questRow).append(game.questCol).append(game.questOrder[k]).append(".pcs").toString());
-            game.questData[k] = GridDecoder.decodeLevels(levelBytes);
-            game.questLevelIndex[k] = GridDecoder.getDepth(levelBytes);
+            game.questData[k] = GridDecoder.decodeColors(levelBytes);
+            game.questPalettes[k] = GridDecoder.getPalette(levelBytes);
           }
         }
       }

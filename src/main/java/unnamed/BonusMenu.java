@@ -44,7 +44,7 @@ public final class BonusMenu {
 
     }
 
-    public final void runTransitionIn3() {
+    public final void runTransitionIn() {
         System.out.println("MenuBonus:runTransitionIn()");
         this.frame = 0;
         this.state = 2;
@@ -69,7 +69,7 @@ public final class BonusMenu {
     /**
      * Only the y targets change, so the header and items leave along the paths they came in on.
      */
-    public final void runTransitionOut3() {
+    public final void runTransitionOut() {
         System.out.println("MenuBonus:runTransitionOut()");
         this.frame = 0;
         this.state = 3;

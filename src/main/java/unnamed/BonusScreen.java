@@ -55,7 +55,7 @@ public final class BonusScreen {
      * The first loop puts every entry at rest. The overrides then start the header 22 px above the
      * top and the rows at the bottom edge y 208, while their targets remain the rest positions.
      */
-    public final void runTransitionIn3() {
+    public final void runTransitionIn() {
         System.out.println("MenuBonus:runTransitionIn()");
         frameCounter = 0;
         transitionState = 2;
@@ -77,7 +77,7 @@ public final class BonusScreen {
     /**
      * frameCounter restarts here, but the row positions keep going from wherever they are.
      */
-    public final void runTransitionOut3() {
+    public final void runTransitionOut() {
         System.out.println("MenuBonus:runTransitionOut()");
         frameCounter = 0;
         transitionState = 3;
@@ -163,9 +163,9 @@ public final class BonusScreen {
                     GameRenderer.fonts[2].setFrame(0);
                 }
                 game.sceneManager.sprites[8].drawAtTime(graphics, 0, GameCanvas.currentTimeMillis(), currentX[i] + 164 - 13,
-                        currentY[i] + 20 - game.mainMenu.headerOffset, true);
-                GameRenderer.fonts[1].drawText(graphics, game.levelLabels[i].toCharArray(),
-                        currentX[i] + game.mainMenu.headerY, currentY[i] + game.mainMenu.headerOffset, 20);
+                        currentY[i] + 20 - game.mainMenu.textOffsetY, true);
+                GameRenderer.fonts[1].drawText(graphics, game.rewardLabels[i].toCharArray(),
+                        currentX[i] + game.mainMenu.textOffsetX, currentY[i] + game.mainMenu.textOffsetY, 20);
             } else {
                 if (selectedIndex == i) {
                     game.sceneManager.sprites[3].drawAtTime(graphics, 0, currentTime - selectTimes[i], currentX[i], currentY[i], false);
@@ -174,9 +174,9 @@ public final class BonusScreen {
                     game.sceneManager.sprites[3].drawAtTime(graphics, 1, currentTime - selectTimes[i], currentX[i], currentY[i], false);
                     GameRenderer.fonts[2].setFrame(0);
                 }
-                graphics.drawImage(game.sceneManager.images[27], currentX[i] + game.mainMenu.headerY, currentY[i] + 10, 6);
+                graphics.drawImage(game.sceneManager.images[27], currentX[i] + game.mainMenu.textOffsetX, currentY[i] + 10, 6);
                 GameRenderer.fonts[1].drawText(graphics, game.texts[35].toCharArray(),
-                        currentX[i] + 20 + game.mainMenu.headerY, currentY[i] + game.mainMenu.headerOffset, 20);
+                        currentX[i] + 20 + game.mainMenu.textOffsetX, currentY[i] + game.mainMenu.textOffsetY, 20);
                 graphics.setClip(0, 0, 176, 208);
                 graphics.drawImage(game.sceneManager.images[22], currentX[i] + 164 - 13, currentY[i] + 10, 3);
                 GameRenderer.fonts[2].drawText(graphics,
@@ -185,7 +185,7 @@ public final class BonusScreen {
                                 .append(" ")
                                 .toString()
                                 .toCharArray(),
-                        currentX[i] + 164 - 20, currentY[i] + game.mainMenu.headerOffset, 24);
+                        currentX[i] + 164 - 20, currentY[i] + game.mainMenu.textOffsetY, 24);
             }
         }
     }

@@ -64,7 +64,7 @@ public final class CarouselMenu {
 
         this.game.message = "MenuClassic()";
         
-        this.game.loadGame2("Game_Classic");
+        this.game.loadGame("Game_Classic");
 
         // The 90 entries match the 0..89 index range that selectIndex and loadPictures clamp to.
         this.cellPixels = new byte[90][];
@@ -136,7 +136,7 @@ public final class CarouselMenu {
         this.cellDim = null;
     }
 
-    public final void prepareSlideBack() {
+    public final void prepareSlideIn() {
         
         this.frame = 0;
         this.state = 2;
@@ -161,7 +161,7 @@ public final class CarouselMenu {
      * State 3 keeps the current positions and moves the targets off-screen, so the layout slides
      * out.
      */
-    public final void prepareSlideFast() {
+    public final void prepareSlideOut() {
 
         this.frame = 0;
         this.state = 3;
@@ -209,8 +209,8 @@ public final class CarouselMenu {
 
     private void loadCell(int cellNum, byte[] cellData) {
         
-        cellPixels[cellNum] = GridDecoder.decodeLevels(cellData);
-        cellColors[cellNum] = GridDecoder.getDepth(cellData);
+        cellPixels[cellNum] = GridDecoder.decodeColors(cellData);
+        cellColors[cellNum] = GridDecoder.getPalette(cellData);
         cellDim[cellNum] = GridDecoder.getSize(cellData);
     }
 
@@ -241,9 +241,9 @@ public final class CarouselMenu {
             footerFrame = 0;
         game.sceneManager.sprites[3].drawAtTime(g, footerFrame, now - slotStart[6], curX[6], curY[6], false);
         if (this.selected <= game.classicUnlocked)
-        game.mainMenu.font.drawText(g, (game.texts[83] + " " + (selected + 1)).toCharArray(), curX[6] + game.mainMenu.headerY, curY[6] + game.mainMenu.headerOffset, Graphics.TOP | Graphics.LEFT);
+        game.mainMenu.font.drawText(g, (game.texts[83] + " " + (selected + 1)).toCharArray(), curX[6] + game.mainMenu.textOffsetX, curY[6] + game.mainMenu.textOffsetY, Graphics.TOP | Graphics.LEFT);
         else
-            game.mainMenu.font.drawText(g, (game.texts[83] + " " + (selected + 1)).toCharArray(), curX[6] + game.mainMenu.headerY, curY[6] + game.mainMenu.headerOffset, Graphics.TOP | Graphics.LEFT);
+            game.mainMenu.font.drawText(g, (game.texts[83] + " " + (selected + 1)).toCharArray(), curX[6] + game.mainMenu.textOffsetX, curY[6] + game.mainMenu.textOffsetY, Graphics.TOP | Graphics.LEFT);
         // The far cells are drawn only while scrolling sideways.
         if (this.state == this.MODE_SCROLL) {
             if (selected - 2 >= 0)

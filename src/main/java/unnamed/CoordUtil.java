@@ -41,7 +41,7 @@ public final class CoordUtil {
       this.canvas = canvas;
       System.out.println("MenuQuest()");
       this.canvas.statusText = "MenuQuest()";
-      this.canvas.loadGame2("Game_Quest");
+      this.canvas.loadGame("Game_Quest");
       // Entries 1 to 5 are row positions. Each row sits 19 pixels below the previous one, and its
       // left edge moves in by about 10 pixels per row so every row is centred. Row 1 at x 54 with
       // one 20-pixel cell ends at 74, and row 5 at x 12 with five cells 21 apart ends at
@@ -84,7 +84,7 @@ public final class CoordUtil {
       this.infoText = null;
    }
 
-   public final void runTransitionIn4() {
+   public final void runTransitionIn() {
       System.out.println("MenuQuest:runTransitionIn()");
       this.frame = 0;
       this.state = 2;
@@ -114,7 +114,7 @@ public final class CoordUtil {
     * Only the targets change, so the slide starts from wherever the slots are. Odd rows head right
     * to x 128, even rows head left to -128, and the panel drops to y 128.
     */
-   public final void runTransitionOut4() {
+   public final void runTransitionOut() {
       System.out.println("MenuClassic:runTransitionOut()");
       this.frame = 0;
       this.state = 3;

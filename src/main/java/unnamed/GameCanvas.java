@@ -20,7 +20,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    public boolean cheatActive;
    public boolean showDebug;
    public int frameCounter;
-   public int idleFrames;
+   public int stateFrames;
    public long lastTick;
    private boolean rightHeld;
    private boolean leftHeld;
@@ -34,7 +34,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int historyHead;
    private int historyTail;
    public int subState;
-   public int selectedIndex;
+   public int playMode;
    public String levelFileName;
    public int menuSelection;
    public int previousSelection;
@@ -81,7 +81,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    public int savedCol;
    public int savedRow;
    public int[] questStates;
-   public String[] itemLabels;
+   public String[] questNames;
    public String[] optionLabels;
    public int penaltyCount;
    public int roundScore;
@@ -91,19 +91,19 @@ public final class GameCanvas extends Canvas implements Runnable {
    public int[] questTimeBonus;
    public int[] questOrder;
    public byte[][] questData;
-   public int[] questLevelIndex;
+   public int[] questPalettes;
    public int[] questResults;
    public long[] questElapsed;
    public int[] questPoints;
-   public String[] levelLabels;
+   public String[] rewardLabels;
    public int unlockedTiers;
    public int[] unlockThresholds;
    public MenuManager mainMenu;
-   public MenuPanel tutorialMenu;
-   public ProgressScreen bonusMenu;
-   public CarouselMenu itemMenu;
+   public MenuPanel infoPanel;
+   public ProgressScreen progressScreen;
+   public CarouselMenu classicMenu;
    public QuestMenu questMenu;
-   public BonusScreen backMenu;
+   public BonusScreen bonusScreen;
    public TipPanel tipPanel;
    public BoardManager puzzleBoard;
    public Stopwatch gameTimer;
@@ -160,7 +160,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.cheatActive = false;
       this.showDebug = false;
       this.frameCounter = 0;
-      this.idleFrames = 0;
+      this.stateFrames = 0;
       this.lastTick = 0L;
       this.rightHeld = false;
       this.leftHeld = false;
@@ -172,7 +172,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.historyHead = 0;
       this.historyTail = 0;
       this.subState = 9;
-      this.selectedIndex = 0;
+      this.playMode = 0;
       this.levelFileName = null;
       this.menuSelection = 0;
       this.previousSelection = 0;
@@ -212,7 +212,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.savedCol = -1;
       this.savedRow = -1;
       this.questStates = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1};
-      this.itemLabels = null;
+      this.questNames = null;
       this.optionLabels = null;
       this.penaltyCount = 0;
       this.roundScore = 0;
@@ -222,19 +222,19 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.questTimeBonus = new int[]{60, 200, 1200, 2000};
       this.questOrder = new int[]{0, 1, 2, 3};
       this.questData = new byte[4][];
-      this.questLevelIndex = new int[4];
+      this.questPalettes = new int[4];
       this.questResults = new int[4];
       this.questElapsed = new long[4];
       this.questPoints = new int[4];
-      this.levelLabels = null;
+      this.rewardLabels = null;
       this.unlockedTiers = 0;
       this.unlockThresholds = new int[]{20, 50, 90, 140, 200};
       this.mainMenu = null;
-      this.tutorialMenu = null;
-      this.bonusMenu = null;
-      this.itemMenu = null;
+      this.infoPanel = null;
+      this.progressScreen = null;
+      this.classicMenu = null;
       this.questMenu = null;
-      this.backMenu = null;
+      this.bonusScreen = null;
       this.tipPanel = null;
       this.puzzleBoard = null;
       this.gameTimer = null;
@@ -276,8 +276,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.texts[45] = TimeFormat.replace(this.texts[45], "%%SRL%%", "LQNS63001");
       this.texts[45] = TimeFormat.replace(this.texts[45], "%%VERSION%%", this.midlet.getAppProperty("MIDlet-Version"));
       this.optionLabels = new String[]{this.texts[60], this.texts[61], this.texts[62], this.texts[63], this.texts[64], this.texts[65]};
-      this.itemLabels = new String[]{this.texts[66], this.texts[67], this.texts[68], this.texts[69], this.texts[70], this.texts[71], this.texts[72], this.texts[73], this.texts[74], this.texts[75], this.texts[76], this.texts[77], this.texts[78], this.texts[79], this.texts[80]};
-      this.levelLabels = new String[]{this.texts[37] + " 1", this.texts[36] + " 1", this.texts[37] + " 2", this.texts[36] + " 2", this.texts[37] + " 3"};
+      this.questNames = new String[]{this.texts[66], this.texts[67], this.texts[68], this.texts[69], this.texts[70], this.texts[71], this.texts[72], this.texts[73], this.texts[74], this.texts[75], this.texts[76], this.texts[77], this.texts[78], this.texts[79], this.texts[80]};
+      this.rewardLabels = new String[]{this.texts[37] + " 1", this.texts[36] + " 1", this.texts[37] + " 2", this.texts[36] + " 2", this.texts[37] + " 3"};
    }
 
    // The state queue is only created when the integrity value decoded at startup matches.
@@ -313,7 +313,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    // Looks forward from the head for the first queued state above the transition states 1 to 3.
-   public final int getPressCount() {
+   public final int nextState() {
       int state = 0;
 
       for(int offset = 0; offset < this.stateHistory.length && (state = this.stateHistory[(this.historyHead + offset) % this.stateHistory.length]) <= 3; ++offset) {
@@ -358,7 +358,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.currentState = this.currentState();
          System.out.println("##### state -> " + this.currentState + " #####");
          frameStartTime = currentTimeMillis();
-         this.idleFrames = 0;
+         this.stateFrames = 0;
          this.sceneManager.progress = 0;
          this.sceneManager.progressMax = 1000;
          this.shuffledOrder = new int[15];
@@ -452,9 +452,9 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.input.reset();
          break;
       case 6:
-         if(!this.soundPlayer.isPrefetched(this.bgmId) && this.soundOn && !this.sfxBlocked) {
+         if(!this.soundPlayer.isPlaying(this.bgmId) && this.soundOn && !this.sfxBlocked) {
             this.soundPlayer.play(this.bgmId, false);
-         } else if(this.soundPlayer.isPrefetched(this.bgmId) && !this.soundOn) {
+         } else if(this.soundPlayer.isPlaying(this.bgmId) && !this.soundOn) {
             this.soundPlayer.stopPlayer(this.bgmId);
          }
 
@@ -465,9 +465,9 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.input.reset();
          break;
       case 7:
-         if(!this.soundPlayer.isPrefetched(this.bgmId) && this.soundOn && !this.sfxBlocked) {
+         if(!this.soundPlayer.isPlaying(this.bgmId) && this.soundOn && !this.sfxBlocked) {
             this.soundPlayer.play(this.bgmId, false);
-         } else if(this.soundPlayer.isPrefetched(this.bgmId) && !this.soundOn) {
+         } else if(this.soundPlayer.isPlaying(this.bgmId) && !this.soundOn) {
             this.soundPlayer.stopPlayer(this.bgmId);
          }
 
@@ -484,9 +484,9 @@ public final class GameCanvas extends Canvas implements Runnable {
          case 11:
             if(this.lastTick >= this.frameTime) {
                if(this.leftHeld) {
-                  this.tutorialMenu.textScroll = Math.max(0, this.tutorialMenu.textScroll - 1);
+                  this.infoPanel.textScroll = Math.max(0, this.infoPanel.textScroll - 1);
                } else if(this.rightHeld) {
-                  this.tutorialMenu.textScroll = Math.max(0, this.tutorialMenu.textScroll + 1);
+                  this.infoPanel.textScroll = Math.max(0, this.infoPanel.textScroll + 1);
                }
 
                this.lastTick = this.frameTime + 200L;
@@ -495,22 +495,22 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.updateTutorial();
             break;
          case 6:
-            this.updateBackMenu();
+            this.updateProgressMenu();
             break;
          case 8:
             if(this.lastTick >= this.frameTime) {
                if(this.upHeld) {
-                  this.itemMenu.speed = 2;
-                  this.currentValue = this.itemMenu.selectIndex(this.itemMenu.selected - 1);
+                  this.classicMenu.speed = 2;
+                  this.currentValue = this.classicMenu.selectIndex(this.classicMenu.selected - 1);
                } else if(this.downHeld) {
-                  this.itemMenu.speed = 2;
-                  this.currentValue = this.itemMenu.selectIndex(this.itemMenu.selected + 1);
+                  this.classicMenu.speed = 2;
+                  this.currentValue = this.classicMenu.selectIndex(this.classicMenu.selected + 1);
                }
 
                this.lastTick = this.frameTime + 200L;
             }
 
-            this.updateItemMenu();
+            this.updateClassicMenu();
             break;
          case 9:
             this.updateQuestMenu();
@@ -533,7 +533,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.lastTick = this.frameTime + 200L;
          }
 
-         switch(this.selectedIndex) {
+         switch(this.playMode) {
          case 0:
             this.updateClassic();
             break;
@@ -541,7 +541,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.updateQuest();
             break;
          case 3:
-            this.updateDaily();
+            this.updateBonusPuzzle();
             break;
          default:
             break;
@@ -554,8 +554,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       if(this.currentState == 7 && !this.fullVersion && this.frameCounter % 5 == 0) {
          this.currentValue = this.frameCounter % 6;
          this.sceneManager.startTimes[this.currentValue] = currentTimeMillis();
-         this.sceneManager.heights[this.currentValue] = 16 * RandomUtil.randomInRange(0, 11);
-         this.sceneManager.widths[this.currentValue] = 16 * RandomUtil.randomInRange(0, 13);
+         this.sceneManager.shineX[this.currentValue] = 16 * RandomUtil.randomInRange(0, 11);
+         this.sceneManager.shineY[this.currentValue] = 16 * RandomUtil.randomInRange(0, 13);
       }
 
    }
@@ -594,12 +594,12 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.sceneManager.unloadResource(2, 0);
          this.sceneManager.unloadResource(9, 0);
          this.mainMenu.release();
-         this.tutorialMenu.release();
-         this.itemMenu.releaseImages();
+         this.infoPanel.release();
+         this.classicMenu.releaseImages();
          this.questMenu.release();
          this.mainMenu = null;
-         this.tutorialMenu = null;
-         this.itemMenu = null;
+         this.infoPanel = null;
+         this.classicMenu = null;
          this.questMenu = null;
          break;
       case 8:
@@ -622,7 +622,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       requestGc();
       super.repaint();
       super.serviceRepaints();
-      int next = this.getPressCount();
+      int next = this.nextState();
       System.out.println("Loading resources for state number " + next);
       switch(next) {
       case 4:
@@ -711,17 +711,17 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.message = "AFTER->MenuManager()";
          super.repaint();
          super.serviceRepaints();
-         if(this.tutorialMenu == null) {
-            this.tutorialMenu = new MenuPanel(this);
+         if(this.infoPanel == null) {
+            this.infoPanel = new MenuPanel(this);
          }
 
-         this.tutorialMenu.setTitle(this.texts[44]);
+         this.infoPanel.setText(this.texts[44]);
          super.repaint();
          super.serviceRepaints();
-         if(this.itemMenu == null) {
-            this.itemMenu = new CarouselMenu(this);
+         if(this.classicMenu == null) {
+            this.classicMenu = new CarouselMenu(this);
          } else {
-            this.itemMenu.loadPictures();
+            this.classicMenu.loadPictures();
          }
 
          super.repaint();
@@ -732,14 +732,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          super.repaint();
          super.serviceRepaints();
-         if(this.backMenu == null) {
-            this.backMenu = new BonusScreen(this);
+         if(this.bonusScreen == null) {
+            this.bonusScreen = new BonusScreen(this);
          }
 
          super.repaint();
          super.serviceRepaints();
-         if(this.bonusMenu == null) {
-            this.bonusMenu = new ProgressScreen(this);
+         if(this.progressScreen == null) {
+            this.progressScreen = new ProgressScreen(this);
          }
 
          super.repaint();
@@ -755,10 +755,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.mainMenu.beginNextAction();
             break;
          case 8:
-            this.itemMenu.selected = Math.min(this.classicUnlocked, 89);
-            this.currentValue = this.itemMenu.selected;
-            this.itemMenu.prepareSlideBack();
-            if(this.itemMenu.selected == 89 && this.classicUnlocked >= 90) {
+            this.classicMenu.selected = Math.min(this.classicUnlocked, 89);
+            this.currentValue = this.classicMenu.selected;
+            this.classicMenu.prepareSlideIn();
+            if(this.classicMenu.selected == 89 && this.classicUnlocked >= 90) {
                this.tipPanel.show(this.texts[103]);
                break;
             }
@@ -775,7 +775,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.questMenu.startTransitionIn();
             break;
          case 10:
-            this.backMenu.runTransitionIn3();
+            this.bonusScreen.runTransitionIn();
             break;
          default:
             break;
@@ -805,7 +805,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void updateLoading() {
-      if(this.idleFrames > 22) {
+      if(this.stateFrames > 22) {
          this.enterState();
       }
 
@@ -843,10 +843,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.previousSelection = 6;
                      this.tipPanel.show(this.texts[11]);
                      this.tipPanel.hide();
-                     this.mainMenu.startTitleDropIn();
+                     this.mainMenu.startTitleExit();
                      this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 700);
                      this.mainMenu.beginNextAction();
-                     this.bonusMenu.runTransitionIn2();
+                     this.progressScreen.runTransitionIn();
                   } else if(this.mainMenu.labels[0][this.menuIndex].equals(this.texts[101])) {
                      try {
                         this.soundPlayer.stopPlayer(this.bgmId);
@@ -869,18 +869,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.mainMenu.beginNextAction();
                   } else if(this.mainMenu.labels[0][this.menuIndex].equals(this.texts[14])) {
                      this.previousSelection = 5;
-                     this.tutorialMenu.setTitle(this.texts[44]);
+                     this.infoPanel.setText(this.texts[44]);
                      this.tipPanel.hide();
                      this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 700);
                      this.mainMenu.beginNextAction();
-                     this.tutorialMenu.runTransitionIn4();
+                     this.infoPanel.runTransitionIn();
                   } else if(this.mainMenu.labels[0][this.menuIndex].equals(this.texts[16])) {
                      this.previousSelection = 7;
-                     this.tutorialMenu.setTitle(this.texts[45]);
+                     this.infoPanel.setText(this.texts[45]);
                      this.tipPanel.hide();
                      this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 800);
                      this.mainMenu.beginNextAction();
-                     this.tutorialMenu.runTransitionIn4();
+                     this.infoPanel.runTransitionIn();
                   } else if(this.mainMenu.labels[0][this.menuIndex].equals(this.texts[18])) {
                      this.tipPanel.show(this.texts[99]);
                      this.previousSelection = 3;
@@ -895,23 +895,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                      System.out.println("*** MENU CLASSIC ***");
                      this.previousSelection = 8;
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, this.menuIndex);
-                     this.itemMenu.selected = Math.min(this.classicUnlocked, 89);
-                     if(this.itemMenu.selected == 89 && this.classicUnlocked >= 90) {
+                     this.classicMenu.selected = Math.min(this.classicUnlocked, 89);
+                     if(this.classicMenu.selected == 89 && this.classicUnlocked >= 90) {
                         this.tipPanel.show(this.texts[103]);
                      } else {
                         this.tipPanel.show(this.texts[82]);
                      }
 
-                     this.mainMenu.startTitleDropIn();
+                     this.mainMenu.startTitleExit();
                      this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
                      this.mainMenu.beginNextAction();
-                     this.itemMenu.prepareSlideBack();
+                     this.classicMenu.prepareSlideIn();
                   } else if(this.mainMenu.labels[1][this.menuIndex].equals(this.texts[22])) {
                      System.out.println("*** MENU QUEST ***");
                      this.previousSelection = 9;
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, this.menuIndex);
                      this.tipPanel.hide();
-                     this.mainMenu.startTitleDropIn();
+                     this.mainMenu.startTitleExit();
                      this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
                      this.mainMenu.beginNextAction();
                      this.questMenu.setSelection(this.questRow, this.questCol);
@@ -922,25 +922,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.previousSelection = 10;
                      this.menuIndex = this.mainMenu.selectItem(this.previousSelection, this.menuIndex);
                      this.tipPanel.hide();
-                     this.mainMenu.startTitleDropIn();
+                     this.mainMenu.startTitleExit();
                      this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 600);
                      this.mainMenu.beginNextAction();
-                     this.backMenu.runTransitionIn3();
+                     this.bonusScreen.runTransitionIn();
                   } else if(this.mainMenu.labels[1][this.menuIndex].equals(this.texts[26])) {
                      System.out.println("*** MENU TUTORIAL ***");
                      this.previousSelection = 11;
                      this.tipPanel.hide();
-                     this.tutorialMenu.setTitle(this.texts[95]);
+                     this.infoPanel.setText(this.texts[95]);
                      this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 700);
                      this.mainMenu.beginNextAction();
-                     this.tutorialMenu.runTransitionIn4();
+                     this.infoPanel.runTransitionIn();
                   } else if(this.mainMenu.labels[1][this.menuIndex].equals(this.texts[10])) {
                      this.previousSelection = 6;
                      this.tipPanel.show(this.texts[11]);
                      this.tipPanel.hide();
                      this.mainMenu.enqueueEvent(this.mainMenu.menuIndex, 700);
                      this.mainMenu.beginNextAction();
-                     this.bonusMenu.runTransitionIn2();
+                     this.progressScreen.runTransitionIn();
                   } else if(this.mainMenu.labels[1][this.menuIndex].equals(this.texts[28])) {
                      this.previousSelection = 0;
                      this.tipPanel.show(this.texts[9]);
@@ -1099,8 +1099,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
    }
 
-   private void updateItemMenu() {
-      if(this.itemMenu.state == 0) {
+   private void updateClassicMenu() {
+      if(this.classicMenu.state == 0) {
          this.menuSelection = this.previousSelection;
       }
 
@@ -1113,7 +1113,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.tipPanel.show(this.texts[81]);
             } else if(this.currentValue == this.classicUnlocked) {
                this.tipPanel.show(this.texts[82]);
-            } else if(this.currentValue < this.classicUnlocked && this.currentValue == this.itemMenu.target) {
+            } else if(this.currentValue < this.classicUnlocked && this.currentValue == this.classicMenu.target) {
                this.message = TimeFormat.replace(this.texts[31] + ": %%TIME%%\n" + this.texts[84] + ": %%POINTS%%", "%%TIME%%", TimeFormat.format(this.levelTimes[this.currentValue]));
                this.message = TimeFormat.replace(this.message, "%%POINTS%%", Long.toString(this.levelScores[this.currentValue]));
                this.tipPanel.show(this.message);
@@ -1123,13 +1123,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             continue;
          }
 
-         if(this.itemMenu.state == 0) {
+         if(this.classicMenu.state == 0) {
             if(key == '\u0003' || key == '\u0004' || key == '4' || key == '6') {
-               if(this.itemMenu.selected > this.classicUnlocked) {
+               if(this.classicMenu.selected > this.classicUnlocked) {
                   this.tipPanel.show(this.texts[81]);
-               } else if(this.itemMenu.selected == this.classicUnlocked) {
+               } else if(this.classicMenu.selected == this.classicUnlocked) {
                   this.tipPanel.show(this.texts[82]);
-               } else if(this.itemMenu.target < this.classicUnlocked) {
+               } else if(this.classicMenu.target < this.classicUnlocked) {
                   this.message = TimeFormat.replace(this.texts[31] + ": %%TIME%%\n" + this.texts[84] + ": %%POINTS%%", "%%TIME%%", TimeFormat.format(this.levelTimes[this.currentValue]));
                   this.message = TimeFormat.replace(this.message, "%%POINTS%%", Long.toString(this.levelScores[this.currentValue]));
                   this.tipPanel.show(this.message);
@@ -1137,33 +1137,33 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             if(!this.fullVersion) {
-               this.itemMenu.speed = 3;
+               this.classicMenu.speed = 3;
             }
 
             switch(key) {
             case '\u0000':
             case '\u0002':
             case '5':
-               if(this.itemMenu.selected <= this.classicUnlocked) {
-                  this.selectedIndex = 0;
+               if(this.classicMenu.selected <= this.classicUnlocked) {
+                  this.playMode = 0;
                   this.subState = 1;
                   this.gameTimer = new Stopwatch(1);
-                  this.levelFileName = "c" + this.itemMenu.selected + ".pcs";
+                  this.levelFileName = "c" + this.classicMenu.selected + ".pcs";
                   this.puzzleBoard = new BoardManager(this, this.levelFileName);
                   this.puzzleBoard.theme = 0;
                   this.levelScore = 0;
                   this.attempts = 0;
-                  this.classicLevel = this.itemMenu.selected;
+                  this.classicLevel = this.classicMenu.selected;
                   this.puzzleBoard.setMode(9);
                   this.transitionTo(8, 9);
                }
                break;
             case '\u0001':
                this.previousSelection = 1;
-               this.itemMenu.prepareSlideFast();
+               this.classicMenu.prepareSlideOut();
                this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 0);
                this.tipPanel.show(this.texts[21]);
-               this.mainMenu.startTitleRise();
+               this.mainMenu.startTitleEnter();
                this.mainMenu.enqueueEvent(1, 200);
                this.mainMenu.beginNextAction();
                break;
@@ -1171,13 +1171,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             case '4':
                this.upHeld = true;
                this.lastTick = this.frameTime + 200L;
-               this.currentValue = this.itemMenu.selectIndex(this.itemMenu.selected - 1);
+               this.currentValue = this.classicMenu.selectIndex(this.classicMenu.selected - 1);
                break;
             case '\u0004':
             case '6':
                this.downHeld = true;
                this.lastTick = this.frameTime + 200L;
-               this.currentValue = this.itemMenu.selectIndex(this.itemMenu.selected + 1);
+               this.currentValue = this.classicMenu.selectIndex(this.classicMenu.selected + 1);
                break;
             case '*':
                if(this.cheatActive) {
@@ -1210,7 +1210,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case '5':
                this.savedRow = this.questRow;
                this.savedCol = this.questCol;
-               this.selectedIndex = 1;
+               this.playMode = 1;
                this.subState = 8;
                this.gameTimer = null;
                this.gameTimer = new Stopwatch(2);
@@ -1221,9 +1221,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                requestGc();
                this.puzzleBoard = new BoardManager(this, this.levelFileName);
                this.questData[this.questIndex] = BoardManager.getCellColors();
-               this.questLevelIndex[this.questIndex] = BoardManager.levelIndex;
+               this.questPalettes[this.questIndex] = BoardManager.paletteIndex;
                if(this.questStates[QuestMenu.buttonIndex(this.questRow, this.questCol)] == 1) {
-                  this.puzzleBoard.loadState2("Game_Quest_Continue");
+                  this.puzzleBoard.loadState("Game_Quest_Continue");
                }
 
                this.puzzleBoard.theme = 1;
@@ -1235,7 +1235,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.questMenu.startTransitionOut();
                this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 1);
                this.tipPanel.showText(this.texts[23]);
-               this.mainMenu.startTitleRise();
+               this.mainMenu.startTitleEnter();
                this.mainMenu.enqueueEvent(1, 200);
                this.mainMenu.beginNextAction();
                break;
@@ -1268,7 +1268,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void updateBonusMenu() {
-      if(this.backMenu.transitionState == 1) {
+      if(this.bonusScreen.transitionState == 1) {
          this.menuSelection = this.previousSelection;
       }
 
@@ -1279,18 +1279,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             continue;
          }
 
-         if(this.backMenu.transitionState == 1) {
+         if(this.bonusScreen.transitionState == 1) {
             switch(key) {
             case '\u0000':
             case '\u0002':
             case '5':
-               if(this.backMenu.selectedIndex == 0 && this.totalScore >= this.unlockThresholds[0]) {
-                  this.backMenu.transitionState = 4;
+               if(this.bonusScreen.selectedIndex == 0 && this.totalScore >= this.unlockThresholds[0]) {
+                  this.bonusScreen.transitionState = 4;
                   continue;
                }
 
-               if(this.backMenu.selectedIndex == 1 && this.totalScore >= this.unlockThresholds[1]) {
-                  this.selectedIndex = 3;
+               if(this.bonusScreen.selectedIndex == 1 && this.totalScore >= this.unlockThresholds[1]) {
+                  this.playMode = 3;
                   this.subState = 1;
                   this.gameTimer = new Stopwatch(1);
                   this.levelFileName = "b0.pcs";
@@ -1302,13 +1302,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                   continue;
                }
 
-               if(this.backMenu.selectedIndex == 2 && this.totalScore >= this.unlockThresholds[2]) {
-                  this.backMenu.transitionState = 5;
+               if(this.bonusScreen.selectedIndex == 2 && this.totalScore >= this.unlockThresholds[2]) {
+                  this.bonusScreen.transitionState = 5;
                   continue;
                }
 
-               if(this.backMenu.selectedIndex == 3 && this.totalScore >= this.unlockThresholds[3]) {
-                  this.selectedIndex = 3;
+               if(this.bonusScreen.selectedIndex == 3 && this.totalScore >= this.unlockThresholds[3]) {
+                  this.playMode = 3;
                   this.subState = 1;
                   this.gameTimer = new Stopwatch(1);
                   this.levelFileName = "b1.pcs";
@@ -1320,27 +1320,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                   continue;
                }
 
-               if(this.backMenu.selectedIndex == 4 && this.totalScore >= this.unlockThresholds[4]) {
-                  this.backMenu.transitionState = 6;
+               if(this.bonusScreen.selectedIndex == 4 && this.totalScore >= this.unlockThresholds[4]) {
+                  this.bonusScreen.transitionState = 6;
                }
                continue;
             case '\u0001':
                this.previousSelection = 1;
-               this.backMenu.runTransitionOut3();
+               this.bonusScreen.runTransitionOut();
                this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 2);
                this.tipPanel.clearText();
                this.tipPanel.show(this.texts[25]);
-               this.mainMenu.startTitleRise();
+               this.mainMenu.startTitleEnter();
                this.mainMenu.enqueueEvent(1, 200);
                this.mainMenu.beginNextAction();
                continue;
             case '\u0005':
             case '2':
-               this.backMenu.select(this.backMenu.selectedIndex - 1);
+               this.bonusScreen.select(this.bonusScreen.selectedIndex - 1);
                continue;
             case '\u0006':
             case '8':
-               this.backMenu.select(this.backMenu.selectedIndex + 1);
+               this.bonusScreen.select(this.bonusScreen.selectedIndex + 1);
                continue;
             case '*':
                if(this.cheatActive) {
@@ -1353,25 +1353,25 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
 
          // A picture reward is open: free its resource and rebuild the bonus screen.
-         if(this.backMenu.transitionState != 4 && this.backMenu.transitionState != 5 && this.backMenu.transitionState != 6) {
+         if(this.bonusScreen.transitionState != 4 && this.bonusScreen.transitionState != 5 && this.bonusScreen.transitionState != 6) {
             continue;
          }
 
-         if(this.backMenu.transitionState == 4) {
+         if(this.bonusScreen.transitionState == 4) {
             this.sceneManager.unloadResource(28, 1);
-         } else if(this.backMenu.transitionState == 5) {
+         } else if(this.bonusScreen.transitionState == 5) {
             this.sceneManager.unloadResource(29, 1);
-         } else if(this.backMenu.transitionState == 6) {
+         } else if(this.bonusScreen.transitionState == 6) {
             this.sceneManager.unloadResource(30, 1);
          }
 
          requestGc();
-         this.backMenu.runTransitionIn3();
+         this.bonusScreen.runTransitionIn();
       }
    }
 
-   private void updateBackMenu() {
-      if(this.bonusMenu.transitionState == 0) {
+   private void updateProgressMenu() {
+      if(this.progressScreen.transitionState == 0) {
          this.menuSelection = this.previousSelection;
       }
 
@@ -1382,7 +1382,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             continue;
          }
 
-         if(this.bonusMenu.transitionState == 0) {
+         if(this.progressScreen.transitionState == 0) {
             switch(key) {
             case '\u0000':
             case '\u0002':
@@ -1390,17 +1390,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                if(this.moreGamesEnabled) {
                   this.previousSelection = 1;
                   this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 4);
-                  this.bonusMenu.runTransitionOut2();
+                  this.progressScreen.runTransitionOut();
                   this.tipPanel.clearText();
-                  this.mainMenu.startTitleRise();
+                  this.mainMenu.startTitleEnter();
                   this.mainMenu.enqueueEvent(1, 200);
                   this.mainMenu.beginNextAction();
                } else {
                   this.previousSelection = 0;
                   this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 1);
-                  this.bonusMenu.runTransitionOut2();
+                  this.progressScreen.runTransitionOut();
                   this.tipPanel.clearText();
-                  this.mainMenu.startTitleRise();
+                  this.mainMenu.startTitleEnter();
                   this.mainMenu.enqueueEvent(0, 200);
                   this.mainMenu.beginNextAction();
                }
@@ -1418,7 +1418,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void updateTutorial() {
-      if(this.tutorialMenu.state == 0) {
+      if(this.infoPanel.state == 0) {
          this.menuSelection = this.previousSelection;
       }
 
@@ -1431,7 +1431,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             continue;
          }
 
-         if(this.tutorialMenu.state == 0) {
+         if(this.infoPanel.state == 0) {
             switch(key) {
             case '\u0000':
             case '\u0002':
@@ -1440,35 +1440,35 @@ public final class GameCanvas extends Canvas implements Runnable {
                   this.previousSelection = 0;
                   this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 3);
                   this.tipPanel.clearText();
-                  this.tutorialMenu.runTransitionOut4();
+                  this.infoPanel.runTransitionOut();
                   this.mainMenu.enqueueEvent(0, 200);
                   this.mainMenu.beginNextAction();
                } else if(this.menuSelection == 7) {
                   this.previousSelection = 0;
                   this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 4);
                   this.tipPanel.clearText();
-                  this.tutorialMenu.runTransitionOut4();
+                  this.infoPanel.runTransitionOut();
                   this.mainMenu.enqueueEvent(0, 200);
                   this.mainMenu.beginNextAction();
                } else if(this.menuSelection == 11) {
                   this.previousSelection = 1;
                   this.menuIndex = this.mainMenu.selectItem(this.previousSelection, 3);
                   this.tipPanel.clearText();
-                  this.tutorialMenu.runTransitionOut4();
+                  this.infoPanel.runTransitionOut();
                   this.mainMenu.enqueueEvent(1, 200);
                   this.mainMenu.beginNextAction();
                }
                break;
             case '\u0005':
             case '2':
-               this.tutorialMenu.textScroll = Math.max(0, this.tutorialMenu.textScroll - 1);
+               this.infoPanel.textScroll = Math.max(0, this.infoPanel.textScroll - 1);
                this.rightHeld = false;
                this.leftHeld = true;
                this.lastTick = this.frameTime + 200L;
                break;
             case '\u0006':
             case '8':
-               this.tutorialMenu.textScroll = this.tutorialMenu.textScroll + 1;
+               this.infoPanel.textScroll = this.infoPanel.textScroll + 1;
                this.rightHeld = true;
                this.leftHeld = false;
                this.lastTick = this.frameTime + 200L;
@@ -1565,7 +1565,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                }
 
                if(BoardManager.getSolutionCell() == 1) {
-                  if(this.soundOn && !this.soundPlayer.isAnyPrefetched()) {
+                  if(this.soundOn && !this.soundPlayer.isAnyPlaying()) {
                      this.soundPlayer.play(this.tapSoundId, false);
                   }
 
@@ -1657,7 +1657,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          if(this.subState == 9) {
             if(this.soundOn) {
-               if(this.soundPlayer.isPrefetched(this.bgmId)) {
+               if(this.soundPlayer.isPlaying(this.bgmId)) {
                   this.soundPlayer.stopPlayer(this.bgmId);
                }
 
@@ -1708,7 +1708,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      }
                   }
 
-                  this.saveGame2("Game_Classic");
+                  this.saveGame("Game_Classic");
                   this.transitionTo(7, 8);
                   continue;
                }
@@ -1981,7 +1981,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case '5':
                if(this.questIndex == 0) {
                   if(this.soundOn) {
-                     if(this.soundPlayer.isPrefetched(this.winSoundId)) {
+                     if(this.soundPlayer.isPlaying(this.winSoundId)) {
                         this.soundPlayer.stopPlayer(this.winSoundId);
                      }
 
@@ -2007,7 +2007,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                   this.puzzleBoard = new BoardManager(this, this.levelFileName);
                   this.gameTimer = new Stopwatch(2);
                   this.questData[this.questIndex] = BoardManager.getCellColors();
-                  this.questLevelIndex[this.questIndex] = BoardManager.levelIndex;
+                  this.questPalettes[this.questIndex] = BoardManager.paletteIndex;
                   this.puzzleBoard.setMode(8);
                   this.subState = 8;
                   if(this.soundOn) {
@@ -2104,7 +2104,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                      this.questScores[QuestMenu.buttonIndex(this.questRow, this.questCol)] = this.roundScore;
                   }
 
-                  this.saveGame2("Game_Quest");
+                  this.saveGame("Game_Quest");
                   this.transitionTo(7, 9);
                   continue;
                }
@@ -2226,7 +2226,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
    }
 
-   private void updateDaily() {
+   private void updateBonusPuzzle() {
       while(this.input.hasKey) {
          char key = this.input.read();
          if(this.input.lastType != 0) {
@@ -2347,7 +2347,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          if(this.subState == 9) {
             if(this.soundOn) {
-               if(this.soundPlayer.isPrefetched(this.bgmId)) {
+               if(this.soundPlayer.isPlaying(this.bgmId)) {
                   this.soundPlayer.stopPlayer(this.bgmId);
                }
 
@@ -2520,37 +2520,37 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2:
             case 3:
             case 4:
-               this.sceneManager.drawPanelA(graphics);
+               this.sceneManager.drawMainMenu(graphics);
                break;
             case 5:
             case 7:
             case 11:
-               this.sceneManager.drawPanelB(graphics);
+               this.sceneManager.drawInfoPanel(graphics);
                break;
             case 6:
-               this.sceneManager.drawPanelC(graphics);
+               this.sceneManager.drawProgressScreen(graphics);
                break;
             case 8:
-               this.sceneManager.drawPanelD(graphics);
+               this.sceneManager.drawClassicMenu(graphics);
                break;
             case 9:
-               this.sceneManager.drawPanelE(graphics);
+               this.sceneManager.drawQuestMenu(graphics);
                break;
             case 10:
-               this.sceneManager.drawPanelF(graphics);
+               this.sceneManager.drawBonusScreen(graphics);
                break;
             default:
                break;
             }
             break;
          case 8:
-            this.sceneManager.drawSpecialPanel(graphics);
+            this.sceneManager.drawPuzzleBoard(graphics);
             break;
          default:
             break;
          }
 
-         ++this.idleFrames;
+         ++this.stateFrames;
          ++this.frameCounter;
          if(this.showDebug) {
             DebugOverlay.render(graphics, KeyBuffer.getLastCode(), this);
@@ -2560,7 +2560,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    // Progress is stored as one '#'-separated string per record.
-   private void saveGame2(String recordName) {
+   private void saveGame(String recordName) {
       try {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          DataOutputStream out = new DataOutputStream(bytes);
@@ -2621,11 +2621,11 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
    }
 
-   public final void loadGame2(String recordName) {
+   public final void loadGame(String recordName) {
       try {
          DataInputStream stream;
          if((stream = TimeFormat.open(recordName)) == null) {
-            this.saveGame2(recordName);
+            this.saveGame(recordName);
             return;
          }
 
@@ -2672,8 +2672,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       if(this.pressCount == "19771106".length()) {
          this.cheatActive = true;
          this.pressCount = 0;
-         this.itemMenu.selected = 88;
-         this.itemMenu.target = 88;
+         this.classicMenu.selected = 88;
+         this.classicMenu.target = 88;
          this.classicLevel = 88;
          this.classicUnlocked = 88;
       }
@@ -2731,7 +2731,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    public final void keyReleased(int keyCode) {
-      this.input.hold(keyCode);
+      this.input.release(keyCode);
    }
 
    public final void runGameLoop() {

@@ -8,8 +8,8 @@ public final class GameRenderer {
    public AnimatedSprite[] sprites;
    public Image[] images;
    public static Font2[] fonts = new Font2[3];
-   public int[] heights;
-   public int[] widths;
+   public int[] shineX;
+   public int[] shineY;
    public long[] startTimes;
    public int progress;
    public int progressMax;
@@ -18,8 +18,8 @@ public final class GameRenderer {
    public GameRenderer(GameCanvas game) {
       sprites = new AnimatedSprite[10];
       images = new Image[31];
-      heights = null;
-      widths = null;
+      shineX = null;
+      shineY = null;
       startTimes = null;
       progress = 0;
       progressMax = 1;
@@ -51,8 +51,8 @@ public final class GameRenderer {
       // Allocated only after all resources have loaded. The draw loops read indices 0..3 of these
       // three arrays.
       this.startTimes = new long[6];
-      this.heights = new int[6];
-      this.widths = new int[6];
+      this.shineX = new int[6];
+      this.shineY = new int[6];
    }
 
    public final void loadResource(int id, int type) {
@@ -327,12 +327,12 @@ public final class GameRenderer {
       g.fillRect(x + 2, y + 4, w - 5, h - 10);
    }
 
-   public final void drawPanelA(Graphics g) {
+   public final void drawMainMenu(Graphics g) {
       resetClip(g);
       this.drawBackground(g);
       if (!this.game.fullVersion) {
          for(int i = 0; i < 4; ++i) {
-            this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
+            this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.shineX[i], this.shineY[i], false);
          }
       }
 
@@ -349,82 +349,82 @@ public final class GameRenderer {
 
    }
 
-   public final void drawPanelB(Graphics g) {
+   public final void drawInfoPanel(Graphics g) {
       resetClip(g);
       this.drawBackground(g);
 
       for(int i = 0; i < 4; ++i) {
-         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
+         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.shineX[i], this.shineY[i], false);
       }
 
-      this.game.tutorialMenu.paint(g);
+      this.game.infoPanel.paint(g);
       resetClip(g);
       g.drawImage(this.images[3], 88, 2, 17);
       this.game.tipPanel.paint(g);
       fonts[1].drawText(g, this.game.texts[28].toCharArray(), 2, 206, 68);
    }
 
-   public final void drawPanelC(Graphics g) {
+   public final void drawProgressScreen(Graphics g) {
       resetClip(g);
       this.drawBackground(g);
 
       for(int i = 0; i < 4; ++i) {
-         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
+         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.shineX[i], this.shineY[i], false);
       }
 
-      this.game.bonusMenu.render(g);
+      this.game.progressScreen.render(g);
       resetClip(g);
       this.game.tipPanel.paint(g);
       fonts[1].drawText(g, this.game.texts[28].toCharArray(), 2, 206, 68);
    }
 
-   public final void drawPanelD(Graphics g) {
+   public final void drawClassicMenu(Graphics g) {
       resetClip(g);
       this.drawBackground(g);
 
       for(int i = 0; i < 4; ++i) {
-         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
+         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.shineX[i], this.shineY[i], false);
       }
 
-      this.game.itemMenu.paint(g);
+      this.game.classicMenu.paint(g);
       this.game.tipPanel.paint(g);
       fonts[1].drawTruncated(g, this.game.texts[5].toCharArray(), 2, 206, 68, 88);
       fonts[1].drawText(g, this.game.texts[28].toCharArray(), 174, 206, 72);
    }
 
-   public final void drawPanelE(Graphics g) {
+   public final void drawQuestMenu(Graphics g) {
       resetClip(g);
       this.drawBackground(g);
 
       for(int i = 0; i < 4; ++i) {
-         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
+         this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.shineX[i], this.shineY[i], false);
       }
 
       this.game.questMenu.render(g);
    }
 
-   public final void drawPanelF(Graphics g) {
+   public final void drawBonusScreen(Graphics g) {
       resetClip(g);
       // In phases 4, 5 and 6, the background, shine sprites and footer are skipped. Only one label
       // is drawn, at the bottom left.
-      if (this.game.backMenu.transitionState != 4 && this.game.backMenu.transitionState != 5 && this.game.backMenu.transitionState != 6) {
+      if (this.game.bonusScreen.transitionState != 4 && this.game.bonusScreen.transitionState != 5 && this.game.bonusScreen.transitionState != 6) {
          this.drawBackground(g);
 
          for(int i = 0; i < 4; ++i) {
-            this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.heights[i], this.widths[i], false);
+            this.sprites[2].drawAtTime(g, i, GameCanvas.currentTimeMillis() - this.startTimes[i], this.shineX[i], this.shineY[i], false);
          }
 
-         this.game.backMenu.render(g);
+         this.game.bonusScreen.render(g);
          this.game.tipPanel.paint(g);
          fonts[1].drawTruncated(g, this.game.texts[5].toCharArray(), 2, 206, 68, 88);
          fonts[1].drawText(g, this.game.texts[28].toCharArray(), 174, 206, 72);
       } else {
-         this.game.backMenu.render(g);
+         this.game.bonusScreen.render(g);
          fonts[1].drawText(g, this.game.texts[28].toCharArray(), 2, 206, 68);
       }
    }
 
-   public final void drawSpecialPanel(Graphics g) {
+   public final void drawPuzzleBoard(Graphics g) {
       this.game.puzzleBoard.paint(g);
    }
 
@@ -435,9 +435,9 @@ public final class GameRenderer {
       g.setColor(0);
       g.fillRect(0, 0, 176, 208);
       // The clamp keeps the bar within 145 pixels, the text at or below 100%, and the sprite frame
-      // in 0..4. With idleFrames 3 and progressMax 8, the bar is 54 pixels wide, the text reads
+      // in 0..4. With stateFrames 3 and progressMax 8, the bar is 54 pixels wide, the text reads
       // 37% and the frame is 1. progressMax must not be 0.
-      this.progress = Math.min(this.game.idleFrames, this.progressMax);
+      this.progress = Math.min(this.game.stateFrames, this.progressMax);
       g.setColor(15167284);
       g.fillRect(15, 135, this.progress * 145 / this.progressMax, 16);
       fonts[1].drawText(g, new StringBuffer().append(100 * this.progress / this.progressMax).append("%").toString().toCharArray(), 88, 137, 17);
@@ -481,7 +481,7 @@ public final class GameRenderer {
       // On screen 1, the current state is drawn and the expanding squares are laid over it. On
       // screen 2, only the shrinking squares are drawn.
       if (this.game.currentState == 1) {
-         switch(this.game.getPressCount()) {
+         switch(this.game.nextState()) {
          case 4:
             this.drawSplash(g);
             break;
@@ -498,31 +498,31 @@ public final class GameRenderer {
             case 2:
             case 3:
             case 4:
-               this.drawPanelA(g);
+               this.drawMainMenu(g);
                break;
             case 5:
             case 7:
             case 11:
-               this.drawPanelB(g);
+               this.drawInfoPanel(g);
                break;
             case 6:
-               this.drawPanelC(g);
+               this.drawProgressScreen(g);
                break;
             case 8:
-               this.drawPanelD(g);
+               this.drawClassicMenu(g);
                break;
             case 9:
-               this.drawPanelE(g);
+               this.drawQuestMenu(g);
                break;
             case 10:
-               this.drawPanelF(g);
+               this.drawBonusScreen(g);
                break;
             default:
                break;
             }
             break;
          case 8:
-            this.drawSpecialPanel(g);
+            this.drawPuzzleBoard(g);
             break;
          default:
             break;

@@ -10,7 +10,7 @@ public final class GridDecoder {
 	private static byte[] flags = null;
 	
 	// Header byte: depth in the top 3 bits, grid size in the low 5 bits.
-	public static int getDepth(final byte[] data) {
+	public static int getPalette(final byte[] data) {
 		return ((data [0]>>5) & 7); 
 	}
 	
@@ -30,7 +30,7 @@ public final class GridDecoder {
 		return (byte) ((data [byteIndex] & 14)>>1);
 	}
 	
-	public static byte[] decodeLevels(final byte[] packedData) {
+	public static byte[] decodeColors(final byte[] packedData) {
 		
 		size = getSize (packedData);
 		colors = null;

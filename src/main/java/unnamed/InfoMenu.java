@@ -1,6 +1,6 @@
 /*
  * Shows a framed text panel that opens by growing out of the screen centre and closes by folding
- * toward the top. runTransitionIn5 and runTransitionOut5 set positions, sizes and a state. paint
+ * toward the top. runTransitionIn and runTransitionOut set positions, sizes and a state. paint
  * then steps everything toward its targets each frame. Once settled in state 0, it draws a title
  * chosen by the canvas's menuState and wrapped text that can scroll. setText must be called before
  * the panel first settles, since the settled drawing reads the text.
@@ -67,7 +67,7 @@ public final class InfoMenu {
       this.targetY = null;
    }
 
-   public final void runTransitionIn5() {
+   public final void runTransitionIn() {
       System.out.println("MenuInfo:runTransitionIn()");
       this.frame = 0;
       this.state = 1;
@@ -87,7 +87,7 @@ public final class InfoMenu {
       this.targetY[1] = this.startY[1];
    }
 
-   public final void runTransitionOut5() {
+   public final void runTransitionOut() {
       System.out.println("MenuClassic:runTransitionOut()");
       this.frame = 0;
       this.state = 2;

@@ -65,7 +65,7 @@ public final class KeyBuffer {
         }
     }
 
-    public final synchronized void hold(int code) {
+    public final synchronized void release(int code) {
         
         lastCode = code;
         int digit = this.keyToDigit(code);

@@ -50,7 +50,7 @@ public final class MenuBonus {
 		}
 	}
 
-	public final void runTransitionIn3() {
+	public final void runTransitionIn() {
 		java.lang.System.out.println("MenuBonus:runTransitionIn()");
 		this.tick = 0;
 		this.phase = 2;
@@ -83,7 +83,7 @@ public final class MenuBonus {
 	/**
 	 * Slides all slots out below the screen; element 5 keeps target 0.
 	 */
-	public final void runTransitionOut3() {
+	public final void runTransitionOut() {
 		java.lang.System.out.println("MenuBonus:runTransitionOut()");
 		this.tick = 0;
 		this.phase = 3;

@@ -198,8 +198,8 @@ public final class MenuClassic {
 
     // <editor-fold defaultstate="collapsed" desc=" Decode ">
     private void setPage( int i, byte[] page ) {
-        pageData[i] = GridDecoder.decodeLevels( page );
-        pageMode[i] = GridDecoder.getDepth( page );
+        pageData[i] = GridDecoder.decodeColors( page );
+        pageMode[i] = GridDecoder.getPalette( page );
         pageSize[i] = GridDecoder.getSize( page );
     }
     // </editor-fold>

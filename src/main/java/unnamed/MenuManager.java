@@ -59,7 +59,7 @@ public final class MenuManager {
     private int[][] targetY = null;
 
     // Label Text Offsets
-    public int headerY = 0, headerOffset = 0;
+    public int textOffsetX = 0, textOffsetY = 0;
     /**
      * True while a label is heading for its overshoot point. On arrival the target moves back to
      * rest and this is cleared.
@@ -125,7 +125,7 @@ public final class MenuManager {
         animating = new boolean[totalMenus][];
 
         // Start Title Animation
-        startTitleRise();
+        startTitleEnter();
     }
 
     /**
@@ -288,18 +288,18 @@ public final class MenuManager {
         this.font = font;
 
         // Update Offset
-        headerY = 82;
+        textOffsetX = 82;
         // Centres text in a 20-pixel row, e.g. a 12-pixel font gives (20 - 12) / 2 = 4.
-        headerOffset = (20 - this.font.ascent) / 2;
+        textOffsetY = (20 - this.font.ascent) / 2;
     }
 
     /**
      * The values passed here replace the ones applyFont sets, so only the font comes from it.
      */
-    public final void show(final Font2 font, final int headerY, final int headerOffset) {
+    public final void show(final Font2 font, final int textOffsetX, final int textOffsetY) {
         applyFont(font);
-        this.headerY = headerY;
-        this.headerOffset = headerOffset;
+        this.textOffsetX = textOffsetX;
+        this.textOffsetY = textOffsetY;
     }
 
     // Stacks the labels of a menu vertically from startY
@@ -347,7 +347,7 @@ public final class MenuManager {
     /**
      * The title eases from y 2 up to -23; drawLabels moves it.
      */
-    public final void startTitleDropIn() {
+    public final void startTitleExit() {
         titleX = 88;
         titleY = 2;
         titleTargetY = -23;
@@ -356,7 +356,7 @@ public final class MenuManager {
     /**
      * The title eases from y -23 down to 2; the constructor starts with this.
      */
-    public final void startTitleRise() {
+    public final void startTitleEnter() {
         titleX = 88;
         titleY = -23;
         titleTargetY = 2;
@@ -773,13 +773,13 @@ public final class MenuManager {
                 }
 
                 // Frame 0 is for the selected label and 1 for the others, played from the label's
-                // last selection time. The text is shifted right by headerY, and its width bound
-                // shrinks to 164 - headerY / 2, e.g. 123 for 82.
+                // last selection time. The text is shifted right by textOffsetX, and its width bound
+                // shrinks to 164 - textOffsetX / 2, e.g. 123 for 82.
                 game.sceneManager.sprites[3].drawAtTime(g, frame, (now - selectTimes[menuIndex][i]), currentX[menuIndex][i], currentY[menuIndex][i], false);
             }
 
             // TEXT
-            font.drawTruncated(g, labels[menuIndex][i].toCharArray(), currentX[menuIndex][i] + headerY, currentY[menuIndex][i] + headerOffset, Graphics.TOP | Graphics.LEFT, 164 - (headerY / 2));
+            font.drawTruncated(g, labels[menuIndex][i].toCharArray(), currentX[menuIndex][i] + textOffsetX, currentY[menuIndex][i] + textOffsetY, Graphics.TOP | Graphics.LEFT, 164 - (textOffsetX / 2));
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Draws an animated info panel: a frame, a colored header whose text depends on
  * owner.menuSelection, and scrollable body text. At state 0 the panel is painted at rest. States 1
- * and 2, set by runTransitionIn4 and runTransitionOut4, move positions and size toward their
+ * and 2, set by runTransitionIn and runTransitionOut, move positions and size toward their
  * targets on each paint until they arrive or leave the screen, then fall back to 0. Step sizes
  * come from minStep and the speed divisors of owner.mainMenu, and textScroll carries the clamped
  * scroll from frame to frame.
@@ -33,7 +33,7 @@ public final class MenuPanel
 	private int currentHeight;
 	private int targetWidth;
 	private int targetHeight;
-	private String title;
+	private String text;
 	public int textScroll;
 
 	public MenuPanel(GameCanvas game)
@@ -54,7 +54,7 @@ public final class MenuPanel
 		currentHeight = 0;
 		targetWidth = 0;
 		targetHeight = 0;
-		title = null;
+		text = null;
 		textScroll = 0;
 		owner = game;
 		System.out.println("MenuInfo()");
@@ -92,7 +92,7 @@ public final class MenuPanel
 	 * The panel starts at 88, 104 with zero size and grows to fullWidth by fullHeight while moving
 	 * to its home corner.
 	 */
-	public final void runTransitionIn4()
+	public final void runTransitionIn()
 	{
 		System.out.println("MenuInfo:runTransitionIn()");
 		tick = 0;
@@ -115,7 +115,7 @@ public final class MenuPanel
 	 * The height shrinks to 0 while the panel rises to y 0 and slot 1 moves to 176, 208; the width
 	 * target is left as it was.
 	 */
-	public final void runTransitionOut4()
+	public final void runTransitionOut()
 	{
 		System.out.println("MenuClassic:runTransitionOut()");
 		tick = 0;
@@ -127,11 +127,11 @@ public final class MenuPanel
 		targetY[1] = 208;
 	}
 
-	public final void setTitle(String newTitle)
+	public final void setText(String newText)
 	{
-		// A new title always starts scrolled to the top.
+		// A new text always starts scrolled to the top.
 		textScroll = 0;
-		title = newTitle;
+		text = newText;
 	}
 
 	public final void paint(Graphics g)
@@ -200,7 +200,7 @@ public final class MenuPanel
 			// Anchor 20 is TOP plus LEFT; 8 pixels of the width go to the scroll bar, and the
 			// returned first line is stored so the scroll stays clamped.
 			textScroll = GameRenderer.fonts[2].drawScrollList(g,
-				 title.toCharArray(),
+				 text.toCharArray(),
 				 posX[0] + 6,
 				 posY[0] + 19,
 				 currentWidth - 12,

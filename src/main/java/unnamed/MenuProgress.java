@@ -53,7 +53,7 @@ public final class MenuProgress {
 	 * Starts the slide-in: row 0 eases from the screen centre (64,64) to its layout spot, and row
 	 * 1 rises from the bottom edge (y 128).
 	 */
-	public final void runTransitionIn2() {  
+	public final void runTransitionIn() {  
 		java.lang.System.out.println ("MenuProgress:runTransitionIn()");
 		this.tick = 0;
 		this.phase = 1;
@@ -82,7 +82,7 @@ public final class MenuProgress {
 	 * Leaves tick running so the stats stay revealed while row 0 leaves upward and row 1 heads for
 	 * the bottom-right corner.
 	 */
-	public final void runTransitionOut2() {  
+	public final void runTransitionOut() {  
 		java.lang.System.out.println ("MenuProgress:runTransitionOut()");
 		this.phase = 2;
 

@@ -48,7 +48,7 @@ public final class ProgressMenu {
      * The panel eases from (120,160) to its start position and the second element rises from
      * y=320. frame resets so the growth and the text reveal start over.
      */
-    public final void runTransitionIn2() {
+    public final void runTransitionIn() {
         System.out.println("MenuProgress:runTransitionIn()");
         this.frame = 0;
         this.state = 1;
@@ -70,7 +70,7 @@ public final class ProgressMenu {
      * Only the targets change, so the slide-out starts from the current positions; frame keeps
      * counting.
      */
-    public final void runTransitionOut2() {
+    public final void runTransitionOut() {
         System.out.println("MenuProgress:runTransitionOut()");
         this.state = 2;
         this.targetAlpha = 0;

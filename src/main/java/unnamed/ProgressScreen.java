@@ -61,7 +61,7 @@ public final class ProgressScreen {
      * Panel 0 starts at (88, 104) and entry 1 starts at y 208, the bottom edge. frameCount
      * restarts, so the panel grows again and the text lines reveal again.
      */
-    public final void runTransitionIn2() {
+    public final void runTransitionIn() {
         System.out.println("MenuProgress:runTransitionIn()");
         frameCount = 0;
         transitionState = 1;
@@ -83,7 +83,7 @@ public final class ProgressScreen {
      * Panel 0 heads above the top edge and entry 1 heads to the right and bottom edges. frameCount
      * keeps running, so nothing grows again.
      */
-    public final void runTransitionOut2() {
+    public final void runTransitionOut() {
         System.out.println("MenuProgress:runTransitionOut()");
         transitionState = 2;
         slideTargetY = 0;

@@ -42,7 +42,7 @@ public final class QuestMenu {
         this.game = game;
         game.message = "MenuQuest()";
 
-        game.loadGame2("Game_Quest");
+        game.loadGame("Game_Quest");
 
         // Each row sits 16 pixels further left and 24 + 3 pixels lower than the one above. That
         // gives row tops 25, 52, 79, 106, 133 and left edges 76, 60, 44, 28, 12. The footer top is
@@ -375,7 +375,7 @@ public final class QuestMenu {
         }        
 
         // Draw Footer
-        GameRenderer.drawTiled(g, game.sceneManager.images[21], currentX[6], currentY[6], game.tipPanel.homeScale, game.tipPanel.homeHeight);
+        GameRenderer.drawTiled(g, game.sceneManager.images[21], currentX[6], currentY[6], game.tipPanel.homeWidth, game.tipPanel.homeHeight);
 
         ////////////////////////////////////////////////
         // Draw Text
@@ -395,7 +395,7 @@ public final class QuestMenu {
             // Info panel for the selected button. It is reached only in phase 0, and drawMenu runs
             // in the last transition frame before phase turns 0, so it appears once a transition
             // has ended. Its y is homeY[6] + 4 = 170, 4 pixels into the footer.
-            labelBuffer.append(game.itemLabels[buttonIndex(selectedLevel, selectedColumn)]);
+            labelBuffer.append(game.questNames[buttonIndex(selectedLevel, selectedColumn)]);
             
             // Location
             final int y = homeY[6] + 4;

@@ -72,8 +72,8 @@ public final class SoundManager implements PlayerListener {
 		// With stopCurrent the tracked player is stopped first; without it the request is refused
 		// while any player is started.
 		if (stopCurrent) {
-			if (isPlayerReady(current)) {
-				stop2(current);
+			if (isPlaying(current)) {
+				stopPlayer(current);
 			}
 		} else
 			if (isAnyPlaying())
@@ -84,7 +84,7 @@ public final class SoundManager implements PlayerListener {
 				case 1:
 				case 2:
 				case 3:
-					// The player is realized and prefetched again because stop2 deallocates it.
+					// The player is realized and prefetched again because stopPlayer deallocates it.
 					players[id].realize();
 					players[id].prefetch();
 					players[id].start();
@@ -97,7 +97,7 @@ public final class SoundManager implements PlayerListener {
 		}
 	}
 
-	public final void stop2(int id) {
+	public final void stopPlayer(int id) {
 		if (id > count)
 			return;
 		if (current == -1)
@@ -111,7 +111,7 @@ public final class SoundManager implements PlayerListener {
 					players[id].stop();
 					// 释放资源
 					players[id].deallocate();
-					// A current of -1 means no player is tracked. isPlayerReady(-1) throws inside
+					// A current of -1 means no player is tracked. isPlaying(-1) throws inside
 					// its try and returns false. Stopping another player keeps the tracked one.
 					if (id == current)
 						current = -1;
@@ -146,7 +146,7 @@ public final class SoundManager implements PlayerListener {
 	 * @param id int
 	 * @return boolean
 	 */
-	public final boolean isPlayerReady(int id) {
+	public final boolean isPlaying(int id) {
 		try {
 			if (players[id].getState() != Player.STARTED)
 				return false;

@@ -72,12 +72,12 @@ public final class SoundPlayer {
         // There is no lower bound on index; a negative index throws and is not caught here.
         if (index <= count) {
             if (stopCurrent) {
-                // playingIndex is -1 when nothing has started; isPrefetched then gets an
+                // playingIndex is -1 when nothing has started; isPlaying then gets an
                 // out-of-range index and returns false.
-                if (isPrefetched(playingIndex)) {
+                if (isPlaying(playingIndex)) {
                     stopPlayer(playingIndex);
                 }
-            } else if (isAnyPrefetched()) {
+            } else if (isAnyPlaying()) {
                 return false;
             }
             try {
@@ -126,7 +126,7 @@ public final class SoundPlayer {
     }
 
     // 状态值 400 为正在播放
-    public final boolean isAnyPrefetched() {
+    public final boolean isAnyPlaying() {
         try {
             for (int i = 0; i < 16; i++) {
                 // Only slots with a type set are checked for a player, so empty slots do not
@@ -141,7 +141,7 @@ public final class SoundPlayer {
         }
     }
 
-    public final boolean isPrefetched(int index) {
+    public final boolean isPlaying(int index) {
         try {
             if (players[index].getState() != Player.STARTED) {
                 return false;

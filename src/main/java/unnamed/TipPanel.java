@@ -31,15 +31,15 @@ public final class TipPanel {
     private int x = 0;
     private int y = 0;
     private int targetYPos = 0;
-    public int homeScale = 0;
+    public int homeWidth = 0;
     public int homeHeight = 0;
 
     // -------------
-    private int scale = 0;
+    private int width = 0;
     private int height = 0;
     
     // -------------
-    private int targetScale = 0;
+    private int targetWidth = 0;
     private int targetHeight = 0;
 
     // -------------
@@ -64,10 +64,10 @@ public final class TipPanel {
         y = 166;
         // Starts at rest: the target equals the current y, so no vertical movement is queued.
         targetYPos = y;
-        scale = 176;
-        targetScale = 176;
+        width = 176;
+        targetWidth = 176;
         
-        homeScale = 176;
+        homeWidth = 176;
         
         height = 28;
         targetHeight = 28;
@@ -94,7 +94,7 @@ public final class TipPanel {
 
     private void paintText( Graphics g ) {
 
-        GameRenderer.drawTiled( g, game.sceneManager.images[21], x, y, scale, height );
+        GameRenderer.drawTiled( g, game.sceneManager.images[21], x, y, width, height );
         GameRenderer.fonts[2].setFrame( 0 );
 
         switch ( state ) {
@@ -107,19 +107,19 @@ public final class TipPanel {
                         state = 5;
                     }
                     // Draws one fewer character than charCount, so the text shown lags the count
-                    // by one. Width is held to 90% of scale.
-                    GameRenderer.fonts[2].drawWrapped( g, text.substring( 0, charCount - 1 ).toUpperCase().toCharArray(), x + 5, y, 9*scale/10, height, 20 );
+                    // by one. The text is held to 90% of the box width.
+                    GameRenderer.fonts[2].drawWrapped( g, text.substring( 0, charCount - 1 ).toUpperCase().toCharArray(), x + 5, y, 9*width/10, height, 20 );
                 }
                 break;
             case 5:
-                GameRenderer.fonts[2].drawWrapped( g, text.toUpperCase().toCharArray(), x + 5, y, 9*scale/10, height, 20 );
+                GameRenderer.fonts[2].drawWrapped( g, text.toUpperCase().toCharArray(), x + 5, y, 9*width/10, height, 20 );
                 break;
         }
 
     }
 
     /**
-     * Eases each value towards its target: y, scale and height by a quarter of the remaining gap
+     * Eases each value towards its target: y, width and height by a quarter of the remaining gap
      * with a minimum step of 2, x by a tenth (minimum 2), curY by a tenth (minimum 1). Animation
      * mode ends only after a frame where nothing moved.
      */
@@ -141,15 +141,15 @@ public final class TipPanel {
             }
         }
         
-        if ( ( delta = targetScale - scale ) != 0 ) {
+        if ( ( delta = targetWidth - width ) != 0 ) {
             finished = false;
             step = Math.max( 2, Math.abs( delta / 4 ) );
             if ( Math.abs( delta ) < step ) {
-                scale = targetScale;
+                width = targetWidth;
             } else if ( delta > 0 ) {
-                scale += step;
+                width += step;
             } else if ( delta < 0 ) {
-                scale -= step;
+                width -= step;
             }
         }
         
@@ -206,7 +206,7 @@ public final class TipPanel {
         state = 2;
         mode = 1;
 
-        targetScale = homeScale;
+        targetWidth = homeWidth;
         targetHeight = homeHeight;
     }
 
@@ -249,21 +249,21 @@ public final class TipPanel {
     }
     
     /**
-     * Collapses the box to zero width so it grows to homeScale.
+     * Collapses the box to zero width so it grows to homeWidth.
      */
     public final void clearText() {
         mode = 1;
-        scale = 0;
-        targetScale = homeScale;
+        width = 0;
+        targetWidth = homeWidth;
     }
 
     /**
-     * Shrinks the box from homeScale to zero width.
+     * Shrinks the box from homeWidth to zero width.
      */
     public final void hide() {
         mode = 1;
-        scale = homeScale;
-        targetScale = 0;
+        width = homeWidth;
+        targetWidth = 0;
     }
     // </editor-fold>
 }

@@ -56,7 +56,7 @@ public class BonusTest {
         assertEquals(0, game.totalScore);
         Phone.press(Phone.FIRE);
         Phone.pause(300);
-        assertEquals(1, game.backMenu.transitionState);
+        assertEquals(1, game.bonusScreen.transitionState);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
         Phone.pause(300);
@@ -76,7 +76,7 @@ public class BonusTest {
         for (int reward = 0; reward <= 4; reward += 2) {
             select(reward);
             Phone.press(Phone.FIRE);
-            assertEquals(4 + reward / 2, game.backMenu.transitionState);
+            assertEquals(4 + reward / 2, game.bonusScreen.transitionState);
             Phone.pause(300);
             assertEquals(game.sceneManager.images[28 + reward / 2].getWidth(), 176);
             Phone.press(Phone.FIRE);
@@ -86,7 +86,7 @@ public class BonusTest {
         Phone.press(Phone.FIRE);
         Puzzle.waitForPlay();
         assertEquals("b0.pcs", game.levelFileName);
-        assertEquals(3, game.selectedIndex);
+        assertEquals(3, game.playMode);
         // 0 marks an empty cell and clears that mark, as in a level
         int empty = 0;
         while (Puzzle.solution()[empty] != 0) {
@@ -118,7 +118,7 @@ public class BonusTest {
     }
 
     static void select(int reward) {
-        while (game.backMenu.selectedIndex != reward) {
+        while (game.bonusScreen.selectedIndex != reward) {
             Phone.press(Phone.DOWN);
         }
     }
@@ -126,7 +126,7 @@ public class BonusTest {
     static void waitForBonus() {
         Phone.waitFor("the bonus screen", 30000, new Phone.Condition() {
             public boolean holds() {
-                return game.currentState == 7 && game.menuSelection == 10 && game.backMenu.transitionState == 1;
+                return game.currentState == 7 && game.menuSelection == 10 && game.bonusScreen.transitionState == 1;
             }
         });
         Phone.pause(300);

@@ -27,23 +27,23 @@ public class ClassicTest {
 
     @Test
     public void a_carouselShowsTheLevelsAndTheirTips() throws Exception {
-        CarouselMenu carousel = game.itemMenu;
+        CarouselMenu carousel = game.classicMenu;
         assertEquals(0, carousel.selected);
         assertEquals(0, carousel.maxIndex);
         assertEquals(5, ((int[]) Phone.field(CarouselMenu.class, carousel, "cellDim"))[0]);
-        assertArrayEquals(GridDecoder.decodeLevels(level("c0.pcs")),
+        assertArrayEquals(GridDecoder.decodeColors(level("c0.pcs")),
                 ((byte[][]) Phone.field(CarouselMenu.class, carousel, "cellPixels"))[0]);
         assertEquals(game.texts[82], Phone.tip());
         Phone.press(Phone.RIGHT);
         Puzzle.waitForCarousel();
-        assertEquals(1, game.itemMenu.selected);
+        assertEquals(1, game.classicMenu.selected);
         assertEquals(game.texts[81], Phone.tip());
         Phone.press(Phone.FIRE); // locked: stays
         Phone.pause(500);
         assertEquals(7, game.currentState);
         Phone.press(Phone.LEFT);
         Puzzle.waitForCarousel();
-        assertEquals(0, game.itemMenu.selected);
+        assertEquals(0, game.classicMenu.selected);
         assertEquals(game.texts[82], Phone.tip());
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitForMenu(1);
@@ -72,8 +72,8 @@ public class ClassicTest {
         assertEquals(1, game.classicLevel);
         assertEquals(elapsed, game.levelTimes[0]);
         assertEquals(game.levelScore, game.levelScores[0]);
-        assertEquals(1, game.itemMenu.selected);
-        assertEquals(1, game.itemMenu.maxIndex);
+        assertEquals(1, game.classicMenu.selected);
+        assertEquals(1, game.classicMenu.maxIndex);
         DataInputStream saved = TimeFormat.open("Game_Classic");
         assertTrue(saved.readUTF().startsWith("1#1#" + elapsed + "#" + game.levelScore + "#0#0#"));
         // the solved level shows its best time and points
@@ -111,7 +111,7 @@ public class ClassicTest {
         assertEquals(best, game.levelTimes[0]);
         assertEquals(points, game.levelScores[0]);
         assertEquals(1, game.classicUnlocked);
-        assertEquals(1, game.itemMenu.selected);
+        assertEquals(1, game.classicMenu.selected);
     }
 
     @Test
@@ -177,7 +177,7 @@ public class ClassicTest {
         Phone.waitForMenu(1);
         Phone.press(Phone.FIRE);
         Puzzle.waitForCarousel();
-        assertEquals(88, game.itemMenu.selected);
+        assertEquals(88, game.classicMenu.selected);
         Puzzle.openLevel();
         assertEquals(20, BoardManager.boardSize);
         final int small = (Integer) Phone.field(BoardManager.class, null, "cellSize");

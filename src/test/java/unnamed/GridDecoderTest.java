@@ -17,9 +17,9 @@ public class GridDecoderTest {
         pcs[13] = (byte) (5 << 5 | 1 << 4);             // cell 24, the last: colour 5 filled
         pcs[3] = (byte) (0 << 5 | 4 << 1 | 1);          // cell 4: empty; cell 5 (row 1, col 0): colour 4 filled
         assertEquals(5, GridDecoder.getSize(pcs));
-        assertEquals(3, GridDecoder.getDepth(pcs));
+        assertEquals(3, GridDecoder.getPalette(pcs));
         byte[] flags = GridDecoder.decodeFlags(pcs);
-        byte[] colours = GridDecoder.decodeLevels(pcs);
+        byte[] colours = GridDecoder.decodeColors(pcs);
         assertEquals(25, flags.length);
         assertArrayEquals(new byte[] { 1, 0, 0, 0, 0, 1 }, slice(flags, 0, 6));
         assertArrayEquals(new byte[] { 2, 7, 0, 0, 0, 4 }, slice(colours, 0, 6));

@@ -48,7 +48,7 @@ public class MoreGamesTest {
         Phone.choose(t[10]);
         Phone.waitFor("the progress screen", 20000, new Phone.Condition() {
             public boolean holds() {
-                return game.menuSelection == 6 && game.bonusMenu.transitionState == 0;
+                return game.menuSelection == 6 && game.progressScreen.transitionState == 0;
             }
         });
         Phone.press(Phone.FIRE);

@@ -48,7 +48,7 @@ public class OptionsTest {
         Assume.assumeTrue("this machine has no MIDI player", game.bgmId > 0);
         Phone.waitFor("the music", 20000, new Phone.Condition() {
             public boolean holds() {
-                return game.soundPlayer.isPrefetched(game.bgmId);
+                return game.soundPlayer.isPlaying(game.bgmId);
             }
         });
         Phone.press(Phone.FIRE);
@@ -56,7 +56,7 @@ public class OptionsTest {
         assertEquals(t[38] + " " + t[43], Phone.labels()[0]);
         Phone.waitFor("the music to stop", 20000, new Phone.Condition() {
             public boolean holds() {
-                return !game.soundPlayer.isPrefetched(game.bgmId);
+                return !game.soundPlayer.isPlaying(game.bgmId);
             }
         });
     }

@@ -40,7 +40,7 @@ public class PauseTest {
     public void a_hidingStopsTheMenuMusic() {
         Phone.waitFor("the music", 20000, new Phone.Condition() {
             public boolean holds() {
-                return game.soundPlayer.isPrefetched(game.bgmId);
+                return game.soundPlayer.isPlaying(game.bgmId);
             }
         });
         Player[] players = (Player[]) Phone.field(game.soundPlayer, "players");
@@ -69,7 +69,7 @@ public class PauseTest {
         Phone.choose(game.texts[20]);
         Phone.waitFor("the classic menu", 20000, new Phone.Condition() {
             public boolean holds() {
-                return game.menuSelection == 8 && game.itemMenu.state == 0;
+                return game.menuSelection == 8 && game.classicMenu.state == 0;
             }
         });
         Phone.press(Phone.FIRE);

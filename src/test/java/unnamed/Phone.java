@@ -168,7 +168,7 @@ public final class Phone {
     public static Condition state(final int s) {
         return new Condition() {
             public boolean holds() {
-                return game != null && game.currentState == s && game.idleFrames > 0;
+                return game != null && game.currentState == s && game.stateFrames > 0;
             }
         };
     }

@@ -4,11 +4,11 @@ package unnamed;
 final class Puzzle {
 
     static int cursorRow() {
-        return (Integer) Phone.field(BoardManager.class, null, "cursorX");
+        return (Integer) Phone.field(BoardManager.class, null, "cursorRow");
     }
 
     static int cursorCol() {
-        return (Integer) Phone.field(BoardManager.class, null, "cursorY");
+        return (Integer) Phone.field(BoardManager.class, null, "cursorCol");
     }
 
     static byte[] cells() {
@@ -82,7 +82,7 @@ final class Puzzle {
         Phone.waitFor("the carousel", 30000, new Phone.Condition() {
             public boolean holds() {
                 GameCanvas g = Phone.game;
-                return g.currentState == 7 && g.menuSelection == 8 && g.itemMenu != null && g.itemMenu.state == 0;
+                return g.currentState == 7 && g.menuSelection == 8 && g.classicMenu != null && g.classicMenu.state == 0;
             }
         });
         Phone.pause(300);

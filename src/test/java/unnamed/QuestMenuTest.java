@@ -84,7 +84,7 @@ public class QuestMenuTest {
         assertEquals(row, game.questRow);
         assertEquals(col, game.questCol);
         Phone.pause(200);
-        assertEquals(game.itemLabels[QuestMenu.buttonIndex(row, col)], footer());
+        assertEquals(game.questNames[QuestMenu.buttonIndex(row, col)], footer());
     }
 
     static String footer() {

@@ -101,8 +101,8 @@ final class QuestPlay {
             }
         }
         cells[last] = 0;
-        put("cursorX", last / n);
-        put("cursorY", last % n);
+        put("cursorRow", last / n);
+        put("cursorCol", last % n);
         Phone.press(Phone.FIRE);
         waitForQuest(2);
     }
@@ -113,8 +113,8 @@ final class QuestPlay {
         int n = BoardManager.boardSize;
         for (int i = 0; i < n * n; i++) {
             if (solution[i] == 0 && cells[i] == 0) {
-                put("cursorX", i / n);
-                put("cursorY", i % n);
+                put("cursorRow", i / n);
+                put("cursorCol", i % n);
                 return;
             }
         }

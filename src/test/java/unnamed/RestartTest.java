@@ -58,7 +58,7 @@ public class RestartTest {
             GameCanvas game = bootOnFiles();
             Puzzle.openClassic();
             System.out.println("PROGRESS " + game.classicUnlocked + " " + game.levelTimes[0] + " " + game.levelScores[0]
-                    + " " + game.itemMenu.selected);
+                    + " " + game.classicMenu.selected);
         } catch (Throwable t) {
             t.printStackTrace();
         }

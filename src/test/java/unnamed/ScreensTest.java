@@ -52,17 +52,17 @@ public class ScreensTest {
         Phone.choose(label);
         Phone.waitFor("panel " + selection, 20000, new Phone.Condition() {
             public boolean holds() {
-                return game.menuSelection == selection && game.tutorialMenu.state == 0;
+                return game.menuSelection == selection && game.infoPanel.state == 0;
             }
         });
-        assertEquals("the panel's width", Phone.field(game.tutorialMenu, "targetWidth"), Phone.field(game.tutorialMenu, "currentWidth"));
-        assertEquals("the panel's height", Phone.field(game.tutorialMenu, "targetHeight"), Phone.field(game.tutorialMenu, "currentHeight"));
-        String text = (String) Phone.field(game.tutorialMenu, "title");
+        assertEquals("the panel's width", Phone.field(game.infoPanel, "targetWidth"), Phone.field(game.infoPanel, "currentWidth"));
+        assertEquals("the panel's height", Phone.field(game.infoPanel, "targetHeight"), Phone.field(game.infoPanel, "currentHeight"));
+        String text = (String) Phone.field(game.infoPanel, "text");
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);
-        assertEquals(scrolls ? 2 : 0, game.tutorialMenu.textScroll);
+        assertEquals(scrolls ? 2 : 0, game.infoPanel.textScroll);
         Phone.press(Phone.UP);
-        assertEquals(scrolls ? 1 : 0, game.tutorialMenu.textScroll);
+        assertEquals(scrolls ? 1 : 0, game.infoPanel.textScroll);
         Phone.press(Phone.FIRE);
         Phone.waitForMenu(menu);
         assertEquals(index, game.menuIndex);
@@ -88,7 +88,7 @@ public class ScreensTest {
         Phone.choose(game.texts[10]);
         Phone.waitFor("the progress screen", 20000, new Phone.Condition() {
             public boolean holds() {
-                return game.menuSelection == 6 && game.bonusMenu.transitionState == 0;
+                return game.menuSelection == 6 && game.progressScreen.transitionState == 0;
             }
         });
         assertEquals(12, game.progressLevel);

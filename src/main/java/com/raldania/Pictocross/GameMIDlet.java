@@ -34,7 +34,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
     public void pauseApp() {
         if (canvas != null) {
-            if (canvas.soundPlayer.isPrefetched(canvas.bgmId)) {
+            if (canvas.soundPlayer.isPlaying(canvas.bgmId)) {
                 canvas.soundPlayer.stopPlayer(canvas.bgmId);
             }
             // Only when currentState is 8 and subState is 1 does a pause freeze the game:
