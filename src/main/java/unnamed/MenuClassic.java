@@ -123,7 +123,7 @@ public final class MenuClassic {
      * Starts the slide-in: every slot begins at its resting place, then the tiles and caption are
      * moved off-screen so paintMoving eases them back to baseX/baseY.
      */
-    public final void prepareScroll() {
+    public final void prepareSlideIn() {
         frameCount = 0;
         phase = 2;
 
@@ -146,7 +146,7 @@ public final class MenuClassic {
      * Starts the slide-out: current positions are kept and only the targets move off-screen, so
      * the tiles leave from wherever they are.
      */
-    public final void prepareSelect() {
+    public final void prepareSlideOut() {
         frameCount = 0;
         phase = 3;
 

@@ -13,8 +13,8 @@ public final class ScreenRenderer {
 	 * when a new renderer is built.
 	 */
 	public static SsfFont[] fonts = new SsfFont[3];
-	public int[] frameCounts;
-	public int[] frameDelays;
+	public int[] shineX;
+	public int[] shineY;
 	public long[] frameStartTimes;
 	public int loadProgress;
 	public int loadTotal;
@@ -23,8 +23,8 @@ public final class ScreenRenderer {
 	public ScreenRenderer(GameCanvas game) {
 		lqaResources = new AnimatedSprite[10];
 		pngImages = new Image[31];
-		frameCounts = null;
-		frameDelays = null;
+		shineX = null;
+		shineY = null;
 		frameStartTimes = null;
 		loadProgress = 0;
 		loadTotal = 1;
@@ -56,11 +56,11 @@ public final class ScreenRenderer {
 		this.game.markSound = this.game.soundManager.loadSound(loader.openResource("sfx_mark.wav"), 3);
 		this.game.blankSound = this.game.soundManager.loadSound(loader.openResource("sfx_blank.wav"), 3);
 		this.game.errorSound = this.game.soundManager.loadSound(loader.openResource("sfx_error.wav"), 3);
-		// These arrays hold the start time, frame count and delay of each shine animation. The
+		// These arrays hold the start time and the x and y of each shine animation. The
 		// draw methods read only slots 0 to 3.
 		frameStartTimes = new long[6];
-		frameCounts = new int[6];
-		frameDelays = new int[6];
+		shineX = new int[6];
+		shineY = new int[6];
 	}
 
 	/**
@@ -399,7 +399,7 @@ public final class ScreenRenderer {
 		// Only this screen can skip the four shine animations. The other screens always draw them.
 		if (!game.shineDisabled) {
 			for (int i = 0; i < 4; i++)
-				lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], frameCounts[i], frameDelays[i], false);
+				lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], shineX[i], shineY[i], false);
 
 		}
 		game.playView.paint(g);
@@ -415,7 +415,7 @@ public final class ScreenRenderer {
 		clipToScreen(g);
 		drawBackground(g);
 		for (int i = 0; i < 4; i++)
-			lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], frameCounts[i], frameDelays[i], false);
+			lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], shineX[i], shineY[i], false);
 
 		game.resultView.paint(g);
 		// The view may leave its own clip set, so the clip is reset before the title image is
@@ -430,7 +430,7 @@ public final class ScreenRenderer {
 		clipToScreen(g);
 		drawBackground(g);
 		for (int i = 0; i < 4; i++)
-			lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], frameCounts[i], frameDelays[i], false);
+			lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], shineX[i], shineY[i], false);
 
 		game.pauseView.paint(g);
 		clipToScreen(g);
@@ -443,7 +443,7 @@ public final class ScreenRenderer {
 		clipToScreen(g);
 		drawBackground(g);
 		for (int i = 0; i < 4; i++)
-			lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], frameCounts[i], frameDelays[i], false);
+			lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], shineX[i], shineY[i], false);
 
 		game.menuView.paint(g);
 		game.hudView.paint(g);
@@ -455,7 +455,7 @@ public final class ScreenRenderer {
 		clipToScreen(g);
 		drawBackground(g);
 		for (int i = 0; i < 4; i++)
-			lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], frameCounts[i], frameDelays[i], false);
+			lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], shineX[i], shineY[i], false);
 
 		game.optionsView.paint(g);
 	}
@@ -469,7 +469,7 @@ public final class ScreenRenderer {
 		} else {
 			drawBackground(g);
 			for (int i = 0; i < 4; i++)
-				lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], frameCounts[i], frameDelays[i], false);
+				lqaResources[2].drawAtTime(g, i, System.currentTimeMillis() - frameStartTimes[i], shineX[i], shineY[i], false);
 
 			game.transitionView.paint(g);
 			game.hudView.paint(g);
