@@ -23,16 +23,7 @@ public final class ResourceArchive {
     // "/res0" holds the index: per entry its name, archive number, size and offset
     private void readIndex() {
         try {
-            Class cls = getClass();
-            String path = "/res0";
-            Class cls1 = cls;
-            Object temp = null;
-            Object temp1 = null;
-            String path1 = path;
-            Class cls2 = cls1;
-            Object temp2 = null;
-            Object temp3 = null;
-            DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(cls2, path1));
+            DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(getClass(), "/res0"));
             byte[] buffer = new byte[256];
             // The leading short of the index is read and discarded.
             stream.readShort();
@@ -75,16 +66,7 @@ public final class ResourceArchive {
             // An unknown name gives index -1; the array access then throws and the method returns
             // null.
             int index = indexOf(name);
-            Class cls = getClass();
-            String path = new StringBuffer().append("/res").append(archiveIndex[index]).toString();
-            Class cls1 = cls;
-            Object temp = null;
-            Object temp1 = null;
-            String path1 = path;
-            Class cls2 = cls1;
-            Object temp2 = null;
-            Object temp3 = null;
-            DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(cls2, path1));
+            DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(getClass(), new StringBuffer().append("/res").append(archiveIndex[index]).toString()));
             stream.skipBytes(offsets[index]);
             byte[] data = new byte[sizes[index]];
             stream.readFully(data);
@@ -103,16 +85,7 @@ public final class ResourceArchive {
     public final DataInputStream openStream(String name) {
         try {
             int index = indexOf(name);
-            Class cls = getClass();
-            String path = new StringBuffer().append("/res").append(archiveIndex[index]).toString();
-            Class cls1 = cls;
-            Object temp = null;
-            Object temp1 = null;
-            String path1 = path;
-            Class cls2 = cls1;
-            Object temp2 = null;
-            Object temp3 = null;
-            DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(cls2, path1));
+            DataInputStream stream = new DataInputStream(GameCanvas.getResourceStream(getClass(), new StringBuffer().append("/res").append(archiveIndex[index]).toString()));
             stream.skipBytes(offsets[index]);
             return stream;
         } catch (Exception e) {
