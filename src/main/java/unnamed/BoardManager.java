@@ -224,27 +224,27 @@ public final class BoardManager {
    * max 15 gives cellSize 15, spacing 3 and gap 1; the gap stays 1 for every request below 24.
    */
   private void applyCellSize(int size) {
-    int oldTotal = totalSize();
-    int oldCenterX = cellCenterX();
-    int oldCenterY = cellCenterY();
-    int shift = 0;
-    int sign = 0;
+    int i = totalSize();
+    int j = cellCenterX();
+    int k = cellCenterY();
+    int l = 0;
+    int m = 0;
     cellSize = Math.max(minCellSize, Math.min(size, maxCellSize));
     spacing = size / 6;
     cellGap = Math.max(1, spacing / 2);
     // The division only runs when the total size changed, so an unchanged size never divides by
     // zero.
-    if (oldTotal != totalSize()) {
-      shift = oldTotal - totalSize();
-      sign = shift / Math.abs(shift);
-      shift = Math.abs(shift);
+    if (i != totalSize()) {
+      l = i - totalSize();
+      m = l / Math.abs(l);
+      l = Math.abs(l);
     }
-    originX += sign * shift;
-    originY += sign * shift;
-    // cellCenterX() is linear in originX, so this subtraction puts the cursor centre back at
-    // oldCenterX whatever the shift above did.
-    originX -= cellCenterX() - oldCenterX;
-    originY -= cellCenterY() - oldCenterY;
+    originX += m * l;
+    originY += m * l;
+    // cellCenterX() is linear in originX, so this subtraction puts the cursor centre back at j
+    // whatever the shift above did.
+    originX -= cellCenterX() - j;
+    originY -= cellCenterY() - k;
   }
 
   /**
@@ -308,24 +308,24 @@ public final class BoardManager {
    * the clues for every cell touched.
    */
   public final void revealRandomColumn() {
-    int col = RandomUtil.randomInRange(0, boardSize - 1);
-    for (int row = 0; row < boardSize; row++) {
-      cells[(row * boardSize + col)] = solution[(row * boardSize + col)];
-      if (cells[(row * boardSize + col)] == 0) {
-        cells[(row * boardSize + col)] = 2;
+    int i = RandomUtil.randomInRange(0, boardSize - 1);
+    for (int j = 0; j < boardSize; j++) {
+      cells[(j * boardSize + i)] = solution[(j * boardSize + i)];
+      if (cells[(j * boardSize + i)] == 0) {
+        cells[(j * boardSize + i)] = 2;
       }
-      updateClueSolved(row, col);
+      updateClueSolved(j, i);
     }
   }
 
   public final void revealRandomRow() {
-    int row = RandomUtil.randomInRange(0, boardSize - 1);
-    for (int col = 0; col < boardSize; col++) {
-      cells[(row * boardSize + col)] = solution[(row * boardSize + col)];
-      if (cells[(row * boardSize + col)] == 0) {
-        cells[(row * boardSize + col)] = 2;
+    int i = RandomUtil.randomInRange(0, boardSize - 1);
+    for (int j = 0; j < boardSize; j++) {
+      cells[(i * boardSize + j)] = solution[(i * boardSize + j)];
+      if (cells[(i * boardSize + j)] == 0) {
+        cells[(i * boardSize + j)] = 2;
       }
-      updateClueSolved(row, col);
+      updateClueSolved(i, j);
     }
   }
 
@@ -334,15 +334,15 @@ public final class BoardManager {
    * board.
    */
   public final void reveal3x3() {
-    int top = RandomUtil.randomInRange(0, boardSize - 3);
-    int left = RandomUtil.randomInRange(0, boardSize - 3);
+    int i = RandomUtil.randomInRange(0, boardSize - 3);
+    int j = RandomUtil.randomInRange(0, boardSize - 3);
     for (int k = 0; k <= 2; k++) {
       for (int l = 0; l <= 2; l++) {
-        cells[((top + k) * boardSize + left + l)] = solution[((top + k) * boardSize + left + l)];
-        if (cells[((top + k) * boardSize + left + l)] == 0) {
-          cells[((top + k) * boardSize + left + l)] = 2;
+        cells[((i + k) * boardSize + j + l)] = solution[((i + k) * boardSize + j + l)];
+        if (cells[((i + k) * boardSize + j + l)] == 0) {
+          cells[((i + k) * boardSize + j + l)] = 2;
         }
-        updateClueSolved(top + k, left + l);
+        updateClueSolved(i + k, j + l);
       }
     }
   }
@@ -432,109 +432,109 @@ public final class BoardManager {
    * gap exceeds margin.
    */
   public final void dragBoard(int x, int y, int anchor) {
-    int dx = 0;
-    int dy = 0;
-    int step = 0;
+    int i = 0;
+    int j = 0;
+    int k = 0;
     switch (anchor) {
       case 0:
-        dx = x - originX;
-        dy = y - originY;
+        i = x - originX;
+        j = y - originY;
         break;
       case 1:
-        dx = x - cellCenterX();
-        dy = y - cellCenterY();
+        i = x - cellCenterX();
+        j = y - cellCenterY();
     }
-    targetX = (originX + dx);
-    targetY = (originY + dy);
+    targetX = (originX + i);
+    targetY = (originY + j);
     if (totalSize() > 176 - 2 * margin) {
       if (targetX > margin) {
         targetX = margin;
-        dx = targetX - originX;
+        i = targetX - originX;
       } else if (targetX < 176 - margin - totalSize()) {
         targetX = (176 - margin - totalSize());
-        dx = targetX - originX;
+        i = targetX - originX;
       }
     } else {
       targetX = homeX;
-      dx = targetX - originX;
+      i = targetX - originX;
     }
     if (totalSize() > 208 - 2 * margin) {
       if (targetY > margin) {
         targetY = margin;
-        dy = targetY - originY;
+        j = targetY - originY;
       } else if (targetY < 208 - margin - totalSize()) {
         targetY = (208 - margin - totalSize());
-        dy = targetY - originY;
+        j = targetY - originY;
       }
     } else {
       targetY = homeY;
-      dy = targetY - originY;
+      j = targetY - originY;
     }
     // Each call moves one slideSpeed-th of the remaining distance, at least 1 px. At speed 6, 30
     // px moves 5 and 4 px moves 1. The step never exceeds the distance, so the origin reaches the
     // target without overshoot.
     if (targetX != originX) {
-      step = Math.max(1, Math.abs(dx / slideSpeed));
-      if (Math.abs(dx) < step) originX = targetX;
-      else if (dx > 0) originX += step;
-      else if (dx < 0) originX -= step;
+      k = Math.max(1, Math.abs(i / slideSpeed));
+      if (Math.abs(i) < k) originX = targetX;
+      else if (i > 0) originX += k;
+      else if (i < 0) originX -= k;
     }
     if (targetY != originY) {
-      step = Math.max(1, Math.abs(dy / slideSpeed));
-      if (Math.abs(dy) < step) originY = targetY;
-      else if (dy > 0) originY += step;
-      else if (dy < 0) originY -= step;
+      k = Math.max(1, Math.abs(j / slideSpeed));
+      if (Math.abs(j) < k) originY = targetY;
+      else if (j > 0) originY += k;
+      else if (j < 0) originY -= k;
     }
   }
 
-  public final void paint(Graphics graphics) {
+  public final void paint(Graphics paramGraphics) {
     if (GameCanvas.isBuildValid()) return;
     switch (mode) {
       case 2:
-        drawPlaying(graphics);
+        drawPlaying(paramGraphics);
         break;
       case 3:
-        drawResults(graphics);
+        drawResults(paramGraphics);
         break;
       case 7:
-        drawIntro(graphics);
+        drawIntro(paramGraphics);
         break;
       case 10:
-        drawLevelSelect(graphics);
+        drawLevelSelect(paramGraphics);
         break;
       case 9:
-        drawSolvedScreen(graphics);
+        drawSolvedScreen(paramGraphics);
         break;
       case 5:
-        drawSettings(graphics);
+        drawSettings(paramGraphics);
         break;
       case 11:
-        drawTextDialog(graphics);
+        drawTextDialog(paramGraphics);
         break;
       case 8:
-        drawColorPicker(graphics);
+        drawColorPicker(paramGraphics);
         break;
       case 1:
-        drawBackground(graphics);
-        drawClues(graphics);
-        drawGrid(graphics);
-        drawCursor(graphics);
+        drawBackground(paramGraphics);
+        drawClues(paramGraphics);
+        drawGrid(paramGraphics);
+        drawCursor(paramGraphics);
         // Out-of-range neighbour lines are ignored inside these calls.
-        drawRowClues(graphics, cursorRow - 1, false);
-        drawRowClues(graphics, cursorRow, true);
-        drawRowClues(graphics, cursorRow + 1, false);
-        drawColClues(graphics, cursorCol - 1, false);
-        drawColClues(graphics, cursorCol, true);
-        drawColClues(graphics, cursorCol + 1, false);
+        drawRowClues(paramGraphics, cursorRow - 1, false);
+        drawRowClues(paramGraphics, cursorRow, true);
+        drawRowClues(paramGraphics, cursorRow + 1, false);
+        drawColClues(paramGraphics, cursorCol - 1, false);
+        drawColClues(paramGraphics, cursorCol, true);
+        drawColClues(paramGraphics, cursorCol + 1, false);
         game.levelElapsed = game.gameTimer.getElapsed();
-        drawTitle(graphics, game.gameTimer.format(3));
-        drawEffects(graphics);
+        drawTitle(paramGraphics, game.gameTimer.format(3));
+        drawEffects(paramGraphics);
         // The soft-key labels are drawn only when the board leaves room for a line of text at the
         // bottom. The left label appears only in compact layout, which is used for 15 and 20
         // boards.
         if (originY + totalSize() < 208 - GameRenderer.fonts[1].ascent - 2) {
-          if (compactLayout) GameRenderer.fonts[1].drawText(graphics, game.texts[48].toCharArray(), 2, 206, 68);
-          GameRenderer.fonts[1].drawText(graphics, game.texts[49].toCharArray(), 174, 206, 72);
+          if (compactLayout) GameRenderer.fonts[1].drawText(paramGraphics, game.texts[48].toCharArray(), 2, 206, 68);
+          GameRenderer.fonts[1].drawText(paramGraphics, game.texts[49].toCharArray(), 174, 206, 72);
         }
     }
     // These counters advance on every paint call in any mode, but not while paused.
@@ -542,57 +542,57 @@ public final class BoardManager {
     animTime += 1;
   }
 
-  private void drawBackground(Graphics graphics) {
-    GameRenderer.resetClip(graphics);
-    game.sceneManager.drawBackground(graphics);
-    graphics.setColor(11058380);
-    int gridExtent = boardSize * (cellSize + cellGap);
-    graphics.fillRect(boardX() - 1, boardY() - 1, gridExtent, gridExtent);
+  private void drawBackground(Graphics paramGraphics) {
+    GameRenderer.resetClip(paramGraphics);
+    game.sceneManager.drawBackground(paramGraphics);
+    paramGraphics.setColor(11058380);
+    int i = boardSize * (cellSize + cellGap);
+    paramGraphics.fillRect(boardX() - 1, boardY() - 1, i, i);
   }
 
-  private void drawClues(Graphics graphics) {
-    int tileRow = 0;
-    int rowOffset = 0;
-    for (int col = 0; col < colClues.length; col++) {
-      GameRenderer.resetClip(graphics);
-      graphics.setColor(stripeColors[theme][(col % 2)]);
-      graphics.fillRect(originX + (clueBandSize + col) * (cellSize + cellGap), originY, cellSize, clueSize());
+  private void drawClues(Graphics paramGraphics) {
+    int m = 0;
+    int n = 0;
+    for (int i = 0; i < colClues.length; i++) {
+      GameRenderer.resetClip(paramGraphics);
+      paramGraphics.setColor(stripeColors[theme][(i % 2)]);
+      paramGraphics.fillRect(originX + (clueBandSize + i) * (cellSize + cellGap), originY, cellSize, clueSize());
       // Column clues are bottom-aligned in the band so the last one sits next to the grid. Row
       // clues below are right-aligned the same way.
-      int colOffset = clueBandSize - colClues[col].length;
-      for (int clue = 0; clue < colClues[col].length; clue++) {
-        tileRow = 0;
+      int j = clueBandSize - colClues[i].length;
+      for (int k = 0; k < colClues[i].length; k++) {
+        m = 0;
         // Tile row in the sheet: 0 normal, 2 next to the cursor line, 3 on it, 1 done. Done
         // overrides the others.
-        if ((col == cursorCol - 1) || (col == cursorCol + 1)) {
-          tileRow = 2;
+        if ((i == cursorCol - 1) || (i == cursorCol + 1)) {
+          m = 2;
         }
-        if (col == cursorCol) {
-          tileRow = 3;
+        if (i == cursorCol) {
+          m = 3;
         }
-        if (colDone[col][clue]) {
-          tileRow = 1;
+        if (colDone[i][k]) {
+          m = 1;
         }
-        drawTile(graphics, colClues[col][clue], tileRow, originX + (clueBandSize + col) * (cellSize + cellGap), originY + (colOffset + clue) * (cellSize + cellGap), cellSize);
+        drawTile(paramGraphics, colClues[i][k], m, originX + (clueBandSize + i) * (cellSize + cellGap), originY + (j + k) * (cellSize + cellGap), cellSize);
       }
     }
-    for (int row = 0; row < rowClues.length; row++) {
-      GameRenderer.resetClip(graphics);
-      graphics.setColor(stripeColors[theme][(row % 2)]);
-      graphics.fillRect(originX, originY + (clueBandSize + row) * (cellSize + cellGap), clueSize(), cellSize);
-      rowOffset = clueBandSize - rowClues[row].length;
-      for (int clue = 0; clue < rowClues[row].length; clue++) {
-        tileRow = 0;
-        if ((row == cursorRow - 1) || (row == cursorRow + 1)) {
-          tileRow = 2;
+    for (int i = 0; i < rowClues.length; i++) {
+      GameRenderer.resetClip(paramGraphics);
+      paramGraphics.setColor(stripeColors[theme][(i % 2)]);
+      paramGraphics.fillRect(originX, originY + (clueBandSize + i) * (cellSize + cellGap), clueSize(), cellSize);
+      n = clueBandSize - rowClues[i].length;
+      for (int l = 0; l < rowClues[i].length; l++) {
+        m = 0;
+        if ((i == cursorRow - 1) || (i == cursorRow + 1)) {
+          m = 2;
         }
-        if (row == cursorRow) {
-          tileRow = 3;
+        if (i == cursorRow) {
+          m = 3;
         }
-        if (rowDone[row][clue]) {
-          tileRow = 1;
+        if (rowDone[i][l]) {
+          m = 1;
         }
-        drawTile(graphics, rowClues[row][clue], tileRow, originX + (rowOffset + clue) * (cellSize + cellGap), originY + (clueBandSize + row) * (cellSize + cellGap), cellSize);
+        drawTile(paramGraphics, rowClues[i][l], m, originX + (n + l) * (cellSize + cellGap), originY + (clueBandSize + i) * (cellSize + cellGap), cellSize);
       }
     }
   }
@@ -600,33 +600,33 @@ public final class BoardManager {
   /**
    * Pins a row's clues to the left screen edge once the clue band has scrolled off it, meaning the
    * first clue is at x <= 0. The loop takes clues from the front until the pinned ones, at
-   * tileWidth each, plus the rest at full cell pitch fit left of the grid edge, gridEdge. At least
-   * one clue is always pinned. Example: 4 clues, 10 px tiles, pitch 16 and gridEdge 60. One pinned
-   * clue plus three at pitch is 10+48=58, which fits, so only the first clue is pinned.
+   * tileWidth each, plus the rest at full cell pitch fit left of the grid edge m. At least one
+   * clue is always pinned. Example: 4 clues, 10 px tiles, pitch 16 and m 60. One pinned clue plus
+   * three at pitch is 10+48=58, which fits, so only the first clue is pinned.
    */
-  private void drawRowClues(Graphics graphics, int row, boolean onCursor) {
-    GameRenderer.resetClip(graphics);
+  private void drawRowClues(Graphics paramGraphics, int row, boolean onCursor) {
+    GameRenderer.resetClip(paramGraphics);
     if ((row < 0) || (row >= boardSize)) return;
-    int tileRow = 0;
-    int pinned = 0;
-    int unpinned = rowClues[row].length;
-    int gridEdge = originX + (cellSize + cellGap) * clueBandSize;
-    int bandStart;
-    if ((bandStart = originX + (cellSize + cellGap) * (clueBandSize - unpinned)) <= 0) {
+    int i = 0;
+    int j = 0;
+    int k = rowClues[row].length;
+    int m = originX + (cellSize + cellGap) * clueBandSize;
+    int n;
+    if ((n = originX + (cellSize + cellGap) * (clueBandSize - k)) <= 0) {
       do {
-        pinned++;
-      } while ((--unpinned > 0) && (pinned * tileWidth + unpinned * (cellSize + cellGap) > gridEdge));
-      graphics.setColor(stripeColors[theme][(row % 2)]);
-      graphics.fillRect(bandStart, originY + (clueBandSize + row) * (cellSize + cellGap), pinned * (cellSize + cellGap), cellSize);
-      for (int clue = 0; clue < pinned; clue++) {
-        tileRow = 2;
+        j++;
+      } while ((--k > 0) && (j * tileWidth + k * (cellSize + cellGap) > m));
+      paramGraphics.setColor(stripeColors[theme][(row % 2)]);
+      paramGraphics.fillRect(n, originY + (clueBandSize + row) * (cellSize + cellGap), j * (cellSize + cellGap), cellSize);
+      for (int i1 = 0; i1 < j; i1++) {
+        i = 2;
         if (onCursor) {
-          tileRow = 3;
+          i = 3;
         }
-        if (rowDone[row][clue]) {
-          tileRow = 1;
+        if (rowDone[row][i1]) {
+          i = 1;
         }
-        drawTile(graphics, rowClues[row][clue], tileRow, clue * tileWidth, originY + (clueBandSize + row) * (cellSize + cellGap), cellSize);
+        drawTile(paramGraphics, rowClues[row][i1], i, i1 * tileWidth, originY + (clueBandSize + row) * (cellSize + cellGap), cellSize);
       }
     }
   }
@@ -635,180 +635,180 @@ public final class BoardManager {
    * Same as drawRowClues on the vertical axis, pinning column clues to the top edge. It is skipped
    * during a transition.
    */
-  private void drawColClues(Graphics graphics, int col, boolean onCursor) {
+  private void drawColClues(Graphics paramGraphics, int col, boolean onCursor) {
     if (GameCanvas.isBuildValid()) return;
-    GameRenderer.resetClip(graphics);
+    GameRenderer.resetClip(paramGraphics);
     if ((col < 0) || (col >= boardSize)) return;
-    int tileRow = 0;
-    int pinned = 0;
-    int unpinned = colClues[col].length;
-    int gridEdge = originY + (cellSize + cellGap) * clueBandSize;
-    int bandStart;
-    if ((bandStart = originY + (cellSize + cellGap) * (clueBandSize - unpinned)) <= 0) {
+    int i = 0;
+    int j = 0;
+    int k = colClues[col].length;
+    int m = originY + (cellSize + cellGap) * clueBandSize;
+    int n;
+    if ((n = originY + (cellSize + cellGap) * (clueBandSize - k)) <= 0) {
       do {
-        pinned++;
-      } while ((--unpinned > 0) && (pinned * tileHeight + unpinned * (cellSize + cellGap) > gridEdge));
-      graphics.setColor(stripeColors[theme][(col % 2)]);
-      graphics.fillRect(originX + (clueBandSize + col) * (cellSize + cellGap), bandStart, cellSize, pinned * (cellSize + cellGap));
-      for (int clue = 0; clue < pinned; clue++) {
-        tileRow = 2;
+        j++;
+      } while ((--k > 0) && (j * tileHeight + k * (cellSize + cellGap) > m));
+      paramGraphics.setColor(stripeColors[theme][(col % 2)]);
+      paramGraphics.fillRect(originX + (clueBandSize + col) * (cellSize + cellGap), n, cellSize, j * (cellSize + cellGap));
+      for (int i1 = 0; i1 < j; i1++) {
+        i = 2;
         if (onCursor) {
-          tileRow = 3;
+          i = 3;
         }
-        if (colDone[col][clue]) {
-          tileRow = 1;
+        if (colDone[col][i1]) {
+          i = 1;
         }
-        drawTile(graphics, colClues[col][clue], tileRow, originX + (clueBandSize + col) * (cellSize + cellGap), clue * tileHeight, cellSize);
+        drawTile(paramGraphics, colClues[col][i1], i, originX + (clueBandSize + col) * (cellSize + cellGap), i1 * tileHeight, cellSize);
       }
     }
   }
 
-  private void drawGrid(Graphics graphics) {
-    graphics.setColor(6710886);
-    int gridX = boardX();
-    int gridY = boardY();
-    for (int col = 0; col < boardSize; col++) {
-      for (int row = 0; row < boardSize; row++) {
-        // drawCell takes the row first, then the column.
-        drawCell(graphics, row, col, gridX + col * (cellSize + cellGap), gridY + row * (cellSize + cellGap));
+  private void drawGrid(Graphics paramGraphics) {
+    paramGraphics.setColor(6710886);
+    int i = boardX();
+    int j = boardY();
+    for (int k = 0; k < boardSize; k++) {
+      for (int m = 0; m < boardSize; m++) {
+        // drawCell takes the row first: m is the row and k the column.
+        drawCell(paramGraphics, m, k, i + k * (cellSize + cellGap), j + m * (cellSize + cellGap));
       }
     }
-    GameRenderer.resetClip(graphics);
-    graphics.setColor(16744448);
+    GameRenderer.resetClip(paramGraphics);
+    paramGraphics.setColor(16744448);
     // Orange outlines go around each 5x5 block. Board sizes are multiples of 5, so the division is
     // exact.
-    int blocksAcross = boardSize / 5;
-    int blocksDown = boardSize / 5;
-    int blockSize = 5 * (cellSize + cellGap);
-    for (int blockRow = 0; blockRow < blocksDown; blockRow++) {
-      for (int blockCol = 0; blockCol < blocksAcross; blockCol++) {
-        graphics.drawRect(gridX - 1 + blockCol * blockSize, gridY - 1 + blockRow * blockSize, blockSize, blockSize);
+    int n = boardSize / 5;
+    int i1 = boardSize / 5;
+    int i2 = 5 * (cellSize + cellGap);
+    for (int i3 = 0; i3 < i1; i3++) {
+      for (int i4 = 0; i4 < n; i4++) {
+        paramGraphics.drawRect(i - 1 + i4 * i2, j - 1 + i3 * i2, i2, i2);
       }
     }
-    graphics.setColor(0);
-    int gridExtent = boardSize * (cellSize + cellGap);
-    graphics.drawRect(gridX - 1, gridY - 1, gridExtent, gridExtent);
+    paramGraphics.setColor(0);
+    int i5 = boardSize * (cellSize + cellGap);
+    paramGraphics.drawRect(i - 1, j - 1, i5, i5);
   }
 
-  private void drawCursor(Graphics graphics) {
-    GameRenderer.resetClip(graphics);
-    // Alternates 0 and 1 every 4 ticks. The outlines use shades shade, shade+1 and shade+2, so the
-    // highest index read is 3.
-    int shade = game.frameCounter / 4 % 2;
+  private void drawCursor(Graphics paramGraphics) {
+    GameRenderer.resetClip(paramGraphics);
+    // Alternates 0 and 1 every 4 ticks. The outlines use shades i, i+1 and i+2, so the highest
+    // index read is 3.
+    int i = game.frameCounter / 4 % 2;
     if ((game.playMode == 1) && (game.skipPenalty)) {
-      graphics.setColor(highlightColors[theme][shade]);
-      graphics.drawArc(cellX() - 2, cellY() - 2, cellSize + 3, cellSize + 3, 0, 360);
-      graphics.setColor(highlightColors[theme][(shade + 1)]);
-      graphics.drawArc(cellX() - 1, cellY() - 1, cellSize + 1, cellSize + 1, 0, 360);
-      graphics.setColor(highlightColors[theme][(shade + 2)]);
-      graphics.drawArc(cellX(), cellY(), cellSize - 1, cellSize - 1, 0, 360);
+      paramGraphics.setColor(highlightColors[theme][i]);
+      paramGraphics.drawArc(cellX() - 2, cellY() - 2, cellSize + 3, cellSize + 3, 0, 360);
+      paramGraphics.setColor(highlightColors[theme][(i + 1)]);
+      paramGraphics.drawArc(cellX() - 1, cellY() - 1, cellSize + 1, cellSize + 1, 0, 360);
+      paramGraphics.setColor(highlightColors[theme][(i + 2)]);
+      paramGraphics.drawArc(cellX(), cellY(), cellSize - 1, cellSize - 1, 0, 360);
     } else {
-      graphics.setColor(highlightColors[theme][shade]);
-      graphics.drawRect(cellX() - 2, cellY() - 2, cellSize + 3, cellSize + 3);
-      graphics.setColor(highlightColors[theme][(shade + 1)]);
-      graphics.drawRect(cellX() - 1, cellY() - 1, cellSize + 1, cellSize + 1);
-      graphics.setColor(highlightColors[theme][(shade + 2)]);
-      graphics.drawRect(cellX(), cellY(), cellSize - 1, cellSize - 1);
+      paramGraphics.setColor(highlightColors[theme][i]);
+      paramGraphics.drawRect(cellX() - 2, cellY() - 2, cellSize + 3, cellSize + 3);
+      paramGraphics.setColor(highlightColors[theme][(i + 1)]);
+      paramGraphics.drawRect(cellX() - 1, cellY() - 1, cellSize + 1, cellSize + 1);
+      paramGraphics.setColor(highlightColors[theme][(i + 2)]);
+      paramGraphics.drawRect(cellX(), cellY(), cellSize - 1, cellSize - 1);
     }
   }
 
-  private void drawTitle(Graphics graphics, String text) {
-    GameRenderer.resetClip(graphics);
-    graphics.drawImage(game.sceneManager.images[26], 0, 0, 20);
-    int thumbX = 10;
-    int thumbY = 9;
+  private void drawTitle(Graphics paramGraphics, String text) {
+    GameRenderer.resetClip(paramGraphics);
+    paramGraphics.drawImage(game.sceneManager.images[26], 0, 0, 20);
+    int i = 10;
+    int j = 9;
     if (boardSize == 15) {
-      thumbX = 13;
-      thumbY = 12;
+      i = 13;
+      j = 12;
     }
     // Thumbnail of filled cells: 40 px across the board gives 8 px per cell at size 5, 4 at 10,
     // and 2 at 15 and 20.
-    int dot = boardPixels / boardSize;
-    graphics.setColor(0);
-    for (int row = 0; row < boardSize; row++) {
-      for (int col = 0; col < boardSize; col++) {
-        if (cells[(row * boardSize + col)] == 1) {
-          graphics.fillRect(thumbX + col * dot, thumbY + row * dot, dot, dot);
+    int k = boardPixels / boardSize;
+    paramGraphics.setColor(0);
+    for (int m = 0; m < boardSize; m++) {
+      for (int n = 0; n < boardSize; n++) {
+        if (cells[(m * boardSize + n)] == 1) {
+          paramGraphics.fillRect(i + n * k, j + m * k, k, k);
         }
       }
     }
-    GameRenderer.fonts[0].drawText(graphics, text.toCharArray(), 10, 49, 20);
+    GameRenderer.fonts[0].drawText(paramGraphics, text.toCharArray(), 10, 49, 20);
   }
 
-  private void drawCell(Graphics graphics, int row, int col, int x, int y) {
+  private void drawCell(Graphics paramGraphics, int row, int col, int x, int y) {
     // Clipped to the cell plus 1 px on each side. State 0 draws the checkerboard shade, 1 a filled
     // square, and 2 the shade with a centred dot half a cell wide. Other values draw nothing.
-    graphics.setClip(x - 1, y - 1, cellSize + 2, cellSize + 2);
+    paramGraphics.setClip(x - 1, y - 1, cellSize + 2, cellSize + 2);
     switch (cells[(row * boardSize + col)]) {
       case 0:
         // Shade index is 2*(row%2) + col%2.
-        graphics.setColor(tileColors[theme][(2 * (row % 2) + col % 2)]);
-        graphics.fillRect(x, y, cellSize, cellSize);
+        paramGraphics.setColor(tileColors[theme][(2 * (row % 2) + col % 2)]);
+        paramGraphics.fillRect(x, y, cellSize, cellSize);
         break;
       case 1:
-        graphics.setColor(6711039);
-        graphics.fillRect(x, y, cellSize, cellSize);
+        paramGraphics.setColor(6711039);
+        paramGraphics.fillRect(x, y, cellSize, cellSize);
         break;
       case 2:
-        graphics.setColor(tileColors[theme][(2 * (row % 2) + col % 2)]);
-        graphics.fillRect(x, y, cellSize, cellSize);
-        graphics.setColor(10066431);
-        graphics.fillArc(x + cellSize / 4, y + cellSize / 4, cellSize / 2, cellSize / 2, 0, 360);
+        paramGraphics.setColor(tileColors[theme][(2 * (row % 2) + col % 2)]);
+        paramGraphics.fillRect(x, y, cellSize, cellSize);
+        paramGraphics.setColor(10066431);
+        paramGraphics.fillArc(x + cellSize / 4, y + cellSize / 4, cellSize / 2, cellSize / 2, 0, 360);
     }
   }
 
-  private void drawPlaying(Graphics graphics) {
-    GameRenderer.resetClip(graphics);
-    game.sceneManager.drawBackground(graphics);
-    game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
-    int step = 1;
+  private void drawPlaying(Graphics paramGraphics) {
+    GameRenderer.resetClip(paramGraphics);
+    game.sceneManager.drawBackground(paramGraphics);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.playMode == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    int i = 1;
     // The picture is centred without clue bands or gaps. The origin moves a sixth of the distance
     // per frame, as in dragBoard.
     targetX = ((176 - boardSize * cellSize) / 2);
     targetY = ((208 - boardSize * cellSize) / 2);
-    int dx = targetX - originX;
-    int dy = targetY - originY;
+    int j = targetX - originX;
+    int k = targetY - originY;
     if (targetX != originX) {
-      step = Math.max(1, Math.abs(dx / 6));
-      if (Math.abs(dx) < step) originX = targetX;
-      else if (dx > 0) originX += step;
-      else if (dx < 0) originX -= step;
+      i = Math.max(1, Math.abs(j / 6));
+      if (Math.abs(j) < i) originX = targetX;
+      else if (j > 0) originX += i;
+      else if (j < 0) originX -= i;
     }
     if (targetY != originY) {
-      step = Math.max(1, Math.abs(dy / 6));
-      if (Math.abs(dy) < step) originY = targetY;
-      else if (dy > 0) originY += step;
-      else if (dy < 0) originY -= step;
+      i = Math.max(1, Math.abs(k / 6));
+      if (Math.abs(k) < i) originY = targetY;
+      else if (k > 0) originY += i;
+      else if (k < 0) originY -= i;
     }
-    graphics.setClip(originX - 1, originY - 1, boardSize * cellSize + 1, boardSize * cellSize + 1);
-    for (int col = 0; col < boardSize; col++) {
-      for (int row = 0; row < boardSize; row++) {
-        // Colour spreads along diagonals. The cell at (row, col) turns from its black-and-white
-        // solution to its palette colour once animTime exceeds 40 + row + col, so the top-left
-        // corner changes first. Cells with colour id 0 are not drawn.
-        if (animTime > 40 + row + col) {
-          if (cellColorIds[(row * boardSize + col)] == 0) {
+    paramGraphics.setClip(originX - 1, originY - 1, boardSize * cellSize + 1, boardSize * cellSize + 1);
+    for (int l = 0; l < boardSize; l++) {
+      for (int i1 = 0; i1 < boardSize; i1++) {
+        // Colour spreads along diagonals. The cell at row i1, column l turns from its
+        // black-and-white solution to its palette colour once animTime exceeds 40 + row + column,
+        // so the top-left corner changes first. Cells with colour id 0 are not drawn.
+        if (animTime > 40 + i1 + l) {
+          if (cellColorIds[(i1 * boardSize + l)] == 0) {
             continue;
           }
-          graphics.setColor(game.colorTable[paletteIndex][cellColorIds[(row * boardSize + col)]]);
+          paramGraphics.setColor(game.colorTable[paletteIndex][cellColorIds[(i1 * boardSize + l)]]);
         } else {
-          graphics.setColor(16777215);
-          if (solution[(row * boardSize + col)] == 1) graphics.setColor(0);
+          paramGraphics.setColor(16777215);
+          if (solution[(i1 * boardSize + l)] == 1) paramGraphics.setColor(0);
         }
-        graphics.fillRect(originX + col * cellSize, originY + row * cellSize, cellSize, cellSize);
+        paramGraphics.fillRect(originX + l * cellSize, originY + i1 * cellSize, cellSize, cellSize);
       }
     }
     if (animTime < 40) {
-      graphics.setColor(0);
-      graphics.drawRect(originX - 1, originY - 1, boardSize * cellSize, boardSize * cellSize);
+      paramGraphics.setColor(0);
+      paramGraphics.drawRect(originX - 1, originY - 1, boardSize * cellSize, boardSize * cellSize);
     }
     if (animTime > 20) {
-      int oldTotal = totalSize();
-      int oldCenterX = originX + oldTotal / 2;
-      int oldCenterY = originY + oldTotal / 2;
-      int adjust = 0;
+      int l = totalSize();
+      int i1 = originX + l / 2;
+      int i2 = originY + l / 2;
+      int i3 = 0;
       // From frame 21 the cell size steps one pixel per frame toward targetCellSize, without the
       // clamp used in applyCellSize. The origin is moved so that originX + totalSize()/2 stays
       // fixed. Finished pictures are 5*12=60, 10*8=80, 15*6=90 and 20*5=100 px wide.
@@ -817,348 +817,348 @@ public final class BoardManager {
       } else if (cellSize > targetCellSize) {
         cellSize = Math.max(cellSize - 1, targetCellSize);
       }
-      if (oldTotal != totalSize()) {
-        int change = oldTotal - totalSize();
-        adjust = change / Math.abs(change);
-        step = Math.abs(change);
+      if (l != totalSize()) {
+        int i4 = l - totalSize();
+        i3 = i4 / Math.abs(i4);
+        i = Math.abs(i4);
       }
-      originX += adjust * step;
-      originY += adjust * step;
-      adjust = originX + totalSize() / 2 - oldCenterX;
-      originX -= adjust;
-      adjust = originY + totalSize() / 2 - oldCenterY;
-      originY -= adjust;
+      originX += i3 * i;
+      originY += i3 * i;
+      i3 = originX + totalSize() / 2 - i1;
+      originX -= i3;
+      i3 = originY + totalSize() / 2 - i2;
+      originY -= i3;
     }
     if (animTime > 30) {
-      GameRenderer.fonts[1].drawText(graphics, game.texts[52].toCharArray(), 88, 46, 33);
+      GameRenderer.fonts[1].drawText(paramGraphics, game.texts[52].toCharArray(), 88, 46, 33);
       if ((game.playMode == 0) && ((game.levelElapsed < game.levelTimes[game.classicLevel]) || (game.levelTimes[game.classicLevel] == 0L)))
-        GameRenderer.fonts[1].drawText(graphics, new StringBuffer().append(game.texts[53]).append(": ").append(TimeFormat.format(game.levelElapsed)).toString().toCharArray(), 88, 52 + GameRenderer.fonts[1].ascent + 2, 33);
+        GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[53]).append(": ").append(TimeFormat.format(game.levelElapsed)).toString().toCharArray(), 88, 52 + GameRenderer.fonts[1].ascent + 2, 33);
     }
-    GameRenderer.fonts[1].drawText(graphics, game.texts[6].toCharArray(), 174, 206, 72);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72);
   }
 
-  private void drawResults(Graphics graphics) {
-    GameRenderer.resetClip(graphics);
-    game.sceneManager.drawBackground(graphics);
-    game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+  private void drawResults(Graphics paramGraphics) {
+    GameRenderer.resetClip(paramGraphics);
+    game.sceneManager.drawBackground(paramGraphics);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.playMode == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     // The frame grows 20 px per frame up to 16 by 14 font lines. Each result line appears at a
     // later animTime.
-    int boxWidth = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * animTime);
-    int boxHeight = Math.min(14 * GameRenderer.fonts[1].ascent, 20 * animTime);
-    game.sceneManager.drawFrame(graphics, (176 - boxWidth) / 2, (208 - boxHeight) / 2, boxWidth, boxHeight);
-    int lineY = (208 - boxHeight) / 2 + GameRenderer.fonts[1].ascent;
-    if (animTime > 20) GameRenderer.fonts[1].drawText(graphics, game.texts[89].toCharArray(), 88, lineY, 17);
+    int i = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * animTime);
+    int j = Math.min(14 * GameRenderer.fonts[1].ascent, 20 * animTime);
+    game.sceneManager.drawFrame(paramGraphics, (176 - i) / 2, (208 - j) / 2, i, j);
+    int k = (208 - j) / 2 + GameRenderer.fonts[1].ascent;
+    if (animTime > 20) GameRenderer.fonts[1].drawText(paramGraphics, game.texts[89].toCharArray(), 88, k, 17);
     GameRenderer.fonts[2].setFrame(0);
     if (animTime > 30) {
-      lineY += 2 * GameRenderer.fonts[2].ascent;
-      graphics.setClip(88 - boxWidth / 3, lineY, 2 * boxWidth / 3, lineY + 3);
-      graphics.setColor(15376436);
-      graphics.drawLine(88 - boxWidth / 3, lineY, 88 + boxWidth / 3, lineY);
-      graphics.setColor(16442030);
-      graphics.drawLine(88 - boxWidth / 3, lineY + 1, 88 + boxWidth / 3, lineY + 1);
+      k += 2 * GameRenderer.fonts[2].ascent;
+      paramGraphics.setClip(88 - i / 3, k, 2 * i / 3, k + 3);
+      paramGraphics.setColor(15376436);
+      paramGraphics.drawLine(88 - i / 3, k, 88 + i / 3, k);
+      paramGraphics.setColor(16442030);
+      paramGraphics.drawLine(88 - i / 3, k + 1, 88 + i / 3, k + 1);
     }
     if (animTime > 35) {
       if ((game.playMode == 0) || (game.playMode == 3)) {
-        lineY += 2 * GameRenderer.fonts[2].ascent;
-        GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[55]).append(":").toString().toCharArray(), 88, lineY, 10);
+        k += 2 * GameRenderer.fonts[2].ascent;
+        GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[55]).append(":").toString().toCharArray(), 88, k, 10);
         // timeLimits is indexed by board size: 5→0, 10→1, 15→2, 20→3.
-        GameRenderer.fonts[0].drawText(graphics, TimeFormat.format(1000 * game.timeLimits[(boardSize / 5 - 1)]).toCharArray(), 93, lineY, 6);
+        GameRenderer.fonts[0].drawText(paramGraphics, TimeFormat.format(1000 * game.timeLimits[(boardSize / 5 - 1)]).toCharArray(), 93, k, 6);
       } else if (game.playMode == 1) {
-        lineY += GameRenderer.fonts[2].ascent;
-        GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[83]).append(" 1/4:").toString().toCharArray(), 88, lineY, 10);
-        GameRenderer.fonts[0].drawText(graphics, Integer.toString(game.questPoints[0]).toCharArray(), 93, lineY, 6);
+        k += GameRenderer.fonts[2].ascent;
+        GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[83]).append(" 1/4:").toString().toCharArray(), 88, k, 10);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.questPoints[0]).toCharArray(), 93, k, 6);
       }
     }
     if (animTime > 40) {
-      lineY += 2 * GameRenderer.fonts[2].ascent;
+      k += 2 * GameRenderer.fonts[2].ascent;
       if ((game.playMode == 0) || (game.playMode == 3)) {
-        GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[56]).append(":").toString().toCharArray(), 88, lineY, 10);
-        GameRenderer.fonts[0].drawText(graphics, TimeFormat.format(game.levelElapsed).toCharArray(), 93, lineY, 6);
+        GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[56]).append(":").toString().toCharArray(), 88, k, 10);
+        GameRenderer.fonts[0].drawText(paramGraphics, TimeFormat.format(game.levelElapsed).toCharArray(), 93, k, 6);
       } else if (game.playMode == 1) {
-        GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[83]).append(" 2/4:").toString().toCharArray(), 88, lineY, 10);
-        GameRenderer.fonts[0].drawText(graphics, Integer.toString(game.questPoints[1]).toCharArray(), 93, lineY, 6);
+        GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[83]).append(" 2/4:").toString().toCharArray(), 88, k, 10);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.questPoints[1]).toCharArray(), 93, k, 6);
       }
     }
     if (animTime > 45) {
-      lineY += 2 * GameRenderer.fonts[2].ascent;
+      k += 2 * GameRenderer.fonts[2].ascent;
       if ((game.playMode == 0) || (game.playMode == 3)) {
-        GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[57]).append(":").toString().toCharArray(), 88, lineY, 10);
-        GameRenderer.fonts[0].drawText(graphics, Integer.toString(game.attempts).toCharArray(), 93, lineY, 6);
+        GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[57]).append(":").toString().toCharArray(), 88, k, 10);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.attempts).toCharArray(), 93, k, 6);
       } else if (game.playMode == 1) {
-        GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[83]).append(" 3/4:").toString().toCharArray(), 88, lineY, 10);
-        GameRenderer.fonts[0].drawText(graphics, Integer.toString(game.questPoints[2]).toCharArray(), 93, lineY, 6);
+        GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[83]).append(" 3/4:").toString().toCharArray(), 88, k, 10);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.questPoints[2]).toCharArray(), 93, k, 6);
       }
     }
     if (animTime > 50) {
-      lineY += 2 * GameRenderer.fonts[2].ascent;
+      k += 2 * GameRenderer.fonts[2].ascent;
       if ((game.playMode == 0) || (game.playMode == 3)) {
-        // timeLimits are in seconds and levelElapsed in milliseconds. The score is the whole
-        // seconds left under par times max(5, 10 − hints), never below 0. Par 300 solved in 240.5 s
-        // with 2 hints gives 60*8 = 480; with 7 hints the multiplier stays 5. scroll holds the
-        // seconds left.
+        // timeLimits are in seconds and levelElapsed in milliseconds. The score is the whole seconds
+        // left under par times max(5, 10 − hints), never below 0. Par 300 solved in 240.5 s with 2
+        // hints gives 60*8 = 480; with 7 hints the multiplier stays 5. scroll holds the seconds
+        // left.
         scroll = (int) (game.timeLimits[(boardSize / 5 - 1)] - game.levelElapsed / 1000L);
         if (scroll < 0) scroll = 0;
         scoreText = String.valueOf(scroll * Math.max(5, 10 - game.attempts));
-        GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[58]).append(":").toString().toCharArray(), 88, lineY, 10);
-        GameRenderer.fonts[0].drawText(graphics, scoreText.toCharArray(), 93, lineY, 6);
+        GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[58]).append(":").toString().toCharArray(), 88, k, 10);
+        GameRenderer.fonts[0].drawText(paramGraphics, scoreText.toCharArray(), 93, k, 6);
       } else if (game.playMode == 1) {
-        GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[83]).append(" 4/4:").toString().toCharArray(), 88, lineY, 10);
-        GameRenderer.fonts[0].drawText(graphics, Integer.toString(game.questPoints[3]).toCharArray(), 93, lineY, 6);
+        GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[83]).append(" 4/4:").toString().toCharArray(), 88, k, 10);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(game.questPoints[3]).toCharArray(), 93, k, 6);
       }
     }
     if (animTime > 55) {
-      lineY += 2 * GameRenderer.fonts[2].ascent;
+      k += 2 * GameRenderer.fonts[2].ascent;
       if (game.playMode == 1) {
-        GameRenderer.fonts[2].drawText(graphics, new StringBuffer().append(game.texts[58]).append(":").toString().toCharArray(), 88, lineY, 10);
-        GameRenderer.fonts[0].drawText(graphics, Integer.toString(RandomUtil.sum(game.questPoints)).toCharArray(), 93, lineY, 6);
+        GameRenderer.fonts[2].drawText(paramGraphics, new StringBuffer().append(game.texts[58]).append(":").toString().toCharArray(), 88, k, 10);
+        GameRenderer.fonts[0].drawText(paramGraphics, Integer.toString(RandomUtil.sum(game.questPoints)).toCharArray(), 93, k, 6);
       }
     }
     if (animTime > 60) {
-      lineY += 2 * GameRenderer.fonts[1].ascent;
+      k += 2 * GameRenderer.fonts[1].ascent;
       // The reward line is shown only while no best time is stored (0); otherwise texts[103] is
       // drawn.
       if (((game.playMode == 0) && (game.levelTimes[game.classicLevel] == 0L)) || ((game.playMode == 1) && (game.questTimes[QuestMenu.buttonIndex(game.questRow, game.questCol)] == 0L))) {
-        if (game.playMode == 0) GameRenderer.fonts[1].drawText(graphics, "1 x ".toCharArray(), 93, lineY, 72);
+        if (game.playMode == 0) GameRenderer.fonts[1].drawText(paramGraphics, "1 x ".toCharArray(), 93, k, 72);
         else if (game.playMode == 1) {
-          lineY += GameRenderer.fonts[2].ascent;
-          GameRenderer.fonts[1].drawText(graphics, "6 x ".toCharArray(), 93, lineY, 72);
+          k += GameRenderer.fonts[2].ascent;
+          GameRenderer.fonts[1].drawText(paramGraphics, "6 x ".toCharArray(), 93, k, 72);
         }
-        game.sceneManager.sprites[8].drawAtTime(graphics, 0, GameCanvas.currentTimeMillis(), 103, lineY, true);
+        game.sceneManager.sprites[8].drawAtTime(paramGraphics, 0, GameCanvas.currentTimeMillis(), 103, k, true);
       } else {
-        GameRenderer.fonts[1].drawText(graphics, game.texts[103].toCharArray(), 88, lineY, 65);
+        GameRenderer.fonts[1].drawText(paramGraphics, game.texts[103].toCharArray(), 88, k, 65);
       }
       game.levelDone = true;
     }
-    game.sceneManager.sprites[1].drawAtTime(graphics, 5, GameCanvas.currentTimeMillis(), 15, 183, true);
-    GameRenderer.fonts[1].drawText(graphics, game.texts[6].toCharArray(), 174, 206, 72);
+    game.sceneManager.sprites[1].drawAtTime(paramGraphics, 5, GameCanvas.currentTimeMillis(), 15, 183, true);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72);
   }
 
-  private void drawLevelSelect(Graphics graphics) {
-    GameRenderer.resetClip(graphics);
-    game.sceneManager.drawBackground(graphics);
-    game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
-    int lineY = 33;
-    int slot = 0;
-    int slotCount = 4;
-    int boxWidth = 146;
-    int boxHeight = 36;
-    game.sceneManager.drawFrame(graphics, 15, lineY, boxWidth, boxHeight);
-    GameRenderer.resetClip(graphics);
-    GameRenderer.fonts[1].drawText(graphics, game.questNames[QuestMenu.buttonIndex(game.questRow, game.questCol)].toCharArray(), 88, lineY + (boxHeight - GameRenderer.fonts[1].ascent) / 2, 17);
-    lineY += GameRenderer.fonts[1].ascent;
+  private void drawLevelSelect(Graphics paramGraphics) {
+    GameRenderer.resetClip(paramGraphics);
+    game.sceneManager.drawBackground(paramGraphics);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.playMode == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    int i = 33;
+    int j = 0;
+    int k = 4;
+    int m = 146;
+    int n = 36;
+    game.sceneManager.drawFrame(paramGraphics, 15, i, m, n);
+    GameRenderer.resetClip(paramGraphics);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.questNames[QuestMenu.buttonIndex(game.questRow, game.questCol)].toCharArray(), 88, i + (n - GameRenderer.fonts[1].ascent) / 2, 17);
+    i += GameRenderer.fonts[1].ascent;
     GameRenderer.fonts[2].setFrame(0);
-    for (slot = 0; slot < slotCount; slot++) {
-      GameRenderer.resetClip(graphics);
-      lineY += game.sceneManager.images[20].getWidth() + 10;
-      if (slot < game.questIndex) {
-        graphics.setColor(16777215);
-        graphics.fillRect(15, lineY, GameRenderer.fonts[2].measure(game.texts[97].toCharArray()) + 4, GameRenderer.fonts[2].ascent + 2);
-        graphics.fillRect(161 - GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) - 4, lineY, GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) + 4, GameRenderer.fonts[2].ascent + 2);
-        graphics.setClip(90, lineY + 2, 20, 20);
+    for (j = 0; j < k; j++) {
+      GameRenderer.resetClip(paramGraphics);
+      i += game.sceneManager.images[20].getWidth() + 10;
+      if (j < game.questIndex) {
+        paramGraphics.setColor(16777215);
+        paramGraphics.fillRect(15, i, GameRenderer.fonts[2].measure(game.texts[97].toCharArray()) + 4, GameRenderer.fonts[2].ascent + 2);
+        paramGraphics.fillRect(161 - GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) - 4, i, GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) + 4, GameRenderer.fonts[2].ascent + 2);
+        paramGraphics.setClip(90, i + 2, 20, 20);
         // images[20] is a strip of 20 px frames. The clip shows one frame, chosen by shifting the
         // image up 20 px per step.
-        graphics.drawImage(game.sceneManager.images[20], 90, lineY + 2 - 20 * game.questResults[slot], 20);
-        GameRenderer.fonts[2].drawText(graphics, game.texts[97].toCharArray(), 17, lineY - 1, 20);
-        GameRenderer.fonts[1].drawText(graphics, TimeFormat.format(game.questElapsed[slot]).toCharArray(), 17, lineY + GameRenderer.fonts[2].ascent + 4, 20);
-        GameRenderer.fonts[2].drawText(graphics, game.texts[83].toCharArray(), 161 - GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) - 2, lineY - 1, 20);
-        GameRenderer.fonts[1].drawText(graphics, new StringBuffer().append(slot + 1).append("/4").toString().toCharArray(), 161, lineY + GameRenderer.fonts[2].ascent + 4, 24);
+        paramGraphics.drawImage(game.sceneManager.images[20], 90, i + 2 - 20 * game.questResults[j], 20);
+        GameRenderer.fonts[2].drawText(paramGraphics, game.texts[97].toCharArray(), 17, i - 1, 20);
+        GameRenderer.fonts[1].drawText(paramGraphics, TimeFormat.format(game.questElapsed[j]).toCharArray(), 17, i + GameRenderer.fonts[2].ascent + 4, 20);
+        GameRenderer.fonts[2].drawText(paramGraphics, game.texts[83].toCharArray(), 161 - GameRenderer.fonts[2].measure(game.texts[83].toCharArray()) - 2, i - 1, 20);
+        GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(j + 1).append("/4").toString().toCharArray(), 161, i + GameRenderer.fonts[2].ascent + 4, 24);
       } else {
-        GameRenderer.fonts[1].drawText(graphics, game.texts[96].toCharArray(), 88, lineY + GameRenderer.fonts[2].ascent + 4, 17);
+        GameRenderer.fonts[1].drawText(paramGraphics, game.texts[96].toCharArray(), 88, i + GameRenderer.fonts[2].ascent + 4, 17);
       }
     }
-    if (game.questIndex == 0) GameRenderer.fonts[1].drawTruncated(graphics, game.texts[28].toCharArray(), 2, 206, 68, 88);
-    GameRenderer.fonts[1].drawTruncated(graphics, game.texts[6].toCharArray(), 174, 206, 72, 88);
+    if (game.questIndex == 0) GameRenderer.fonts[1].drawTruncated(paramGraphics, game.texts[28].toCharArray(), 2, 206, 68, 88);
+    GameRenderer.fonts[1].drawTruncated(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72, 88);
   }
 
-  private void drawIntro(Graphics graphics) {
-    GameRenderer.resetClip(graphics);
-    game.sceneManager.drawBackground(graphics);
-    game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
-    int boxWidth = Math.min(17 * GameRenderer.fonts[1].ascent, 20 * animTime);
-    int boxHeight = Math.min(5 * GameRenderer.fonts[1].ascent, 5 * animTime);
-    game.sceneManager.drawFrame(graphics, (176 - boxWidth) / 2, (208 - boxHeight) / 2, boxWidth, boxHeight);
-    int lineY = (208 - boxHeight) / 2 + GameRenderer.fonts[1].ascent;
-    if (animTime > 20) GameRenderer.fonts[1].drawText(graphics, game.texts[85].toCharArray(), 88, lineY, 17);
+  private void drawIntro(Graphics paramGraphics) {
+    GameRenderer.resetClip(paramGraphics);
+    game.sceneManager.drawBackground(paramGraphics);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.playMode == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    int i = Math.min(17 * GameRenderer.fonts[1].ascent, 20 * animTime);
+    int j = Math.min(5 * GameRenderer.fonts[1].ascent, 5 * animTime);
+    game.sceneManager.drawFrame(paramGraphics, (176 - i) / 2, (208 - j) / 2, i, j);
+    int k = (208 - j) / 2 + GameRenderer.fonts[1].ascent;
+    if (animTime > 20) GameRenderer.fonts[1].drawText(paramGraphics, game.texts[85].toCharArray(), 88, k, 17);
     GameRenderer.fonts[2].setFrame(0);
     if (animTime > 25) {
-      lineY += 2 * GameRenderer.fonts[1].ascent;
+      k += 2 * GameRenderer.fonts[1].ascent;
       // Blinks: shown for 7 of every 14 frames.
-      if (animTime % 14 < 7) GameRenderer.fonts[2].drawText(graphics, game.texts[47].toCharArray(), 88, lineY, 3);
+      if (animTime % 14 < 7) GameRenderer.fonts[2].drawText(paramGraphics, game.texts[47].toCharArray(), 88, k, 3);
       game.levelDone = true;
     }
-    game.sceneManager.sprites[1].drawAtTime(graphics, 6, GameCanvas.currentTimeMillis(), 15, 183, true);
-    GameRenderer.fonts[1].drawText(graphics, game.texts[6].toCharArray(), 174, 206, 72);
+    game.sceneManager.sprites[1].drawAtTime(paramGraphics, 6, GameCanvas.currentTimeMillis(), 15, 183, true);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72);
   }
 
-  private void drawSettings(Graphics graphics) {
+  private void drawSettings(Graphics paramGraphics) {
     if (GameCanvas.isBuildValid()) return;
-    GameRenderer.resetClip(graphics);
-    drawBackground(graphics);
-    for (int col = 0; col < colClues.length; col++) {
-      GameRenderer.resetClip(graphics);
-      graphics.setColor(stripeColors[theme][(col % 2)]);
-      graphics.fillRect(originX + (clueBandSize + col) * (cellSize + cellGap), originY, cellSize, clueSize());
+    GameRenderer.resetClip(paramGraphics);
+    drawBackground(paramGraphics);
+    for (int i = 0; i < colClues.length; i++) {
+      GameRenderer.resetClip(paramGraphics);
+      paramGraphics.setColor(stripeColors[theme][(i % 2)]);
+      paramGraphics.fillRect(originX + (clueBandSize + i) * (cellSize + cellGap), originY, cellSize, clueSize());
     }
-    for (int row = 0; row < rowClues.length; row++) {
-      GameRenderer.resetClip(graphics);
-      graphics.setColor(stripeColors[theme][(row % 2)]);
-      graphics.fillRect(originX, originY + (clueBandSize + row) * (cellSize + cellGap), clueSize(), cellSize);
+    for (int i = 0; i < rowClues.length; i++) {
+      GameRenderer.resetClip(paramGraphics);
+      paramGraphics.setColor(stripeColors[theme][(i % 2)]);
+      paramGraphics.fillRect(originX, originY + (clueBandSize + i) * (cellSize + cellGap), clueSize(), cellSize);
     }
-    drawGrid(graphics);
-    drawTitle(graphics, game.message);
-    game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    drawGrid(paramGraphics);
+    drawTitle(paramGraphics, game.message);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.playMode == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
     // Centres the five buttons, each one frame high plus 2 px.
-    int buttonX = (176 - game.sceneManager.sprites[3].getWidth(0)) / 2;
-    int buttonY = (208 - 5 * (game.sceneManager.sprites[3].getHeight(0) + 2)) / 2;
-    int frame = 1;
-    if (selected == 0) frame = 0;
+    int j = (176 - game.sceneManager.sprites[3].getWidth(0)) / 2;
+    int k = (208 - 5 * (game.sceneManager.sprites[3].getHeight(0) + 2)) / 2;
+    int i = 1;
+    if (selected == 0) i = 0;
     // Frame 0 marks the selected button. The animation time counts from that slot's last press.
-    game.sceneManager.sprites[3].drawAtTime(graphics, frame, GameCanvas.currentTimeMillis() - pressTimes[0], buttonX, buttonY, false);
-    GameRenderer.fonts[1].drawText(graphics, game.texts[51].toCharArray(), buttonX + 10, buttonY + 4, 20);
-    buttonY += game.sceneManager.sprites[3].getHeight(0) + 2;
-    frame = 1;
-    if (selected == 1) frame = 0;
-    game.sceneManager.sprites[3].drawAtTime(graphics, frame, GameCanvas.currentTimeMillis() - pressTimes[1], buttonX, buttonY, false);
-    GameRenderer.fonts[1].drawText(graphics, game.texts[14].toCharArray(), buttonX + 10, buttonY + 4, 20);
-    buttonY += game.sceneManager.sprites[3].getHeight(0) + 2;
-    frame = 1;
-    if (selected == 2) frame = 0;
-    game.sceneManager.sprites[3].drawAtTime(graphics, frame, GameCanvas.currentTimeMillis() - pressTimes[2], buttonX, buttonY, false);
-    if (game.soundOn) GameRenderer.fonts[1].drawText(graphics, new StringBuffer().append(game.texts[38]).append(" ").append(game.texts[42]).toString().toCharArray(), buttonX + 10, buttonY + 4, 20);
-    else GameRenderer.fonts[1].drawText(graphics, new StringBuffer().append(game.texts[38]).append(" ").append(game.texts[43]).toString().toCharArray(), buttonX + 10, buttonY + 4, 20);
-    buttonY += game.sceneManager.sprites[3].getHeight(0) + 2;
-    frame = 1;
-    if (selected == 3) frame = 0;
-    game.sceneManager.sprites[3].drawAtTime(graphics, frame, GameCanvas.currentTimeMillis() - pressTimes[3], buttonX, buttonY, false);
-    if (game.vibrateOn) GameRenderer.fonts[1].drawText(graphics, new StringBuffer().append(game.texts[40]).append(" ").append(game.texts[42]).toString().toCharArray(), buttonX + 10, buttonY + 4, 20);
-    else GameRenderer.fonts[1].drawText(graphics, new StringBuffer().append(game.texts[40]).append(" ").append(game.texts[43]).toString().toCharArray(), buttonX + 10, buttonY + 4, 20);
-    buttonY += game.sceneManager.sprites[3].getHeight(0) + 2;
-    frame = 1;
-    if (selected == 4) frame = 0;
-    game.sceneManager.sprites[3].drawAtTime(graphics, frame, GameCanvas.currentTimeMillis() - pressTimes[4], buttonX, buttonY, false);
-    GameRenderer.fonts[1].drawText(graphics, game.texts[18].toCharArray(), buttonX + 10, buttonY + 4, 20);
-    GameRenderer.fonts[1].drawTruncated(graphics, game.texts[5].toCharArray(), 174, 206, 72, 88);
+    game.sceneManager.sprites[3].drawAtTime(paramGraphics, i, GameCanvas.currentTimeMillis() - pressTimes[0], j, k, false);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.texts[51].toCharArray(), j + 10, k + 4, 20);
+    k += game.sceneManager.sprites[3].getHeight(0) + 2;
+    i = 1;
+    if (selected == 1) i = 0;
+    game.sceneManager.sprites[3].drawAtTime(paramGraphics, i, GameCanvas.currentTimeMillis() - pressTimes[1], j, k, false);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.texts[14].toCharArray(), j + 10, k + 4, 20);
+    k += game.sceneManager.sprites[3].getHeight(0) + 2;
+    i = 1;
+    if (selected == 2) i = 0;
+    game.sceneManager.sprites[3].drawAtTime(paramGraphics, i, GameCanvas.currentTimeMillis() - pressTimes[2], j, k, false);
+    if (game.soundOn) GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[38]).append(" ").append(game.texts[42]).toString().toCharArray(), j + 10, k + 4, 20);
+    else GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[38]).append(" ").append(game.texts[43]).toString().toCharArray(), j + 10, k + 4, 20);
+    k += game.sceneManager.sprites[3].getHeight(0) + 2;
+    i = 1;
+    if (selected == 3) i = 0;
+    game.sceneManager.sprites[3].drawAtTime(paramGraphics, i, GameCanvas.currentTimeMillis() - pressTimes[3], j, k, false);
+    if (game.vibrateOn) GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[40]).append(" ").append(game.texts[42]).toString().toCharArray(), j + 10, k + 4, 20);
+    else GameRenderer.fonts[1].drawText(paramGraphics, new StringBuffer().append(game.texts[40]).append(" ").append(game.texts[43]).toString().toCharArray(), j + 10, k + 4, 20);
+    k += game.sceneManager.sprites[3].getHeight(0) + 2;
+    i = 1;
+    if (selected == 4) i = 0;
+    game.sceneManager.sprites[3].drawAtTime(paramGraphics, i, GameCanvas.currentTimeMillis() - pressTimes[4], j, k, false);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.texts[18].toCharArray(), j + 10, k + 4, 20);
+    GameRenderer.fonts[1].drawTruncated(paramGraphics, game.texts[5].toCharArray(), 174, 206, 72, 88);
   }
 
-  private void drawColorPicker(Graphics graphics) {
-    drawBackground(graphics);
-    for (int col = 0; col < colClues.length; col++) {
-      GameRenderer.resetClip(graphics);
-      graphics.setColor(stripeColors[theme][(col % 2)]);
-      graphics.fillRect(originX + (clueBandSize + col) * (cellSize + cellGap), originY, cellSize, clueSize());
+  private void drawColorPicker(Graphics paramGraphics) {
+    drawBackground(paramGraphics);
+    for (int i = 0; i < colClues.length; i++) {
+      GameRenderer.resetClip(paramGraphics);
+      paramGraphics.setColor(stripeColors[theme][(i % 2)]);
+      paramGraphics.fillRect(originX + (clueBandSize + i) * (cellSize + cellGap), originY, cellSize, clueSize());
     }
-    for (int row = 0; row < rowClues.length; row++) {
-      GameRenderer.resetClip(graphics);
-      graphics.setColor(stripeColors[theme][(row % 2)]);
-      graphics.fillRect(originX, originY + (clueBandSize + row) * (cellSize + cellGap), clueSize(), cellSize);
+    for (int i = 0; i < rowClues.length; i++) {
+      GameRenderer.resetClip(paramGraphics);
+      paramGraphics.setColor(stripeColors[theme][(i % 2)]);
+      paramGraphics.fillRect(originX, originY + (clueBandSize + i) * (cellSize + cellGap), clueSize(), cellSize);
     }
-    drawGrid(graphics);
-    drawTitle(graphics, game.gameTimer.format(3));
-    game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    int boxHeight = 7 * GameRenderer.fonts[1].ascent;
-    int boxY = (208 - boxHeight) / 2;
-    game.sceneManager.drawFrame(graphics, 5, boxY, 166, boxHeight);
-    GameRenderer.fonts[1].drawText(graphics, game.texts[86].toCharArray(), 88, boxY + 6, 17);
-    int lineY = boxY + (GameRenderer.fonts[1].ascent + 12);
-    graphics.setColor(16711680);
+    drawGrid(paramGraphics);
+    drawTitle(paramGraphics, game.gameTimer.format(3));
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    int j = 7 * GameRenderer.fonts[1].ascent;
+    int k = (208 - j) / 2;
+    game.sceneManager.drawFrame(paramGraphics, 5, k, 166, j);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.texts[86].toCharArray(), 88, k + 6, 17);
+    int m = k + (GameRenderer.fonts[1].ascent + 12);
+    paramGraphics.setColor(16711680);
     // Swatches sit every 24 px from x 16. The red 24 px square starts 2 px left of the selected 20
     // px swatch to frame it.
-    graphics.setClip(16 + selected * 24 - 2, lineY, 24, 24);
-    graphics.fillRect(16 + selected * 24 - 2, lineY, 24, 24);
-    lineY += 2;
-    for (int swatch = 0; swatch <= 5; swatch++) {
-      graphics.setClip(16 + swatch * 24, lineY, 20, 20);
-      graphics.drawImage(game.sceneManager.images[20], 16 + swatch * 24, lineY - swatch * 20, 20);
+    paramGraphics.setClip(16 + selected * 24 - 2, m, 24, 24);
+    paramGraphics.fillRect(16 + selected * 24 - 2, m, 24, 24);
+    m += 2;
+    for (int i = 0; i <= 5; i++) {
+      paramGraphics.setClip(16 + i * 24, m, 20, 20);
+      paramGraphics.drawImage(game.sceneManager.images[20], 16 + i * 24, m - i * 20, 20);
     }
-    lineY += 24;
+    m += 24;
     GameRenderer.fonts[2].setFrame(0);
-    GameRenderer.fonts[2].drawText(graphics, game.optionLabels[selected].toCharArray(), 88, lineY, 17);
-    GameRenderer.fonts[1].drawTruncated(graphics, game.texts[5].toCharArray(), 0, 206, 68, 88);
+    GameRenderer.fonts[2].drawText(paramGraphics, game.optionLabels[selected].toCharArray(), 88, m, 17);
+    GameRenderer.fonts[1].drawTruncated(paramGraphics, game.texts[5].toCharArray(), 0, 206, 68, 88);
   }
 
-  private void drawSolvedScreen(Graphics graphics) {
-    GameRenderer.resetClip(graphics);
-    drawBackground(graphics);
-    for (int col = 0; col < colClues.length; col++) {
-      GameRenderer.resetClip(graphics);
-      graphics.setColor(stripeColors[theme][(col % 2)]);
-      graphics.fillRect(originX + (clueBandSize + col) * (cellSize + cellGap), originY, cellSize, clueSize());
+  private void drawSolvedScreen(Graphics paramGraphics) {
+    GameRenderer.resetClip(paramGraphics);
+    drawBackground(paramGraphics);
+    for (int i = 0; i < colClues.length; i++) {
+      GameRenderer.resetClip(paramGraphics);
+      paramGraphics.setColor(stripeColors[theme][(i % 2)]);
+      paramGraphics.fillRect(originX + (clueBandSize + i) * (cellSize + cellGap), originY, cellSize, clueSize());
     }
-    for (int row = 0; row < rowClues.length; row++) {
-      GameRenderer.resetClip(graphics);
-      graphics.setColor(stripeColors[theme][(row % 2)]);
-      graphics.fillRect(originX, originY + (clueBandSize + row) * (cellSize + cellGap), clueSize(), cellSize);
+    for (int i = 0; i < rowClues.length; i++) {
+      GameRenderer.resetClip(paramGraphics);
+      paramGraphics.setColor(stripeColors[theme][(i % 2)]);
+      paramGraphics.fillRect(originX, originY + (clueBandSize + i) * (cellSize + cellGap), clueSize(), cellSize);
     }
-    drawGrid(graphics);
-    drawTitle(graphics, game.gameTimer.format(3));
-    game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
-    int boxWidth = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * animTime);
-    int boxHeight = Math.min(5 * GameRenderer.fonts[1].ascent, 5 * animTime);
-    game.sceneManager.drawFrame(graphics, (176 - boxWidth) / 2, (208 - boxHeight) / 2, boxWidth, boxHeight);
-    int lineY = (208 - boxHeight) / 2 + GameRenderer.fonts[1].ascent;
-    if (animTime > 20) GameRenderer.fonts[1].drawText(graphics, game.texts[46].toCharArray(), 88, lineY, 17);
+    drawGrid(paramGraphics);
+    drawTitle(paramGraphics, game.gameTimer.format(3));
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.playMode == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    int j = Math.min(16 * GameRenderer.fonts[1].ascent, 20 * animTime);
+    int k = Math.min(5 * GameRenderer.fonts[1].ascent, 5 * animTime);
+    game.sceneManager.drawFrame(paramGraphics, (176 - j) / 2, (208 - k) / 2, j, k);
+    int m = (208 - k) / 2 + GameRenderer.fonts[1].ascent;
+    if (animTime > 20) GameRenderer.fonts[1].drawText(paramGraphics, game.texts[46].toCharArray(), 88, m, 17);
     GameRenderer.fonts[2].setFrame(0);
     if (animTime > 25) {
-      lineY += 2 * GameRenderer.fonts[1].ascent;
-      if (animTime % 14 < 7) GameRenderer.fonts[2].drawText(graphics, game.texts[47].toCharArray(), 88, lineY, 3);
+      m += 2 * GameRenderer.fonts[1].ascent;
+      if (animTime % 14 < 7) GameRenderer.fonts[2].drawText(paramGraphics, game.texts[47].toCharArray(), 88, m, 3);
     }
-    game.sceneManager.sprites[1].drawAtTime(graphics, 4, GameCanvas.currentTimeMillis(), 15, 183, true);
-    GameRenderer.fonts[1].drawText(graphics, game.texts[6].toCharArray(), 174, 206, 72);
+    game.sceneManager.sprites[1].drawAtTime(paramGraphics, 4, GameCanvas.currentTimeMillis(), 15, 183, true);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.texts[6].toCharArray(), 174, 206, 72);
   }
 
-  private void drawTextDialog(Graphics graphics) {
-    GameRenderer.resetClip(graphics);
-    drawBackground(graphics);
-    for (int col = 0; col < colClues.length; col++) {
-      GameRenderer.resetClip(graphics);
-      graphics.setColor(stripeColors[theme][(col % 2)]);
-      graphics.fillRect(originX + (clueBandSize + col) * (cellSize + cellGap), originY, cellSize, clueSize());
+  private void drawTextDialog(Graphics paramGraphics) {
+    GameRenderer.resetClip(paramGraphics);
+    drawBackground(paramGraphics);
+    for (int i = 0; i < colClues.length; i++) {
+      GameRenderer.resetClip(paramGraphics);
+      paramGraphics.setColor(stripeColors[theme][(i % 2)]);
+      paramGraphics.fillRect(originX + (clueBandSize + i) * (cellSize + cellGap), originY, cellSize, clueSize());
     }
-    for (int row = 0; row < rowClues.length; row++) {
-      GameRenderer.resetClip(graphics);
-      graphics.setColor(stripeColors[theme][(row % 2)]);
-      graphics.fillRect(originX, originY + (clueBandSize + row) * (cellSize + cellGap), clueSize(), cellSize);
+    for (int i = 0; i < rowClues.length; i++) {
+      GameRenderer.resetClip(paramGraphics);
+      paramGraphics.setColor(stripeColors[theme][(i % 2)]);
+      paramGraphics.fillRect(originX, originY + (clueBandSize + i) * (cellSize + cellGap), clueSize(), cellSize);
     }
-    drawGrid(graphics);
-    drawTitle(graphics, game.message);
-    game.sceneManager.drawTiledAlpha(graphics, 0, 0, 176, 208);
-    if (game.playMode == 0) graphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
-    else if (game.playMode == 1) graphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
-    int boxWidth = game.sceneManager.sprites[3].getWidth(0);
-    int boxHeight = 5 * (game.sceneManager.sprites[3].getHeight(0) + 2);
-    int boxX = (176 - boxWidth) / 2;
-    int boxY = (208 - boxHeight) / 2;
-    graphics.setClip(0, 0, 176, 208);
-    game.sceneManager.drawFrame(graphics, boxX, boxY, boxWidth, boxHeight);
-    GameRenderer.resetClip(graphics);
-    graphics.setColor(16163641);
-    graphics.fillRect(boxX + 6, boxY + 6, boxWidth - 13, GameRenderer.fonts[1].ascent + 2);
-    GameRenderer.fonts[1].drawText(graphics, game.texts[14].toCharArray(), 88, boxY + 6, 17);
+    drawGrid(paramGraphics);
+    drawTitle(paramGraphics, game.message);
+    game.sceneManager.drawTiledAlpha(paramGraphics, 0, 0, 176, 208);
+    if (game.playMode == 0) paramGraphics.drawImage(game.sceneManager.images[7], 0, 0, 20);
+    else if (game.playMode == 1) paramGraphics.drawImage(game.sceneManager.images[14], 0, 0, 20);
+    int j = game.sceneManager.sprites[3].getWidth(0);
+    int k = 5 * (game.sceneManager.sprites[3].getHeight(0) + 2);
+    int m = (176 - j) / 2;
+    int n = (208 - k) / 2;
+    paramGraphics.setClip(0, 0, 176, 208);
+    game.sceneManager.drawFrame(paramGraphics, m, n, j, k);
+    GameRenderer.resetClip(paramGraphics);
+    paramGraphics.setColor(16163641);
+    paramGraphics.fillRect(m + 6, n + 6, j - 13, GameRenderer.fonts[1].ascent + 2);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.texts[14].toCharArray(), 88, n + 6, 17);
     // drawScrollList returns the new scroll offset, which is kept for the next frame; setMode(11)
     // resets it to 0.
-    scroll = GameRenderer.fonts[2].drawScrollList(graphics, game.texts[44].toCharArray(), boxX + 6, boxY + 19, boxWidth - 12, boxHeight - 32, 20, scroll, 8, 16163641);
-    GameRenderer.fonts[1].drawText(graphics, game.texts[28].toCharArray(), 174, 206, 72);
+    scroll = GameRenderer.fonts[2].drawScrollList(paramGraphics, game.texts[44].toCharArray(), m + 6, n + 19, j - 12, k - 32, 20, scroll, 8, 16163641);
+    GameRenderer.fonts[1].drawText(paramGraphics, game.texts[28].toCharArray(), 174, 206, 72);
   }
 
   // Draws one clue number from the tile sheet: the column picks the number, the row its highlight state.
-  private static void drawTile(Graphics graphics, int number, int tileRow, int x, int y, int boxSize) {
+  private static void drawTile(Graphics paramGraphics, int number, int tileRow, int x, int y, int boxSize) {
     // Centres the tile in a box of boxSize, then offsets the sheet so only the wanted tile
     // shows. Example: number 3, state 2, 10 px tiles in a 12 px box at (50, 40). The tile lands at
     // (51, 41) and the sheet is drawn at (21, 21).
-    int tileX = x + (boxSize - tileWidth) / 2;
-    int tileY = y + (boxSize - tileHeight) / 2;
-    graphics.setClip(tileX, tileY, tileWidth, tileHeight);
-    graphics.drawImage(tileImage, tileX - number * tileWidth, tileY - tileRow * tileHeight, 20);
+    int i = x + (boxSize - tileWidth) / 2;
+    int j = y + (boxSize - tileHeight) / 2;
+    paramGraphics.setClip(i, j, tileWidth, tileHeight);
+    paramGraphics.drawImage(tileImage, i - number * tileWidth, j - tileRow * tileHeight, 20);
   }
 
   /**
@@ -1167,11 +1167,11 @@ public final class BoardManager {
    * played from fxStart until fxDuration ms pass. After that fxStart is zeroed and the slot stays
    * idle. scroll holds the animation index here.
    */
-  private void drawEffects(Graphics graphics) {
+  private void drawEffects(Graphics paramGraphics) {
     for (int i = 0; i < fxKind.length; i++) {
       if (fxKind[i] >= 0) {
         if (fxDuration[i] > 0L) {
-          game.sceneManager.sprites[7].drawAtTime(graphics, fxKind[i], GameCanvas.currentTimeMillis(), fxX[i], fxY[i], true);
+          game.sceneManager.sprites[7].drawAtTime(paramGraphics, fxKind[i], GameCanvas.currentTimeMillis(), fxX[i], fxY[i], true);
           fxY[i] -= 1;
           fxDuration[i] -= 1L;
         }
@@ -1181,7 +1181,7 @@ public final class BoardManager {
         else {
           scroll = 5;
           if (fxKind[i] == -1) scroll = 6;
-          game.sceneManager.sprites[scroll].drawAtTime(graphics, 0, GameCanvas.currentTimeMillis() - fxStart[i], fxX[i], fxY[i], false);
+          game.sceneManager.sprites[scroll].drawAtTime(paramGraphics, 0, GameCanvas.currentTimeMillis() - fxStart[i], fxX[i], fxY[i], false);
         }
       }
     }
@@ -1283,7 +1283,7 @@ public final class BoardManager {
    */
   private boolean loadLevel(String levelName) {
     System.out.println(new StringBuffer().append("Loading level ").append(levelName).toString());
-    int line = 0;
+    int j = 0;
     levelData = null;
     GameCanvas.requestGc();
     levelData = game.sceneManager.resources.readBytes(levelName);
@@ -1293,7 +1293,7 @@ public final class BoardManager {
     solution = null;
     cellColorIds = null;
     GameCanvas.requestGc();
-    int pos = 0;
+    int m = 0;
     // cells keeps this zero-filled array, so every cell starts empty.
     cells = new byte[boardSize * boardSize];
     solution = new byte[boardSize * boardSize];
@@ -1302,31 +1302,31 @@ public final class BoardManager {
     cellColorIds = GridDecoder.decodeColors(levelData);
     rowClues = new int[boardSize][];
     colClues = new int[boardSize][];
-    for (line = 0; line < boardSize; line++) {
+    for (j = 0; j < boardSize; j++) {
       rowLine = null;
       colLine = null;
       GameCanvas.requestGc();
       rowLine = new byte[boardSize];
       colLine = new byte[boardSize];
-      for (pos = 0; pos < boardSize; pos++) {
-        rowLine[pos] = solution[(line * boardSize + pos)];
-        colLine[pos] = solution[(pos * boardSize + line)];
+      for (m = 0; m < boardSize; m++) {
+        rowLine[m] = solution[(j * boardSize + m)];
+        colLine[m] = solution[(m * boardSize + j)];
       }
-      rowClues[line] = nonZeroRuns(rowLine);
-      colClues[line] = nonZeroRuns(colLine);
+      rowClues[j] = nonZeroRuns(rowLine);
+      colClues[j] = nonZeroRuns(colLine);
     }
     // One done flag per clue, all false at first.
     rowDone = new boolean[boardSize][];
     colDone = new boolean[boardSize][];
-    for (line = 0; line < boardSize; line++) {
-      rowDone[line] = new boolean[rowClues[line].length];
-      colDone[line] = new boolean[colClues[line].length];
+    for (j = 0; j < boardSize; j++) {
+      rowDone[j] = new boolean[rowClues[j].length];
+      colDone[j] = new boolean[colClues[j].length];
     }
     maxRowClues = 0;
     maxColClues = 0;
-    for (line = 0; line < boardSize; line++) {
-      if (rowClues[line].length > maxRowClues) maxRowClues = rowClues[line].length;
-      if (colClues[line].length > maxColClues) maxColClues = colClues[line].length;
+    for (j = 0; j < boardSize; j++) {
+      if (rowClues[j].length > maxRowClues) maxRowClues = rowClues[j].length;
+      if (colClues[j].length > maxColClues) maxColClues = colClues[j].length;
     }
     // The clue band is at least 5 cells even when every line has fewer clues. Longest lists of 3
     // give 5; a row with 7 runs gives 7.
@@ -1337,67 +1337,67 @@ public final class BoardManager {
 
   // Lengths of the runs of non-zero cells in a line; {0} for a line without any.
   private int[] nonZeroRuns(byte[] line) {
-    int length = line.length;
-    int segment = 0;
+    int j = line.length;
+    int k = 0;
     runs = null;
-    runs = new int[length];
-    // Each zero closes a segment, so runs[segment] is the length of that segment. A line has at
-    // most zeros+1 segments, which is the size given to runsTemp. Example: {1,1,0,0,3} gives runs
-    // {2,0,1,0,0} and segment 2, so the result is {2,1}; any non-zero value counts.
-    for (int i = 0; i < length; i++) {
-      if (line[i] == 0) segment++;
-      else runs[segment] += 1;
+    runs = new int[j];
+    // Each zero closes a segment, so runs[k] is the length of segment k. A line has at most
+    // zeros+1 segments, which is the size given to runsTemp. Example: {1,1,0,0,3} gives runs
+    // {2,0,1,0,0} and k 2, so the result is {2,1}; any non-zero value counts.
+    for (int m = 0; m < j; m++) {
+      if (line[m] == 0) k++;
+      else runs[k] += 1;
     }
     runsTemp = null;
-    runsTemp = new int[segment + 1];
-    int count = 0;
-    for (int i = 0; i < runs.length; i++) {
-      if (runs[i] > 0) {
-        runsTemp[count] = runs[i];
-        count++;
+    runsTemp = new int[k + 1];
+    int n = 0;
+    for (int m = 0; m < runs.length; m++) {
+      if (runs[m] > 0) {
+        runsTemp[n] = runs[m];
+        n++;
       }
     }
     // The result is also left in the field runs. Each call allocates fresh arrays, so a list
     // returned earlier, such as a stored clue list, is not altered by later calls.
     runs = null;
-    if (count == 0) {
+    if (n == 0) {
       runs = new int[1];
       runs[0] = 0;
     } else {
-      runs = new int[count];
-      System.arraycopy(runsTemp, 0, runs, 0, count);
+      runs = new int[n];
+      System.arraycopy(runsTemp, 0, runs, 0, n);
     }
     return runs;
   }
 
   // Lengths of the runs of filled (1) cells in a line; {0} for a line without any.
   private int[] oneRuns(byte[] line) {
-    int length = line.length;
-    int segment = 0;
+    int j = line.length;
+    int k = 0;
     runs = null;
-    runs = new int[length];
+    runs = new int[j];
     // Only the value 1 extends a run; 0 and the marked state 2 both end it. Example: {1,2,1,1,0}
     // gives {1,2}.
-    for (int i = 0; i < length; i++) {
-      if (line[i] == 1) runs[segment] += 1;
-      else segment++;
+    for (int m = 0; m < j; m++) {
+      if (line[m] == 1) runs[k] += 1;
+      else k++;
     }
     runsTemp = null;
-    runsTemp = new int[segment + 1];
-    int count = 0;
-    for (int i = 0; i < runs.length; i++) {
-      if (runs[i] > 0) {
-        runsTemp[count] = runs[i];
-        count++;
+    runsTemp = new int[k + 1];
+    int n = 0;
+    for (int m = 0; m < runs.length; m++) {
+      if (runs[m] > 0) {
+        runsTemp[n] = runs[m];
+        n++;
       }
     }
     runs = null;
-    if (count == 0) {
+    if (n == 0) {
       runs = new int[1];
       runs[0] = 0;
     } else {
-      runs = new int[count];
-      System.arraycopy(runsTemp, 0, runs, 0, count);
+      runs = new int[n];
+      System.arraycopy(runsTemp, 0, runs, 0, n);
     }
     return runs;
   }
@@ -1423,8 +1423,8 @@ public final class BoardManager {
     // empty line whose clue is {0} shows as done.
     rowRuns = oneRuns(rowLine);
     colRuns = oneRuns(colLine);
-    int maxClue = 0;
-    int maxRun = 0;
+    int j = 0;
+    int k = 0;
     // The flags are rebuilt from scratch on each call. If the run and clue counts are equal, they
     // are compared position by position. A single run marks only the uniquely largest clue, and
     // only if they are equal. With fewer runs than clues, the uniquely largest run is anchored to
@@ -1434,31 +1434,31 @@ public final class BoardManager {
     if (rowRuns.length == rowClues[row].length) {
       for (i = 0; i < rowRuns.length; i++) if (rowRuns[i] == rowClues[row][i]) rowDone[row][i] = true;
     } else if (rowRuns.length == 1) {
-      maxClue = uniqueMaxIndex(rowClues[row]);
-      if ((maxClue != -1) && (rowClues[row][maxClue] == rowRuns[0])) rowDone[row][maxClue] = true;
-    } else if ((rowRuns.length < rowClues[row].length) && ((maxClue = uniqueMaxIndex(rowClues[row])) != -1) && ((maxRun = uniqueMaxIndex(rowRuns)) != -1) && (rowClues[row][maxClue] == rowRuns[maxRun])) {
-      rowDone[row][maxClue] = true;
-      for (i = 1; i < rowRuns.length - maxRun && maxClue + i < rowClues[row].length; i++) if (rowClues[row][(maxClue + i)] == rowRuns[(maxRun + i)]) rowDone[row][(maxClue + i)] = true;
-      for (i = 1; i <= maxRun && maxClue - i >= 0; i++) if (rowClues[row][(maxClue - i)] == rowRuns[(maxRun - i)]) rowDone[row][(maxClue - i)] = true;
+      j = uniqueMaxIndex(rowClues[row]);
+      if ((j != -1) && (rowClues[row][j] == rowRuns[0])) rowDone[row][j] = true;
+    } else if ((rowRuns.length < rowClues[row].length) && ((j = uniqueMaxIndex(rowClues[row])) != -1) && ((k = uniqueMaxIndex(rowRuns)) != -1) && (rowClues[row][j] == rowRuns[k])) {
+      rowDone[row][j] = true;
+      for (i = 1; i < rowRuns.length - k && j + i < rowClues[row].length; i++) if (rowClues[row][(j + i)] == rowRuns[(k + i)]) rowDone[row][(j + i)] = true;
+      for (i = 1; i <= k && j - i >= 0; i++) if (rowClues[row][(j - i)] == rowRuns[(k - i)]) rowDone[row][(j - i)] = true;
     }
     for (i = 0; i < colDone[col].length; i++) colDone[col][i] = false;
     if (colRuns.length == colClues[col].length) {
       for (i = 0; i < colRuns.length; i++) if (colRuns[i] == colClues[col][i]) colDone[col][i] = true;
     } else if (colRuns.length == 1) {
-      maxClue = uniqueMaxIndex(colClues[col]);
-      if ((maxClue != -1) && (colClues[col][maxClue] == colRuns[0])) colDone[col][maxClue] = true;
-    } else if ((colRuns.length < colClues[col].length) && ((maxClue = uniqueMaxIndex(colClues[col])) != -1) && ((maxRun = uniqueMaxIndex(colRuns)) != -1) && (colClues[col][maxClue] == colRuns[maxRun])) {
-      colDone[col][maxClue] = true;
-      for (i = 1; i < colRuns.length - maxRun && maxClue + i < colClues[col].length; i++) if (colClues[col][(maxClue + i)] == colRuns[(maxRun + i)]) colDone[col][(maxClue + i)] = true;
-      for (i = 1; i <= maxRun && maxClue - i >= 0; i++) if (colClues[col][(maxClue - i)] == colRuns[(maxRun - i)]) colDone[col][(maxClue - i)] = true;
+      j = uniqueMaxIndex(colClues[col]);
+      if ((j != -1) && (colClues[col][j] == colRuns[0])) colDone[col][j] = true;
+    } else if ((colRuns.length < colClues[col].length) && ((j = uniqueMaxIndex(colClues[col])) != -1) && ((k = uniqueMaxIndex(colRuns)) != -1) && (colClues[col][j] == colRuns[k])) {
+      colDone[col][j] = true;
+      for (i = 1; i < colRuns.length - k && j + i < colClues[col].length; i++) if (colClues[col][(j + i)] == colRuns[(k + i)]) colDone[col][(j + i)] = true;
+      for (i = 1; i <= k && j - i >= 0; i++) if (colClues[col][(j - i)] == colRuns[(k - i)]) colDone[col][(j - i)] = true;
     }
   }
 
   // Index of the largest entry, or -1 if another entry is as large.
   private static int uniqueMaxIndex(int[] values) {
-    int maxIndex = RandomUtil.indexOfMax(values);
-    for (int j = 0; j < values.length; j++) if ((j != maxIndex) && (values[j] >= values[maxIndex])) return -1;
-    return maxIndex;
+    int i = RandomUtil.indexOfMax(values);
+    for (int j = 0; j < values.length; j++) if ((j != i) && (values[j] >= values[i])) return -1;
+    return i;
   }
 
   /**
@@ -1545,9 +1545,9 @@ public final class BoardManager {
       parsePos = 0;
       if (recordName.startsWith("Game_Quest")) {
         System.out.println("** loadState(Game_Quest_Continue) **");
-        int row = Integer.parseInt(nextToken(saved));
-        int col = Integer.parseInt(nextToken(saved));
-        if ((row != game.questRow) || (col != game.questCol)) {
+        int i = Integer.parseInt(nextToken(saved));
+        int j = Integer.parseInt(nextToken(saved));
+        if ((i != game.questRow) || (j != game.questCol)) {
           return false;
         }
         loaded = true;
